@@ -1,0 +1,43 @@
+package me.pou8.app.challenge.game;
+
+import me.pou8.app.App;
+import me.pou8.app.AppView;
+import me.pou8.app.R;
+import me.pou8.app.challenge.Challenge;
+import me.pou8.app.growth.GameState;
+import me.pou8.app.model.game.Game;
+import me.pou8.app.util.Counter;
+
+/**
+ * Met once the best value recorded for game 17 reaches threshold. Both checks below must read the
+ * same game.
+ */
+public class CliffJumpGoal extends Challenge {
+	private Counter threshold;
+	
+	public CliffJumpGoal(int id, int t, int rid){
+		super(id, 650, rid);
+		threshold = new Counter(t); }
+	
+	@Override
+	public boolean isComplete(GameState gs) {
+		return ((Game)gs.games.find(17)).best.get() >= threshold.get(); }
+	
+	@Override
+	public float getProgress(GameState gs) {
+		// Not capped: best 150 against threshold 100 gives 1.5.
+		return (float) ((Game)gs.games.find(17)).best.get() / threshold.get(); }
+	
+	@Override
+	public String getRewardText() {
+		return null; }
+
+	@Override
+	public void grantReward(GameState gs, AppView temp) {
+	}
+	
+	@Override
+	public String getGoalText() {
+		return App.getStringById(R.string.reach_N_meters_game).replace("#", ""+threshold.get()).replace("@", "Cliff Jump");
+	}
+}

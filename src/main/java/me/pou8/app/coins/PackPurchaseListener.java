@@ -1,0 +1,30 @@
+package me.pou8.app.coins;
+
+import me.pou8.app.purchase.Callback;
+
+/**
+ * Bridges a finished pack purchase back to the dialog's owner.
+ */
+class PackPurchaseListener implements Callback
+{
+    final CoinPackDialog dialog;
+
+    PackPurchaseListener(CoinPackDialog dialog)
+    {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick()
+    {
+        // Without a listener, the view refreshes instead.
+        if (dialog.listener != null)
+        {
+            dialog.listener.onCoinsBought(dialog.pack.price.get());
+        }
+        else
+        {
+            dialog.view.refresh();
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package me.pou8.app.coins.promo;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+
+import me.pou8.app.App;
+import me.pou8.app.R;
+import me.pou8.app.engine.Assets;
+import me.pou8.app.engine.menu.Button2;
+import me.pou8.app.engine.menu.Scene;
+import me.pou8.app.engine.widget.TextLabel;
+import me.pou8.app.coins.CoinStore;
+import me.pou8.app.sound.Sfx;
+
+/**
+ * An offer row that opens the Facebook page and may mark free coins as pending.
+ */
+public class FacebookOfferItem extends Button2
+{
+
+    private TextLabel label;
+    
+    public FacebookOfferItem(Scene menuScene)
+    {
+        super(menuScene, 440, 110, App.getStringById(R.string.like_us_facebook), Assets.loadBitmap("icons/fb.png"), true);
+        
+        titleLabel.y = height / 2.0F;
+        
+        // Shows the Facebook limit as the number of free coins.
+        label = new TextLabel(App.getStringById(R.string.N_free_coins).replace("#", "" + CoinStore.getFacebookLimit()), 20.0F, Color.BLACK, 4.0F, Color.WHITE, app.typeface, titleLabel.getWidth());
+        label.setPosition(titleLabel.x, titleLabel.y + 30.0F * scale);
+    }
+
+    @Override
+    public void onTap(float x, float y)
+    {
+        app.soundPlayer.play(Sfx.CLICK);
+        
+        // Recomputed on every tap, so the flag is false once fishFeeBonus has reached the limit.
+        app.coinsPendingOne = state.coinStore.fishFeeBonus.get() < CoinStore.getFacebookLimit();
+        
+        app.openUrl("https://facebook.com/exampleapp");
+    }
+
+    @Override
+    public void draw(Canvas canvas)
+    {
+        super.draw(canvas);
+        
+        label.draw(canvas);
+    }
+}

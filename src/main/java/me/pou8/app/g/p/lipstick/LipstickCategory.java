@@ -1,0 +1,25 @@
+package me.pou8.app.g.p.lipstick;
+
+import me.pou8.app.audio.Sfx;
+import me.pou8.app.engine.widget.Scene;
+import me.pou8.app.game.CategoryButton;
+import me.pou8.app.pet.model.Product;
+
+public class LipstickCategory extends CategoryButton {
+    private Product state;
+
+    //constructor
+    public LipstickCategory(Scene parent, Product state) {
+        super(parent, "lipsticks");
+
+        this.state = state;
+    }
+
+    @Override
+    public void onClick(float posX, float posY) {
+        app.soundPlayer.play(Sfx.click);
+
+        // Opened with remove allowed.
+        view.show(new LipstickMenu(app, gameState, view, dialog, true, state));
+    }
+}

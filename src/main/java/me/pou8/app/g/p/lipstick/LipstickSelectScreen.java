@@ -1,0 +1,54 @@
+package me.pou8.app.g.p.lipstick;
+
+import me.pou8.app.App;
+import me.pou8.app.AppView;
+import me.pou8.app.engine.widget.Dialog2;
+import me.pou8.app.purchase.MenuItem;
+import me.pou8.app.game.purchase.SelectScreen;
+import me.pou8.app.growth.GameState;
+import me.pou8.app.pet.model.Product;
+
+/**
+ * Previews lipsticks on the shared Product and stores the choice in gameState.
+ */
+public class LipstickSelectScreen extends SelectScreen {
+    private Product state;
+
+    //constructor
+    public LipstickSelectScreen(App app, GameState gameState, AppView view, Dialog2 dialog, LipstickItem item, Product state) {
+        super(app, gameState, view, dialog, item, false);
+        this.state = state;
+    }
+
+    @Override
+    protected String showItem(MenuItem item) {
+        LipstickItem lipstick = (LipstickItem) item;
+        // Preview only; gameState is not changed until select.
+        state.lipstick.setItem(lipstick);
+
+        return lipstick.getName(app);
+    }
+
+    @Override
+    protected void select(MenuItem item, boolean free) {
+        // State is marked changed and dirty only when the selection really differs, which avoids
+        // saves that change nothing.
+        if (gameState.lipsticks.selected != (LipstickItem) item) {
+            gameState.lipsticks.selected = (LipstickItem) item;
+            gameState.changed = true;
+            gameState.dirty = true;
+        }
+
+        state.refresh();
+
+        super.select(item, free);
+    }
+
+    @Override
+    public void onClose() {
+        // Reverts the preview to the stored selection, so an item that was browsed but not chosen
+        // is not left shown; a null selection clears it.
+        state.lipstick.setItem(gameState.lipsticks.selected);
+        super.onClose();
+    }
+}

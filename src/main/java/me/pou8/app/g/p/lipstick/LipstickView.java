@@ -1,0 +1,98 @@
+package me.pou8.app.g.p.lipstick;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+
+import me.pou8.app.App;
+import me.pou8.app.R;
+import me.pou8.app.audio.Sfx;
+import me.pou8.app.engine.draw.Sprite;
+import me.pou8.app.engine.draw.TextLabel;
+import me.pou8.app.engine.widget.Scene;
+import me.pou8.app.engine.widget.Tile;
+import me.pou8.app.game.MenuScreen;
+import me.pou8.app.purchase.ActionHolder;
+import me.pou8.app.game.purchase.UnlockDialog;
+import me.pou8.app.growth.GameState;
+import me.pou8.app.pet.model.Product;
+
+/**
+ * Tile filled with the lipstick's own color, showing its name and its purchase or owned state.
+ */
+public class LipstickView extends Tile {
+    private LipstickItem item;
+    private Product state;
+
+    private TextLabel valueLabel;
+
+    private Sprite icon;
+    private TextLabel label;
+
+    public LipstickView(Scene parent, LipstickItem item, Product state) {
+        // A tile of 215 by 100 takes its fill color from color(), so offsets 1 and 18 get the
+        // fixed colors.
+        super(parent, 215, 100, item.color(), false);
+        this.item = item;
+        this.state = state;
+
+        valueLabel = new TextLabel(item.getName(parent.app), 30f, Color.WHITE, 5f, Color.BLACK, app.typeface);
+        // valueLabel must be placed before updateLabels, which positions the icon relative to it.
+        valueLabel.setPosition(10f * scale, height / 2f - 10f * scale);
+
+        updateLabels();
+    }
+
+    // shows whether the item is owned, locked by level, or priced in coins or otherwise
+    final void updateLabels() {
+        // An item is treated as owned when count is above zero or coin price is exactly 0, so free
+        // items always show as owned.
+        if (item.getCount() <= 0 && item.coinPrice.get() != 0) {
+            if (item.locked) {
+                icon = new Sprite(MenuScreen.lockIcon());
+                // A required level above maxLevel shows the "special" text instead of a level
+                // number.
+                label = new TextLabel(item.requiredLevel.get() > GameState.maxLevel.get() ? App.getStringById(R.string.special) : (App.getStringById(R.string.level) + " " + item.requiredLevel.get()), 25f, Color.WHITE, 4f, Color.BLACK, app.typeface);
+            } else if (item.coinPrice.get() > 0) {
+                icon = new Sprite(MenuScreen.coinIcon());
+                label = new TextLabel(item.coinPrice.get() + "", 25f, Color.WHITE, 4f, Color.BLACK, app.typeface);
+            } else {
+                // Only a negative coin price reaches this branch; it shows priceLabel with the
+                // money icon.
+                icon = new Sprite(MenuScreen.moneyIcon());
+                label = new TextLabel(item.priceLabel, 25f, Color.WHITE, 4f, Color.BLACK, app.typeface);
+            }
+        } else {
+            icon = new Sprite(MenuScreen.ownedIcon());
+            label = new TextLabel(App.getStringById(R.string.owned), 25f, Color.WHITE, 4f, Color.BLACK, app.typeface);
+        }
+
+        // Icon and label are rebuilt on every call, so their positions are recomputed each time;
+        // draw uses whichever were built last.
+        icon.placeAt(valueLabel.x, valueLabel.y + 20f * scale);
+        label.setPosition(icon.x + icon.width + 5f * scale, icon.y + icon.height - 2f * scale);
+    }
+
+    @Override
+    public void onClick(float posX, float posY) {
+        app.soundPlayer.play(Sfx.click);
+
+        // Locked items open the unlock dialog, which gets a listener so this tile's labels refresh
+        // after the action.
+        if (item.locked) {
+            view.show(new UnlockDialog(app, gameState, view, dialog, new ActionHolder(item, new RefreshListener(this))));
+        } else {
+            view.show(new LipstickSelectScreen(app, gameState, view, dialog, item, state));
+        }
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        // Tile background is drawn first so the text and icon stay on top.
+        super.draw(canvas);
+
+        valueLabel.draw(canvas);
+
+        icon.draw(canvas);
+        label.draw(canvas);
+    }
+}

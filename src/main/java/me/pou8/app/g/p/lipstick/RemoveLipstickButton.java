@@ -1,0 +1,26 @@
+package me.pou8.app.g.p.lipstick;
+
+import me.pou8.app.audio.Sfx;
+import me.pou8.app.engine.widget.Scene;
+import me.pou8.app.game.RemoveButton;
+import me.pou8.app.pet.model.Product;
+
+public class RemoveLipstickButton extends RemoveButton {
+    private Product state;
+
+    public RemoveLipstickButton(Scene parent, Product state) {
+        super(parent, 110);
+
+        this.state = state;
+    }
+
+    @Override
+    public void onClick(float posX, float posY) {
+        app.soundPlayer.play(Sfx.click);
+
+        // Clears both the stored selection and the preview before returning.
+        gameState.lipsticks.selected = null;
+        state.lipstick.setItem((LipstickItem) null);
+        view.goBack();
+    }
+}

@@ -1,0 +1,26 @@
+package me.pou8.app.g.p.mustache;
+
+import me.pou8.app.audio.Sfx;
+import me.pou8.app.engine.widget.Button2;
+import me.pou8.app.engine.widget.Scene;
+import me.pou8.app.pet.model.Product;
+
+public class MustacheButton extends Button2 {
+    private int type;
+    private Product state;
+
+    public MustacheButton(Scene parent, int type, Product state) {
+        // Button image is the untinted base image of the type.
+        super(parent, 440, 110, MustacheItem.typeName(type), MustacheItem.loadImage(type), true);
+
+        this.type = type;
+        this.state = state;
+    }
+
+    @Override
+    public void onClick(float posX, float posY) {
+        app.soundPlayer.play(Sfx.click);
+
+        view.show(new MustacheList(app, gameState, view, dialog, type, state));
+    }
+}

@@ -1,0 +1,25 @@
+package me.pou8.app.g.p.mustache;
+
+import me.pou8.app.audio.Sfx;
+import me.pou8.app.engine.widget.Scene;
+import me.pou8.app.game.CategoryButton;
+import me.pou8.app.pet.model.Product;
+
+public class MustacheCategory extends CategoryButton {
+    private Product state;
+
+    //constructor
+    public MustacheCategory(Scene parent, Product state) {
+        super(parent, "mustaches");
+
+        this.state = state;
+    }
+
+    @Override
+    public void onClick(float posX, float posY) {
+        app.soundPlayer.play(Sfx.click);
+
+        // Opened with remove allowed.
+        view.show(new MustacheMenu(app, gameState, view, dialog, true, state));
+    }
+}

@@ -1,0 +1,51 @@
+package me.pou8.app.g.p.mustache;
+
+import me.pou8.app.App;
+import me.pou8.app.AppView;
+import me.pou8.app.engine.widget.Dialog2;
+import me.pou8.app.purchase.MenuItem;
+import me.pou8.app.game.purchase.SelectScreen;
+import me.pou8.app.growth.GameState;
+import me.pou8.app.pet.model.Product;
+
+/**
+ * Previews mustaches on the shared Product and stores the choice in gameState.
+ */
+public class MustacheSelectScreen extends SelectScreen {
+    private Product state;
+
+    //constructor
+    public MustacheSelectScreen(App app, GameState gameState, AppView view, Dialog2 dialog, MustacheItem item, Product state) {
+        super(app, gameState, view, dialog, item, false);
+        this.state = state;
+    }
+
+    @Override
+    protected String showItem(MenuItem item) {
+        MustacheItem mustache = (MustacheItem) item;
+        // Preview only; the stored selection changes in select.
+        state.setMustache(mustache);
+
+        return mustache.getName(app);
+    }
+
+    @Override
+    protected void select(MenuItem item, boolean free) {
+        // Flags are set only on a real change, so reselecting the same item triggers no save.
+        if (gameState.mustaches.selected != (MustacheItem) item) {
+            gameState.mustaches.selected = (MustacheItem) item;
+            gameState.changed = true;
+            gameState.dirty = true;
+        }
+
+        state.refresh();
+        super.select(item, free);
+    }
+
+    @Override
+    public void onClose() {
+        // Restores the stored selection so a browsed preview does not remain; null clears it.
+        state.setMustache(gameState.mustaches.selected);
+        super.onClose();
+    }
+}

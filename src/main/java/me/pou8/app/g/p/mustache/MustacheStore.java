@@ -1,0 +1,66 @@
+package me.pou8.app.g.p.mustache;
+
+import me.pou8.app.game.MenuScreen;
+import me.pou8.app.growth.GameState;
+
+import org.json.JSONObject;
+import org.json.JSONStringer;
+
+/**
+ * Holds all 100 mustaches and the current selection.
+ */
+public class MustacheStore extends MenuScreen {
+    public MustacheItem selected;
+
+    public MustacheStore(GameState gs) {
+        super(gs);
+
+        // Offsets 1 to 20 for each type. Price and level rise by type: 100 is 199/1, 400 is
+        // 399/20, 200 is 699/40, 300 is 999/60, 500 is 1299/90.
+        for (int i = 1; i <= 20; i = i + 1) {
+            add(new MustacheItem(100, 100 + i, 199, 1));
+            add(new MustacheItem(400, 400 + i, 399, 20));
+            add(new MustacheItem(200, 200 + i, 699, 40));
+            add(new MustacheItem(300, 300 + i, 999, 60));
+            add(new MustacheItem(500, 500 + i, 1299, 90));
+        }
+    }
+
+    public void reset() {
+    }
+
+    @Override
+    public String toJson() {
+        String result = "";
+        try {
+            JSONStringer stringer = new JSONStringer();
+
+            // "i" holds item data; "a" is written only when something is selected.
+            stringer.object().key("i").value(getItemsData());
+            if (selected != null) {
+                stringer.key("a").value(selected.id);
+            }
+            stringer.endObject();
+
+            // Stays "" if serialization throws.
+            result = stringer.toString();
+        } catch (Exception e) {
+        }
+        return result;
+    }
+
+    @Override
+    public void fromJson(String data, int things, int m) {
+        // An empty string leaves the store unchanged.
+        if (!data.equals("")) {
+            try {
+                JSONObject state = new JSONObject(data);
+
+                loadItems(state, things, m);
+                // A missing "a" is read as 0.
+                selected = (MustacheItem) getById(state.optInt("a"));
+            } catch (Exception e) {
+            }
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package me.pou8.app.g.p.mustache;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+
+import me.pou8.app.App;
+import me.pou8.app.R;
+import me.pou8.app.audio.Sfx;
+import me.pou8.app.engine.ColorPalette;
+import me.pou8.app.engine.draw.Sprite;
+import me.pou8.app.engine.draw.TextLabel;
+import me.pou8.app.engine.widget.Scene;
+import me.pou8.app.engine.widget.Tile;
+import me.pou8.app.game.MenuScreen;
+import me.pou8.app.purchase.ActionHolder;
+import me.pou8.app.game.purchase.UnlockDialog;
+import me.pou8.app.growth.GameState;
+import me.pou8.app.pet.model.Product;
+
+/**
+ * Tile colored by the palette entry for the item's offset, showing the name and purchase or owned
+ * state.
+ */
+public class MustacheView extends Tile {
+    private MustacheItem item;
+    private Product state;
+
+    private TextLabel valueLabel;
+
+    private Sprite icon;
+    private TextLabel label;
+
+    public MustacheView(Scene parent, MustacheItem item, Product state) {
+        super(parent, 215, 100, ColorPalette.getColor(item.level()), false);
+        this.item = item;
+        this.state = state;
+
+        valueLabel = new TextLabel(item.getName(parent.app), 30f, Color.WHITE, 5f, Color.BLACK, app.typeface);
+        // Must be set before updateLabels, which places the icon relative to it.
+        valueLabel.setPosition(10f * scale, height / 2f - 10f * scale);
+
+        updateLabels();
+    }
+
+    // shows whether the item is owned, locked by level, or priced in coins or otherwise
+    final void updateLabels() {
+        // Owned when count is above zero or coin price is exactly 0.
+        if (item.getCount() <= 0 && item.coinPrice.get() != 0) {
+            if (item.locked) {
+                icon = new Sprite(MenuScreen.lockIcon());
+                // A required level above maxLevel shows "special" instead of a level.
+                label = new TextLabel(item.requiredLevel.get() > GameState.maxLevel.get() ? App.getStringById(R.string.special) : (App.getStringById(R.string.level) + " " + item.requiredLevel.get()), 25f, Color.WHITE, 4f, Color.BLACK, app.typeface);
+            } else if (item.coinPrice.get() > 0) {
+                icon = new Sprite(MenuScreen.coinIcon());
+                label = new TextLabel(item.coinPrice.get() + "", 25f, Color.WHITE, 4f, Color.BLACK, app.typeface);
+            } else {
+                // Reached only for a negative coin price.
+                icon = new Sprite(MenuScreen.moneyIcon());
+                label = new TextLabel(item.priceLabel, 25f, Color.WHITE, 4f, Color.BLACK, app.typeface);
+            }
+        } else {
+            icon = new Sprite(MenuScreen.ownedIcon());
+            label = new TextLabel(App.getStringById(R.string.owned), 25f, Color.WHITE, 4f, Color.BLACK, app.typeface);
+        }
+
+        // Rebuilt on each call, so the positions follow the newly created icon.
+        icon.placeAt(valueLabel.x, valueLabel.y + 20f * scale);
+        label.setPosition(icon.x + icon.width + 5f * scale, icon.y + icon.height - 2f * scale);
+    }
+
+    @Override
+    public void onClick(float posX, float posY) {
+        app.soundPlayer.play(Sfx.click);
+
+        // After an unlock action, the listener refreshes this tile's labels.
+        if (item.locked) {
+            view.show(new UnlockDialog(app, gameState, view, dialog, new ActionHolder(item, new RefreshListener(this))));
+        } else {
+            view.show(new MustacheSelectScreen(app, gameState, view, dialog, item, state));
+        }
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        // Background first, then text and icon on top.
+        super.draw(canvas);
+
+        valueLabel.draw(canvas);
+
+        icon.draw(canvas);
+        label.draw(canvas);
+    }
+}

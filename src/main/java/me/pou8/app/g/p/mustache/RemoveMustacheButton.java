@@ -1,0 +1,26 @@
+package me.pou8.app.g.p.mustache;
+
+import me.pou8.app.audio.Sfx;
+import me.pou8.app.engine.widget.Scene;
+import me.pou8.app.game.RemoveButton;
+import me.pou8.app.pet.model.Product;
+
+public class RemoveMustacheButton extends RemoveButton {
+    private Product state;
+
+    public RemoveMustacheButton(Scene parent, Product state) {
+        super(parent, 110);
+
+        this.state = state;
+    }
+
+    @Override
+    public void onClick(float posX, float posY) {
+        app.soundPlayer.play(Sfx.click);
+
+        // Clears the stored selection and the preview before returning.
+        gameState.mustaches.selected = null;
+        state.setMustache((MustacheItem) null);
+        view.goBack();
+    }
+}

@@ -1,0 +1,27 @@
+package me.pou8.app.game;
+
+import me.pou8.app.game.scores.ScoresDialog;
+import me.pou8.app.ui.dialog.Dialog2;
+import me.pou8.app.ui.event.ActionCallback;
+
+/**
+ * Opens a ScoresDialog that returns to the stored dialog. It closes nothing itself.
+ */
+class DialogCloseAction implements ActionCallback {
+    private final Dialog2 dialog;
+    final ShowDialogListener showDialog;
+
+    DialogCloseAction(ShowDialogListener showDialog, Dialog2 dialog) {
+        this.showDialog = showDialog;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onAction() {
+        this.showDialog.gameOverView.view.showDialog(new ScoresDialog(this.showDialog.gameOverView.app,
+                this.showDialog.gameOverView.state,
+                this.showDialog.gameOverView.view,
+                this.dialog,
+                this.showDialog.gameOverView.game));
+    }
+}

@@ -1,0 +1,27 @@
+package me.pou8.app.game;
+
+import java.util.ArrayList;
+
+import me.pou8.app.game.outcome.GameResultScreen;
+import me.pou8.app.game.outcome.GameSelectionListener;
+import me.pou8.app.ui.dialog.Dialog2;
+
+/**
+ * Only the list is forwarded; groupId, difficulty and bet are ignored. The new screen returns to
+ * the stored dialog.
+ */
+class GameSetupCallback implements GameSelectionListener {
+    private final Dialog2 dialog;
+    final StartGameListener start;
+
+    GameSetupCallback(StartGameListener start, Dialog2 dialog) {
+        this.start = start;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onGroupSelected(ArrayList arrayList, int groupId, int difficulty, int bet) {
+        start.gameOverView.view.showDialog(new GameResultScreen(start.gameOverView.app, start.gameOverView.state,
+                start.gameOverView.view, this.dialog, start.gameOverView.game, arrayList));
+    }
+}

@@ -1,0 +1,174 @@
+package me.pou8.app.game;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.text.Layout;
+
+import me.pou8.app.App;
+import me.pou8.app.AppView;
+import me.pou8.app.R;
+import me.pou8.app.audio.Sfx;
+import me.pou8.app.room.RoomView;
+import me.pou8.app.screens.shop.ItemFactory;
+import me.pou8.app.screens.shop.RoomOpenDialog;
+import me.pou8.app.growth.GameState;
+import me.pou8.app.ui.dialog.Dialog2;
+import me.pou8.app.ui.widget.Sprite;
+import me.pou8.app.ui.widget.TextBlock;
+import me.pou8.app.ui.widget.TextLabel;
+
+/**
+ * Shown when the pet is too tired to play. Accept and decline each switch the room to a mode,
+ * either directly or by opening that section.
+ */
+public class TooTiredDialog extends Dialog2
+{
+    protected TextLabel title;
+    protected TextBlock text;
+    private Sprite acceptButton;
+    private Sprite declineButton;
+
+    public TooTiredDialog(App app, GameState state, AppView view)
+    {
+        super(app, state, view, null, true);
+
+        title = new TextLabel(app.getResources().getString(R.string.too_tired), 40, Color.WHITE, 8, Color.RED, app.typeface);
+        title.setAlign(Paint.Align.CENTER);
+
+        acceptButton = new Sprite(state.iconSet.accept.create(app));
+        acceptButton.setVisible(true);
+        acceptButton.refresh();
+
+        declineButton = new Sprite(((ItemFactory)state.factories.get(4)).createItem(app));
+        declineButton.setVisible(true);
+        declineButton.refresh();
+    }
+
+    /**
+     * Uses inventory slot 4 first, then slot 8, and removes only one of them. If both are empty,
+     * it opens RoomOpenDialog instead.
+     */
+    final void rest()
+    {
+        if(state.inventory.get(4) != null)
+        {
+            // When a slot is used, the current view must be a RoomView, because it is cast without
+            // a check.
+            state.inventory.remove(4);
+
+            ((RoomView)app.currentView).refresh();
+        }
+        else if(state.inventory.get(8) != null)
+        {
+            state.inventory.remove(8);
+
+            ((RoomView)app.currentView).refresh();
+        }
+        else
+        {
+            app.currentView.showScreen(new RoomOpenDialog(app, state, app.currentView, null));
+        }
+    }
+
+    @Override
+    public void layout()
+    {
+        // Takes its height and right edge from the host view but always starts at x = 0.
+        top = view.top;
+        bottom = view.bottom;
+        left = 0;
+        right = view.right;
+        float w = right - left;
+        float h = bottom - top;
+
+        centerX = w/2;
+
+        title.setPosition(centerX, top + 0.15f * h);
+        // The text block is created only here, so layout() has to run before draw().
+        text = new TextBlock(app.getResources().getString(R.string.too_tired_text), w - padding * 2, Layout.Alignment.ALIGN_CENTER, 35, Color.WHITE, 5, Color.BLACK, app.typeface);
+        text.setPosition(padding, title.bottom + scale * 20);
+
+        acceptButton.setPosition(centerX - scale * 20 - acceptButton.width, top + 0.68f * h);
+        declineButton.setPosition(centerX + scale * 20, acceptButton.height);
+    }
+
+    @Override
+    public void update(double delta)
+    {
+        acceptButton.update(delta);
+        declineButton.update(delta);
+    }
+
+    @Override
+    public void setBounds(float left, float top, float right, float bottom)
+    {
+    }
+
+    @Override
+    public void draw(Canvas canvas)
+    {
+        super.draw(canvas);
+        title.draw(canvas);
+        text.draw(canvas);
+
+        acceptButton.draw(canvas);
+        declineButton.draw(canvas);
+    }
+
+    @Override
+    public boolean onClick(float x, float y)
+    {
+        boolean result = false;
+
+        if(acceptButton.isTouched(x, y, false))
+        {
+            app.soundPlayer.play(Sfx.CLICK);
+
+            if(view instanceof RoomView)
+            {
+                ((RoomView)view).setMode(5);
+                view.close();
+            }
+            else
+            {
+                app.openSectionForCallback(5, state, null);
+            }
+
+            result = true;
+        }
+        else if(declineButton.isTouched(x, y, false))
+        {
+            app.soundPlayer.play(Sfx.CLICK);
+
+            // Inside a RoomView, the mode is set directly and rest() runs at once after the dialog
+            // closes.
+            if(view instanceof RoomView)
+            {
+                ((RoomView)view).setMode(3);
+                view.close();
+                rest();
+            }
+            else
+            {
+                // Elsewhere, rest() is delayed through the callback until the section has opened.
+                // Accept passes no callback.
+                app.openSectionForCallback(3, state, new TooTiredCallback(this));
+            }
+
+            result = true;
+        }
+
+        return result;
+    }
+
+    @Override
+    public void onShow()
+    {
+    }
+
+    @Override
+    public void onDrag(float x, float y)
+    {
+    }
+}

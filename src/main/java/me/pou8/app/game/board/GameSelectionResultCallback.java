@@ -1,0 +1,29 @@
+package me.pou8.app.game.board;
+
+import java.util.ArrayList;
+
+import me.pou8.app.game.outcome.GameResultScreen;
+import me.pou8.app.game.outcome.GameSelectionListener;
+import me.pou8.app.game.outcome.GameState;
+
+class GameSelectionResultCallback implements GameSelectionListener {
+	
+	final GameStartCallback callback;
+	private final GameState state;
+
+	GameSelectionResultCallback(GameStartCallback callback, GameState state) {
+		this.callback = callback;
+		this.state = state;
+	}
+	
+	@Override
+	public void onGroupSelected(ArrayList selectedGroup, int coinTossType,
+			int localInitiative, int opponentInitiative) {
+		// The list opens with no back screen, so GameResultScreen creates its own when the back
+		// button is first touched.
+		callback.board.view.setScene(new GameResultScreen(
+				callback.board.app, callback.board.pou, callback.board.view, null, 
+				state.game, selectedGroup));
+    }
+	
+}

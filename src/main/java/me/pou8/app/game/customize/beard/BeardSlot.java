@@ -1,0 +1,101 @@
+package me.pou8.app.game.customize.beard;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+
+import java.util.ArrayList;
+
+import me.pou8.app.App;
+import me.pou8.app.R;
+import me.pou8.app.audio.Sfx;
+import me.pou8.app.character.model.Product;
+import me.pou8.app.engine.graphics.Sprite;
+import me.pou8.app.engine.graphics.TextLabel;
+import me.pou8.app.engine.widget.Panel;
+import me.pou8.app.engine.widget.Scene;
+import me.pou8.app.game.Icons;
+import me.pou8.app.purchase.ShopItem;
+import me.pou8.app.growth.GameState;
+
+public class BeardSlot extends Panel {
+
+	private ArrayList slots;
+	private ShopItem shopItem;
+	private Product product;
+	
+	private TextLabel nameLabel;
+	private TextLabel statusLabel;
+	private Sprite icon;
+	
+	public BeardSlot(Scene scene, ArrayList slots, ShopItem shopItem, Product product) {
+		// Assumes the ShopItem wraps a BeardItem; any other game type throws here.
+		super(scene, 215, 100, ((BeardItem)shopItem.game).getPreviewCost(), false);
+		
+		this.slots = slots;
+		this.shopItem = shopItem;
+		BeardItem item = (BeardItem)shopItem.game;
+		this.product = product;
+		nameLabel = new TextLabel(item.getDisplayName(), 30, Color.WHITE, 5, Color.BLACK, app.typeface);
+		nameLabel.setPosition(10 * scale, height / 2f - 10 * scale);
+		
+		// Starts with no image; refreshLabels sets it.
+		icon = new Sprite(null);
+		statusLabel = new TextLabel("", 25, Color.WHITE, 4, Color.BLACK, app.typeface);
+		
+		// Must run after icon and statusLabel exist, since it writes to both.
+		refreshLabels();
+	}
+	
+	@Override
+	public void onTick(double delta) {
+		
+	}
+	
+	@Override
+	public void onClick(float x, float y) {
+		app.soundPlayer.play(Sfx.CLICK);
+		view.show(new BeardSelectButton(app, state, view, dialog, slots, shopItem, product));
+	}
+	
+	@Override
+	public void draw(Canvas g) {
+		super.draw(g);
+		nameLabel.draw(g);
+		icon.draw(g);
+		statusLabel.draw(g);
+	}
+	
+	/**
+	 * Status priority: owned, then unlockable by level, then a price of 0 or more, else locked
+	 * with the requirement text.
+	 */
+	public void refreshLabels() {
+		int shopPrice = shopItem.getPrice();
+		
+		if(shopItem.isOwned()) {
+			icon.setImage(Icons.getOwnedIcon());
+			statusLabel.setText(App.getStringById(R.string.owned));
+		} else
+		if(shopItem.isAvailable(state)) {
+			icon.setImage(Icons.getLevelIcon());
+			
+			int level = shopItem.getLimit();
+			String text;
+			// A limit above the highest level shows the "special" text instead of a level number.
+			if(level > GameState.levels.getMax()) text = App.getStringById(R.string.special);
+			else text = App.getStringById(R.string.level) + " " + level;
+			statusLabel.setText(text);
+		} else
+		if(shopPrice >= 0) {
+			icon.setImage(Icons.getPriceIcon());
+			statusLabel.setText("" + shopPrice);
+		} else {
+			icon.setImage(Icons.getLockedIcon());
+			statusLabel.setText(shopItem.game.getRequirement());
+		}
+		// Positions are set after the image, because the status label sits right of the icon's
+		// width.
+		icon.setPosition(nameLabel.x, nameLabel.y + 20 * scale);
+		statusLabel.setPosition(icon.x + icon.width + 5 * scale, icon.y + icon.height - 2 * scale);
+	}
+}

@@ -1,0 +1,32 @@
+package me.pou8.app.game.outcome;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import me.pou8.app.engine.callback.ActionCallback;
+import me.pou8.app.engine.ui.Dialog3;
+
+class GameResultScreenCallback implements ActionCallback {
+	
+	final GameResultScreen screen;
+	private final ArrayList states;
+
+	GameResultScreenCallback(GameResultScreen screen, ArrayList states) {
+		this.screen = screen;
+		this.states = states;
+	}
+
+	@Override
+	public void onAction() {
+		Iterator x = states.iterator();
+		Dialog3 d;
+		while (x.hasNext()) {
+			// Skips the new-game button and loads avatars only for status rows. Every item must be
+			// a Dialog3 for the cast to succeed.
+			if ((d = (Dialog3)x.next()) instanceof GameStatusView) {
+				((GameStatusView)d).loadAvatar();
+			}
+		}
+	}
+	
+}

@@ -1,0 +1,20 @@
+package me.pou8.app.game.room;
+
+import me.pou8.app.engine.callback.ActionCallback;
+
+class ConnectDialogAction implements ActionCallback {
+    final ConnectDialogCallback callback;
+
+    ConnectDialogAction(ConnectDialogCallback callback) {
+        this.callback = callback;
+    }
+    @Override
+    public void onAction() {
+        // Reset comes first so the server starts from a cleared state. Unlike RetryAction, this
+        // also sets networkActive, after startServer returns.
+        callback.room.activity.network.reset();
+        callback.room.activity.network.startServer(callback.room.game, new ConnectDialogPlayerListener(this));
+        callback.room.timer = 0;
+        callback.room.activity.networkActive = true;
+    }
+}

@@ -1,0 +1,18 @@
+package me.pou8.app.game.room;
+
+import me.pou8.app.engine.callback.ActionCallback;
+
+class RetryAction implements ActionCallback {
+    final Room room;
+
+    RetryAction(Room room) {
+        this.room = room;
+    }
+    @Override
+    public void onAction() {
+        // Same restart as ConnectDialogAction, but networkActive is left as it is.
+        room.activity.network.reset();
+        room.activity.network.startServer(room.game, new RetryPlayerListener(this));
+        room.timer = 0;
+    }
+}

@@ -1,0 +1,34 @@
+package me.pou8.app.game.waterhop;
+
+import org.json.JSONObject;
+
+import me.pou8.app.engine.Counter;
+import me.pou8.app.game.base.BaseGameObject;
+
+public class Lilypad extends BaseGameObject {
+	public float speedX, speedY, rotation;
+	
+	// States
+	public boolean visible, hopped, frozen;
+	
+	// State
+	public HopState state;
+	
+	public Counter button;
+	
+	public Lilypad(int id, String status, JSONObject attributes, boolean head) {
+		super(id, status, attributes, head);
+	}
+	
+	@Override
+	public void reset() {
+		super.reset();
+		// Each reset restarts the timer at 0.3 and gives a fresh counter.
+		timer.set(0.3f);
+		button = new Counter();
+		frozen = false;
+		hopped = false;
+		// No hop state until one is assigned.
+		state = null;
+	}
+}

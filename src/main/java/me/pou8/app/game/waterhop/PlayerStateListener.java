@@ -1,0 +1,21 @@
+package me.pou8.app.game.waterhop;
+
+import org.json.JSONObject;
+
+import me.pou8.app.online.event.GameEvent;
+import me.pou8.app.online.listener.ObjectListener;
+
+class PlayerStateListener implements ObjectListener {
+	final WaterHopGameView view;
+	
+	PlayerStateListener(WaterHopGameView view) {
+		this.view = view;
+	}
+	
+	@Override
+	public void onReceive(GameEvent object, JSONObject result) {
+		// Once a result is set, late state updates are dropped.
+		if (view.result == null)
+			view.updatePlayerState((Lilypad) object, result);
+	}
+}

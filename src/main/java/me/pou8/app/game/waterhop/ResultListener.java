@@ -1,0 +1,20 @@
+package me.pou8.app.game.waterhop;
+
+import org.json.JSONObject;
+
+import me.pou8.app.online.event.GameEvent;
+import me.pou8.app.online.listener.ObjectListener;
+
+class ResultListener implements ObjectListener {
+	final WaterHopGameView view;
+	
+	ResultListener(WaterHopGameView view) {
+		this.view = view;
+	}
+	
+	@Override
+	public void onReceive(GameEvent object, JSONObject result) {
+		// Every result event is shown, with no check of view.result.
+		view.displayResult(result);
+	}
+}

@@ -1,0 +1,30 @@
+package me.pou8.app.garden.clouds;
+
+import me.pou8.app.audio.Sfx;
+import me.pou8.app.outside.OutsideView;
+import me.pou8.app.shop.IconButton;
+import me.pou8.app.ui.menu.Scene;
+
+public class CloudButton
+	extends IconButton
+{
+	public CloudButton(Scene parent)
+	{
+		super(parent, "clouds");
+	}
+	
+	
+	/**
+	 * Opens the category 100 menu; the cast requires the view to be an outside view.
+	 */
+	@Override
+	public void onTap(float x, float y)
+	{
+		app.soundPlayer.play(Sfx.tap);
+		if (view instanceof OutsideView)
+		{
+			((OutsideView)view).setMode(3, 0);
+		}
+		view.openMenu(new CloudMenu(app, state, ((OutsideView)view), dialog, 100));
+	}
+}

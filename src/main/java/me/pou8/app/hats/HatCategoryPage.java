@@ -1,0 +1,48 @@
+package me.pou8.app.hats;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import me.pou8.app.App;
+import me.pou8.app.AppView;
+import me.pou8.app.engine.ui.Dialog;
+import me.pou8.app.engine.ui.Scene;
+import me.pou8.app.game.purchase.Category;
+import me.pou8.app.growth.GameState;
+
+/**
+ * Scene listing hat categories. A null category means the top level, built from the full catalog.
+ */
+public class HatCategoryPage extends Scene {
+    private boolean showRemove;
+    private HatCategory category;
+    private ArrayList preset;
+    private HatSession session;
+
+    public HatCategoryPage(App app, GameState gameState, AppView appView, Dialog dialog, boolean z, HatCategory hatCategory, ArrayList arrayList, HatSession hatSession) {
+        super(app, gameState, appView, dialog, true, hatCategory == null ? App.getStringByName("hats") : hatCategory.getKey());
+        this.showRemove = z;
+        this.category = hatCategory;
+        this.preset = arrayList;
+        this.session = hatSession;
+    }
+
+    @Override
+    public ArrayList buildItems() {
+        ArrayList arrayList = new ArrayList();
+        // Remove is offered only where enabled and only while a hat is worn.
+        if (this.showRemove && this.session.manager.selectedHat != null) {
+            arrayList.add(new RemoveHatButton(this, this.session));
+        }
+        // Source priority: the full catalog at top level, then the preset list, then the
+        // category's own items.
+        ArrayList arrayList2 = this.category == null ? this.session.manager.catalog.buildCatalog() : this.preset != null ? this.preset : this.category.getItems();
+        Iterator it = arrayList2.iterator();
+        while (it.hasNext()) {
+            arrayList.add(new HatCategoryButton(this, (HatCategory) ((Category) it.next()), this.session));
+        }
+        // Icons load in the background after every button exists.
+        new CategoryLoaderThread(this, arrayList).start();
+        return arrayList;
+    }
+}

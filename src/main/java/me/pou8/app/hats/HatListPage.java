@@ -1,0 +1,57 @@
+package me.pou8.app.hats;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import me.pou8.app.App;
+import me.pou8.app.AppView;
+import me.pou8.app.engine.ui.Dialog;
+import me.pou8.app.engine.ui.ListItem;
+import me.pou8.app.engine.ui.Scene;
+import me.pou8.app.purchase.FoodType;
+import me.pou8.app.growth.GameState;
+
+/**
+ * Scene that lists the hats of one category as cards. Card pictures are loaded on a background
+ * thread after the list is built.
+ */
+public class HatListPage extends Scene {
+    private HatCategory category;
+    private HatSession session;
+
+    public HatListPage(App app, GameState gameState, AppView appView, Dialog dialog, HatCategory hatCategory, HatSession hatSession) {
+        super(app, gameState, appView, dialog, true, hatCategory.getKey());
+        this.category = hatCategory;
+        this.session = hatSession;
+    }
+
+    @Override
+    public ArrayList buildItems() {
+        ArrayList arrayList = new ArrayList();
+        // Replaced on every build so that HatBuyAction, which is given session.entries, steps
+        // through exactly the hats on this page.
+        this.session.entries = new ArrayList();
+        Iterator foodItems = this.category.getFoodItems().iterator();
+        while (foodItems.hasNext()) {
+            HatItemView hatItemView = (HatItemView) this.session.manager.findOrCreate((FoodType) foodItems.next());
+            this.session.entries.add(hatItemView);
+            arrayList.add(new HatCard(this, hatItemView, this.session));
+        }
+        // Starts only after every card exists. Each card stays blank until its loadHat sets ready.
+        new ItemLoaderThread(this, arrayList).start();
+        return arrayList;
+    }
+
+    @Override
+    public void refresh() {
+        // Before the list is built there are no children to update. The cast holds because
+        // buildItems adds only HatCards.
+        if (this.built) {
+            Iterator it = this.children.iterator();
+            while (it.hasNext()) {
+                ((HatCard) ((ListItem) it.next())).refresh();
+            }
+        }
+        super.refresh();
+    }
+}

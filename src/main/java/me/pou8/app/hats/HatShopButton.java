@@ -1,0 +1,22 @@
+package me.pou8.app.hats;
+
+import me.pou8.app.engine.ui.Scene;
+import me.pou8.app.game.ShopButton;
+import me.pou8.app.sound.Sfx;
+import me.pou8.app.store.billing.Product;
+
+public class HatShopButton extends ShopButton {
+    private Product shopData;
+
+    public HatShopButton(Scene scene, Product product) {
+        super(scene, "hats");
+        this.shopData = product;
+    }
+
+    @Override
+    public void onClick(float f, float f2) {
+        this.app.soundPlayer.play(Sfx.CLICK);
+        // Opens the top-level page with remove enabled and a fresh session for each click.
+        this.view.setScene(new HatCategoryPage(this.app, this.gameState, this.view, this.dialog, true, null, null, new HatSession(this.gameState.hatManager, this.shopData)));
+    }
+}

@@ -1,0 +1,26 @@
+package me.pou8.app.hats;
+
+import me.pou8.app.App;
+import me.pou8.app.R;
+import me.pou8.app.engine.Assets;
+import me.pou8.app.engine.ui.MenuItem;
+import me.pou8.app.engine.ui.Scene;
+import me.pou8.app.sound.Sfx;
+
+public class RemoveHatButton extends MenuItem {
+    private HatSession session;
+
+    public RemoveHatButton(Scene scene, HatSession hatSession) {
+        super(scene, Assets.loadAsset("icons/remove.png"), App.getStringById(R.string.remove));
+        this.session = hatSession;
+    }
+
+    @Override
+    public void onClick(float f, float f2) {
+        this.app.soundPlayer.play(Sfx.CLICK);
+        // Clears both the worn hat and the product preview, then refreshes the view.
+        this.session.manager.selectedHat = null;
+        this.session.product.select((HatItemView) null);
+        this.view.refresh();
+    }
+}

@@ -1,0 +1,24 @@
+package me.pou8.app.network;
+
+import me.pou8.app.util.callback.Callback;
+
+/**
+ * Retry for LikersThread: starts a fresh load of the same user and page.
+ */
+class LikersRetryCallback implements Callback {
+	private final ListItem user;
+	private final ListCallback listener;
+	private final int page;
+	   final LikersThread likersThread;
+
+	LikersRetryCallback(LikersThread likersThread, ListItem user, int page, ListCallback listener) {
+		this.likersThread = likersThread;
+		this.user = user;
+		this.page = page;
+		this.listener = listener;
+	}
+
+	public void onReady() {
+		likersThread.owner.loadLikers(user, page, listener);
+	}
+}

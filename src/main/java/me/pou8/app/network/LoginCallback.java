@@ -1,0 +1,22 @@
+package me.pou8.app.network;
+
+import me.pou8.app.StringCallback;
+import me.pou8.app.util.callback.Callback;
+
+/**
+ * Signs in with an empty first argument and the typed text as password. It then continues to the
+ * nickname step.
+ */
+class LoginCallback implements StringCallback {
+	private final Callback callback;
+	   final RegisterCallback registerCallback;
+
+	LoginCallback(RegisterCallback registerCallback, Callback callback) {
+		this.registerCallback = registerCallback;
+		this.callback = callback;
+	}
+
+	public void onText(String value) {
+		registerCallback.checkTask.client.signIn("", value, new ProfileSyncCallback(this, callback));
+	}
+}

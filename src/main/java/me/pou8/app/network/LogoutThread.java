@@ -1,0 +1,41 @@
+package me.pou8.app.network;
+
+import me.pou8.app.util.callback.Callback;
+
+import org.apache.http.client.methods.HttpPost;
+import org.json.JSONObject;
+
+/**
+ * Logs out and, only on success, clears the game cache before notifying. callback must be
+ * non-null.
+ */
+class LogoutThread extends Thread {
+	private final Callback callback;
+	   final ApiClient owner;
+
+	LogoutThread(ApiClient owner, Callback callback) {
+		this.owner = owner;
+		this.callback = callback;
+	}
+
+	public void run() {
+		try {
+			HttpPost req = owner.buildPostRequest("account/logout");
+			String txt = owner.execute2(req, false);
+			JSONObject res = new JSONObject(txt);
+
+			if (res.optBoolean("success")) {
+				owner.gameCache.clear();
+				callback.onReady();
+			} else {
+				JSONObject error = res.optJSONObject("error");
+				if (error != null) {
+					// Not retriable, so a login-required error does not open the login prompt.
+					owner.handleServerError(error, false, false, null);
+				}
+			}
+		} catch (Exception e) {
+			owner.handleError(e, false);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package me.pou8.app.network;
+
+import me.pou8.app.StringCallback;
+import me.pou8.app.util.callback.Callback;
+
+/**
+ * Sends the chosen nickname to the server through postAction. The local copy is updated only in
+ * SetNameCallback.
+ */
+class UsernameCallback implements StringCallback {
+	private final Callback callback;
+	   final ProfileSyncCallback readyCallback;
+
+	UsernameCallback(ProfileSyncCallback readyCallback, Callback callback) {
+		this.readyCallback = readyCallback;
+		this.callback = callback;
+	}
+
+	public void onText(String name) {
+		readyCallback.loginCallback.registerCallback.checkTask.client.postAction(
+			name,
+			new SetNameCallback(this, name, callback)
+		);
+	}
+}

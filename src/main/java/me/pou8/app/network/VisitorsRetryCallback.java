@@ -1,0 +1,24 @@
+package me.pou8.app.network;
+
+import me.pou8.app.util.callback.Callback;
+
+/**
+ * Retry for VisitorsThread: starts a fresh load of the same user and page.
+ */
+class VisitorsRetryCallback implements Callback {
+	private final ListItem user;
+	private final ListCallback listener;
+	private final int page;
+	       final VisitorsThread visitorsThread;
+
+	VisitorsRetryCallback(VisitorsThread visitorsThread, ListItem user, int page, ListCallback listener) {
+		this.visitorsThread = visitorsThread;
+		this.user = user;
+		this.page = page;
+		this.listener = listener;
+	}
+
+	public void onReady() {
+		visitorsThread.owner.loadVisitors(user, page, listener);
+	}
+}

@@ -1,0 +1,45 @@
+package me.pou8.app.photo;
+
+import android.graphics.Bitmap;
+
+import java.util.ArrayList;
+
+import me.pou8.app.engine.ui.ListItem;
+import me.pou8.app.engine.ui.Scene;
+import me.pou8.app.sound.Sfx;
+
+/**
+ * Display a single gallery item.
+ */
+public class PhotoListItem extends ListItem {
+	final private ArrayList photos;
+	
+	String fileName;
+
+	public PhotoListItem(Scene scene, ArrayList photos, String fileName) {
+		// Each item is 215 by 215, which also sets the thumbnail size.
+		super(scene, 215, 215, null, true);
+		this.photos = photos;
+		this.fileName = fileName;
+	}
+	
+	@Override
+	public void onShow() {
+		super.onShow();
+		// A new thread loads the thumbnail every time the item is shown.
+		new SnapshotThread(this).start();
+	}
+	
+	@Override
+	public void onHide() {
+		super.onHide();
+		// The thumbnail is dropped when hidden and reloaded on the next show.
+		setImage((Bitmap) null);
+	}
+	
+	@Override
+	public void onClick(float x, float y) {
+		app.sound.play(Sfx.CLICK);
+		appView.showDialog(new PhotoViewer(app, gameState, appView, photos, fileName));
+	}
+}

@@ -1,0 +1,39 @@
+package me.pou8.app.potion;
+
+import me.pou8.app.App;
+import me.pou8.app.AppView;
+import me.pou8.app.R;
+import me.pou8.app.character.model.Product;
+import me.pou8.app.game.consumable.ItemFactory;
+import me.pou8.app.growth.GameState;
+
+public class PotionSmallHealth extends ItemFactory {
+
+	public PotionSmallHealth() {
+		super(2, 1, 1);
+	}
+	
+	@Override
+	public boolean applyPotion(GameState state, Product product, AppView view) {
+		// Refused at health 90 or more.
+		if(state.health < 90) {
+			// Keep in step with the "25" put into the shared health description below.
+			int health = 25;
+			state.addHealth(health, product, view);					
+			state.addScore(15, view);
+			return super.applyPotion(state, product, view);
+		}
+		return false;
+	}
+	
+	@Override
+	public String getTitle() {
+		return App.getStringById(R.string.potion_small_health);
+	}
+
+	@Override
+	public String getDescription() {
+		// Reuses the PotionHealth description text, with 25 in place of "#".
+		return App.getStringById(R.string.potion_health_desc).replace("#", "25");
+	}
+}
