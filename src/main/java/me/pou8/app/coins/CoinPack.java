@@ -6,7 +6,7 @@ import me.pou8.app.App;
 import me.pou8.app.AppView;
 import me.pou8.app.R;
 import me.pou8.app.engine.Assets;
-import me.pou8.app.engine.Counter;
+import me.pou8.app.util.Counter;
 import me.pou8.app.growth.GameState;
 import me.pou8.app.purchase.MenuItem;
 

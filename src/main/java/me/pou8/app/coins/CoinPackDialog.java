@@ -6,13 +6,13 @@ import android.graphics.Paint;
 
 import me.pou8.app.App;
 import me.pou8.app.R;
-import me.pou8.app.engine.menu.Dialog3;
-import me.pou8.app.engine.menu.Scene;
-import me.pou8.app.engine.widget.Sprite;
+import me.pou8.app.ui.menu.Dialog3;
+import me.pou8.app.engine.widget.Scene;
+import me.pou8.app.engine.graphics.Sprite;
 import me.pou8.app.engine.widget.TextButton;
 import me.pou8.app.engine.widget.TextLabel;
 import me.pou8.app.shop.MenuScreen;
-import me.pou8.app.sound.Sfx;
+import me.pou8.app.audio.Sfx;
 
 /**
  * A dialog row for one coin pack, showing its icon, label, sale text, price with coin icon, and a

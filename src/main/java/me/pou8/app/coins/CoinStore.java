@@ -1,6 +1,6 @@
 package me.pou8.app.coins;
 
-import me.pou8.app.engine.Counter;
+import me.pou8.app.util.Counter;
 import me.pou8.app.growth.GameState;
 import me.pou8.app.shop.MenuScreen;
 

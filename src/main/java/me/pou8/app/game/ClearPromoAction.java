@@ -1,7 +1,7 @@
 package me.pou8.app.game;
 
-import me.pou8.app.ui.dialog.Dialog2;
-import me.pou8.app.ui.event.ActionCallback;
+import me.pou8.app.engine.widget.Dialog2;
+import me.pou8.app.util.callback.ActionCallback;
 
 class ClearPromoAction implements ActionCallback {
     private final Dialog2 dialog;

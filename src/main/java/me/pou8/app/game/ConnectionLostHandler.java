@@ -2,8 +2,8 @@ package me.pou8.app.game;
 
 import me.pou8.app.AppView;
 import me.pou8.app.R;
-import me.pou8.app.network.session.GameEvent;
-import me.pou8.app.network.session.NetworkListener;
+import me.pou8.app.network.peer.GameEvent;
+import me.pou8.app.network.peer.NetworkListener;
 
 /**
  * Ends the game once the connection is lost: tells the player, returns to the screen made by the

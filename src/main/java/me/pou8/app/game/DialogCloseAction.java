@@ -1,8 +1,8 @@
 package me.pou8.app.game;
 
 import me.pou8.app.game.scores.ScoresDialog;
-import me.pou8.app.ui.dialog.Dialog2;
-import me.pou8.app.ui.event.ActionCallback;
+import me.pou8.app.engine.widget.Dialog2;
+import me.pou8.app.util.callback.ActionCallback;
 
 /**
  * Opens a ScoresDialog that returns to the stored dialog. It closes nothing itself.

@@ -6,13 +6,13 @@ import android.graphics.Color;
 import me.pou8.app.App;
 import me.pou8.app.R;
 import me.pou8.app.audio.Sfx;
-import me.pou8.app.screens.games.ItemScreen;
+import me.pou8.app.data.games.ItemScreen;
 import me.pou8.app.settings.DialogScreen;
 import me.pou8.app.growth.GameState;
-import me.pou8.app.ui.Assets;
-import me.pou8.app.ui.dialog.Dialog2;
-import me.pou8.app.ui.widget.Sprite;
-import me.pou8.app.ui.widget.TextButton;
+import me.pou8.app.engine.Assets;
+import me.pou8.app.engine.widget.Dialog2;
+import me.pou8.app.engine.graphics.Sprite;
+import me.pou8.app.engine.widget.TextButton;
 
 /**
  * Pause menu. It offers Restart only offline or when the view is host-only. Without it, the menu

@@ -15,20 +15,20 @@ import me.pou8.app.audio.Sfx;
 import me.pou8.app.challenge.Challenge;
 import me.pou8.app.challenge.ChallengeDialog;
 import me.pou8.app.coins.CoinStore;
-import me.pou8.app.data.games.Game;
+import me.pou8.app.model.game.Game;
 import me.pou8.app.data.games.GameInfo;
 import me.pou8.app.data.games.ItemScreen;
 import me.pou8.app.game.online.pvp.PvpDialog;
 import me.pou8.app.growth.GameState;
 import me.pou8.app.outside.OutsideView;
 import me.pou8.app.room.RoomView;
-import me.pou8.app.ui.Assets;
+import me.pou8.app.engine.Assets;
 import me.pou8.app.ui.dialog.ConfirmDialog;
-import me.pou8.app.ui.dialog.Dialog2;
-import me.pou8.app.ui.widget.Sprite;
-import me.pou8.app.ui.widget.TextBlock;
-import me.pou8.app.ui.widget.TextButton;
-import me.pou8.app.ui.widget.TextLabel;
+import me.pou8.app.engine.widget.Dialog2;
+import me.pou8.app.engine.graphics.Sprite;
+import me.pou8.app.engine.widget.TextBlock;
+import me.pou8.app.engine.widget.TextButton;
+import me.pou8.app.engine.widget.TextLabel;
 
 /**
  * Dialog with two modes. With a ResultInfo it shows a finished round's result; with null it shows

@@ -1,6 +1,6 @@
 package me.pou8.app.game;
 
-import me.pou8.app.ui.event.ActionCallback;
+import me.pou8.app.util.callback.ActionCallback;
 
 /**
  * Builds a nine-entry color table for a palette type. Entries 0 to 5 depend on the type and

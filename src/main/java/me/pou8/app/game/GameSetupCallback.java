@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import me.pou8.app.game.outcome.GameResultScreen;
 import me.pou8.app.game.outcome.GameSelectionListener;
-import me.pou8.app.ui.dialog.Dialog2;
+import me.pou8.app.engine.widget.Dialog2;
 
 /**
  * Only the list is forwarded; groupId, difficulty and bet are ignored. The new screen returns to

@@ -10,11 +10,11 @@ import me.pou8.app.AppView;
 import me.pou8.app.audio.Sfx;
 import me.pou8.app.data.games.GameInfo;
 import me.pou8.app.growth.GameState;
-import me.pou8.app.ui.Assets;
-import me.pou8.app.ui.dialog.Dialog2;
-import me.pou8.app.ui.widget.Sprite;
-import me.pou8.app.ui.widget.TextBlock;
-import me.pou8.app.ui.widget.TextLabel;
+import me.pou8.app.engine.Assets;
+import me.pou8.app.engine.widget.Dialog2;
+import me.pou8.app.engine.graphics.Sprite;
+import me.pou8.app.engine.widget.TextBlock;
+import me.pou8.app.engine.widget.TextLabel;
 
 /**
  * Read-only game description with a close button that returns to the previous dialog.

@@ -3,7 +3,7 @@ package me.pou8.app.game;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import me.pou8.app.ui.widget.Sprite;
+import me.pou8.app.engine.graphics.Sprite;
 
 /**
  * Sprite whose position and rotation follow a physics body. Screen and body coordinates differ by

@@ -2,8 +2,8 @@ package me.pou8.app.game;
 
 import me.pou8.app.AppView;
 import me.pou8.app.R;
-import me.pou8.app.network.messages.ObjectListener;
-import me.pou8.app.network.session.GameEvent;
+import me.pou8.app.network.message.ObjectListener;
+import me.pou8.app.network.peer.GameEvent;
 
 import org.json.JSONObject;
 

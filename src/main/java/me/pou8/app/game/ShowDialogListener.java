@@ -2,7 +2,7 @@ package me.pou8.app.game;
 
 import me.pou8.app.network.account.Account;
 import me.pou8.app.network.account.ResultListener;
-import me.pou8.app.ui.dialog.Dialog2;
+import me.pou8.app.engine.widget.Dialog2;
 
 /**
  * Once an account is available, loads scores and then opens the scores dialog.

@@ -1,6 +1,6 @@
 package me.pou8.app.game;
 
-import me.pou8.app.ui.event.ActionCallback;
+import me.pou8.app.util.callback.ActionCallback;
 
 /**
  * Runs the dialog's rest() once openSectionForCallback finishes.

@@ -10,13 +10,13 @@ import me.pou8.app.AppView;
 import me.pou8.app.R;
 import me.pou8.app.audio.Sfx;
 import me.pou8.app.room.RoomView;
-import me.pou8.app.screens.shop.ItemFactory;
-import me.pou8.app.screens.shop.RoomOpenDialog;
+import me.pou8.app.game.consumable.ItemFactory;
+import me.pou8.app.game.potions.RoomOpenDialog;
 import me.pou8.app.growth.GameState;
-import me.pou8.app.ui.dialog.Dialog2;
-import me.pou8.app.ui.widget.Sprite;
-import me.pou8.app.ui.widget.TextBlock;
-import me.pou8.app.ui.widget.TextLabel;
+import me.pou8.app.engine.widget.Dialog2;
+import me.pou8.app.engine.graphics.Sprite;
+import me.pou8.app.engine.widget.TextBlock;
+import me.pou8.app.engine.widget.TextLabel;
 
 /**
  * Shown when the pet is too tired to play. Accept and decline each switch the room to a mode,

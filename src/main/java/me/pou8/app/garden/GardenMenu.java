@@ -8,8 +8,8 @@ import me.pou8.app.R;
 import me.pou8.app.growth.GameState;
 import me.pou8.app.garden.clouds.CloudButton;
 import me.pou8.app.garden.flowers.FlowerButton;
-import me.pou8.app.ui.menu.Dialog2;
-import me.pou8.app.ui.menu.Scene;
+import me.pou8.app.engine.widget.Dialog2;
+import me.pou8.app.engine.widget.Scene;
 
 /**
  * Garden scene listing the flower entry button first, then the cloud entry button.

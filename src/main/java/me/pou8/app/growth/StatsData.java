@@ -1,7 +1,7 @@
 package me.pou8.app.growth;
 
-import me.pou8.app.games.base.Game;
-import me.pou8.app.engine.Counter;
+import me.pou8.app.model.game.Game;
+import me.pou8.app.util.Counter;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import me.pou8.app.App;
 import me.pou8.app.engine.Assets;
 import me.pou8.app.engine.Util;
-import me.pou8.app.game.purchase.Category;
+import me.pou8.app.game.purchase.FoodCategory;
 import me.pou8.app.purchase.FoodType;
 import me.pou8.app.purchase.ShopItem;
 import me.pou8.app.growth.GameState;
@@ -18,7 +18,7 @@ import me.pou8.app.growth.GameState;
 public class Hat extends FoodType {
     private String variant;
 
-    public Hat(Category category, int ownerId, String variantName) {
+    public Hat(FoodCategory category, int ownerId, String variantName) {
         super(category, ownerId);
         this.variant = variantName;
     }

@@ -2,14 +2,14 @@ package me.pou8.app.hats;
 
 import me.pou8.app.App;
 import me.pou8.app.AppView;
-import me.pou8.app.engine.ui.Dialog;
+import me.pou8.app.engine.widget.Dialog2;
 import me.pou8.app.purchase.ItemShopDialog;
 import me.pou8.app.growth.GameState;
 
 public class HatBuyAction extends ItemShopDialog {
     private HatSession session;
 
-    public HatBuyAction(App app, GameState gameState, AppView appView, Dialog dialog, HatItemView hatItemView, HatSession hatSession) {
+    public HatBuyAction(App app, GameState gameState, AppView appView, Dialog2 dialog, HatItemView hatItemView, HatSession hatSession) {
         // Browses session.entries, the hats of the list page that opened this dialog.
         super(app, gameState, appView, dialog, hatSession.entries, hatItemView, false);
         this.session = hatSession;

@@ -4,13 +4,13 @@ import android.graphics.Canvas;
 
 import me.pou8.app.App;
 import me.pou8.app.R;
-import me.pou8.app.engine.sprites.Sprite;
-import me.pou8.app.engine.sprites.TextLabel;
+import me.pou8.app.engine.graphics.Sprite;
+import me.pou8.app.engine.widget.TextLabel;
 import me.pou8.app.engine.ui.ListItem;
-import me.pou8.app.engine.ui.Scene;
-import me.pou8.app.game.MenuScreen;
+import me.pou8.app.engine.widget.Scene;
+import me.pou8.app.shop.MenuScreen;
 import me.pou8.app.growth.GameState;
-import me.pou8.app.sound.Sfx;
+import me.pou8.app.audio.Sfx;
 
 /**
  * List row, 440 by 110, showing one hat's picture, name, status icon and status text.

@@ -2,11 +2,11 @@ package me.pou8.app.hats;
 
 import java.util.ArrayList;
 
-import me.pou8.app.game.ItemCatalog;
-import me.pou8.app.game.purchase.Category;
+import me.pou8.app.game.CatalogBase;
+import me.pou8.app.game.purchase.FoodCategory;
 import me.pou8.app.purchase.FoodType;
 
-public class HatCatalog extends ItemCatalog {
+public class HatCatalog extends CatalogBase {
     public HatCatalog() {
         super(11);
     }
@@ -79,7 +79,7 @@ public class HatCatalog extends ItemCatalog {
     }
 
     @Override
-    public Category getHat(int id) {
+    public FoodCategory getHat(int id) {
         return HatCategory.forId(id);
     }
 

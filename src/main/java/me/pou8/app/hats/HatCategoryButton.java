@@ -4,9 +4,9 @@ import android.util.SparseArray;
 
 import java.util.ArrayList;
 
-import me.pou8.app.engine.ui.MenuItem;
-import me.pou8.app.engine.ui.Scene;
-import me.pou8.app.sound.Sfx;
+import me.pou8.app.engine.screen.MenuItem;
+import me.pou8.app.engine.widget.Scene;
+import me.pou8.app.audio.Sfx;
 
 public class HatCategoryButton extends MenuItem {
     private HatCategory category;

@@ -5,9 +5,9 @@ import java.util.Iterator;
 
 import me.pou8.app.App;
 import me.pou8.app.AppView;
-import me.pou8.app.engine.ui.Dialog;
-import me.pou8.app.engine.ui.Scene;
-import me.pou8.app.game.purchase.Category;
+import me.pou8.app.engine.widget.Dialog2;
+import me.pou8.app.engine.widget.Scene;
+import me.pou8.app.game.purchase.FoodCategory;
 import me.pou8.app.growth.GameState;
 
 /**
@@ -19,7 +19,7 @@ public class HatCategoryPage extends Scene {
     private ArrayList preset;
     private HatSession session;
 
-    public HatCategoryPage(App app, GameState gameState, AppView appView, Dialog dialog, boolean z, HatCategory hatCategory, ArrayList arrayList, HatSession hatSession) {
+    public HatCategoryPage(App app, GameState gameState, AppView appView, Dialog2 dialog, boolean z, HatCategory hatCategory, ArrayList arrayList, HatSession hatSession) {
         super(app, gameState, appView, dialog, true, hatCategory == null ? App.getStringByName("hats") : hatCategory.getKey());
         this.showRemove = z;
         this.category = hatCategory;
@@ -39,7 +39,7 @@ public class HatCategoryPage extends Scene {
         ArrayList arrayList2 = this.category == null ? this.session.manager.catalog.buildCatalog() : this.preset != null ? this.preset : this.category.getItems();
         Iterator it = arrayList2.iterator();
         while (it.hasNext()) {
-            arrayList.add(new HatCategoryButton(this, (HatCategory) ((Category) it.next()), this.session));
+            arrayList.add(new HatCategoryButton(this, (HatCategory) ((FoodCategory) it.next()), this.session));
         }
         // Icons load in the background after every button exists.
         new CategoryLoaderThread(this, arrayList).start();

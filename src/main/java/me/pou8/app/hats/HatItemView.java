@@ -2,9 +2,9 @@ package me.pou8.app.hats;
 
 import me.pou8.app.purchase.FoodType;
 import me.pou8.app.purchase.Item;
-import me.pou8.app.game.purchase.ItemSlot;
+import me.pou8.app.game.purchase.FoodItem;
 
-public class HatItemView extends ItemSlot {
+public class HatItemView extends FoodItem {
     public HatItemView(FoodType foodType, Item item) {
         super(foodType, item);
     }

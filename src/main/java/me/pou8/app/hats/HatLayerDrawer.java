@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
 import me.pou8.app.engine.draw.CanvasCallback;
-import me.pou8.app.engine.sprites.Sprite;
+import me.pou8.app.engine.graphics.Sprite;
 
 /**
  * Draws the base layer, then further tinted layers, into one composed bitmap.

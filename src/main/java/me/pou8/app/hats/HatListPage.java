@@ -5,9 +5,9 @@ import java.util.Iterator;
 
 import me.pou8.app.App;
 import me.pou8.app.AppView;
-import me.pou8.app.engine.ui.Dialog;
+import me.pou8.app.engine.widget.Dialog2;
 import me.pou8.app.engine.ui.ListItem;
-import me.pou8.app.engine.ui.Scene;
+import me.pou8.app.engine.widget.Scene;
 import me.pou8.app.purchase.FoodType;
 import me.pou8.app.growth.GameState;
 
@@ -19,7 +19,7 @@ public class HatListPage extends Scene {
     private HatCategory category;
     private HatSession session;
 
-    public HatListPage(App app, GameState gameState, AppView appView, Dialog dialog, HatCategory hatCategory, HatSession hatSession) {
+    public HatListPage(App app, GameState gameState, AppView appView, Dialog2 dialog, HatCategory hatCategory, HatSession hatSession) {
         super(app, gameState, appView, dialog, true, hatCategory.getKey());
         this.category = hatCategory;
         this.session = hatSession;

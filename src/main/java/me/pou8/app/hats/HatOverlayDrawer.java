@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
 import me.pou8.app.engine.draw.CanvasCallback;
-import me.pou8.app.engine.sprites.Sprite;
+import me.pou8.app.engine.graphics.Sprite;
 
 /**
  * Used for category 780. Draws the base layer, then the untinted "o" image over it at the same

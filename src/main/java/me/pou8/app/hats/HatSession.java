@@ -1,7 +1,7 @@
 package me.pou8.app.hats;
 
 import me.pou8.app.purchase.OwnedItem;
-import me.pou8.app.store.billing.Product;
+import me.pou8.app.character.model.Product;
 
 /**
  * State shared by one shop visit: the hat manager, the product from OwnedItem, and the entries set

@@ -1,11 +1,11 @@
 package me.pou8.app.hats;
 
-import me.pou8.app.engine.ui.Scene;
-import me.pou8.app.game.ShopButton;
-import me.pou8.app.sound.Sfx;
-import me.pou8.app.store.billing.Product;
+import me.pou8.app.engine.widget.Scene;
+import me.pou8.app.shop.IconButton;
+import me.pou8.app.audio.Sfx;
+import me.pou8.app.character.model.Product;
 
-public class HatShopButton extends ShopButton {
+public class HatShopButton extends IconButton {
     private Product shopData;
 
     public HatShopButton(Scene scene, Product product) {

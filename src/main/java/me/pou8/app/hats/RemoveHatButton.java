@@ -3,9 +3,9 @@ package me.pou8.app.hats;
 import me.pou8.app.App;
 import me.pou8.app.R;
 import me.pou8.app.engine.Assets;
-import me.pou8.app.engine.ui.MenuItem;
-import me.pou8.app.engine.ui.Scene;
-import me.pou8.app.sound.Sfx;
+import me.pou8.app.engine.screen.MenuItem;
+import me.pou8.app.engine.widget.Scene;
+import me.pou8.app.audio.Sfx;
 
 public class RemoveHatButton extends MenuItem {
     private HatSession session;

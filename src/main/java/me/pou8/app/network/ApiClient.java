@@ -5,21 +5,20 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import me.pou8.app.App;
-import me.pou8.app.ItemListener;
+import me.pou8.app.IntCallback;
 import me.pou8.app.R;
-import me.pou8.app.content.game.Game;
+import me.pou8.app.model.game.Game;
 import me.pou8.app.game.cache.GameCache;
 import me.pou8.app.game.outcome.GameSelectionListener;
-import me.pou8.app.game.session.GameSession;
-import me.pou8.app.game.session.SessionListener;
+import me.pou8.app.game.outcome.GameStateListener;
 import me.pou8.app.network.account.Account;
 import me.pou8.app.network.account.ResultListener;
-import me.pou8.app.network.message.Listener;
-import me.pou8.app.state.GameState;
-import me.pou8.app.util.Assets;
-import me.pou8.app.util.callback.Callback;
-import me.pou8.app.util.callback.ConfirmCallback;
-import me.pou8.app.util.callback.ResponseCallback;
+import me.pou8.app.network.chat.Listener;
+import me.pou8.app.growth.GameState;
+import me.pou8.app.engine.Assets;
+import me.pou8.app.util.callback.ActionCallback;
+import me.pou8.app.engine.callback.BooleanCallback;
+import me.pou8.app.engine.callback.ResultCallback;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
@@ -133,7 +132,7 @@ public class ApiClient {
 	 * Returns false for a null error or any other type, which lets callers check their own types.
 	 * Silent suppresses the UI but not the return value.
 	 */
-	final boolean handleServerError(JSONObject error, boolean silent, boolean retriable, Callback retry) {
+	final boolean handleServerError(JSONObject error, boolean silent, boolean retriable, ActionCallback retry) {
 		app.setSyncEnabled(false);
 
 		if (error != null) {
@@ -167,7 +166,7 @@ public class ApiClient {
 		return false;
 	}
 
-	void login(String email, String password, Callback result) {
+	void login(String email, String password, ActionCallback result) {
 		new LoginThread(this, email, password, result).start();
 	}
 
@@ -204,11 +203,11 @@ public class ApiClient {
 		new ProfileThread(this, id).start();
 	}
 
-	public void signIn(String remember, String password, Callback result) {
+	public void signIn(String remember, String password, ActionCallback result) {
 		new SignInThread(this, remember, password, result).start();
 	}
 
-	public void signInChecked(String email, String password, boolean form, boolean fail, Callback result) {
+	public void signInChecked(String email, String password, boolean form, boolean fail, ActionCallback result) {
 		// Dropped without notice while pendingRequests is above zero. ClaimNotificationThread
 		// keeps it raised while a claim runs.
 		if (pendingRequests <= 0) {
@@ -216,7 +215,7 @@ public class ApiClient {
 		}
 	}
 
-	public void fetchItem(String id, ItemListener result) {
+	public void fetchItem(String id, IntCallback result) {
 		new ResetPasswordTask(this, id, result).start();
 	}
 
@@ -224,11 +223,11 @@ public class ApiClient {
 		new SearchFriendByNicknameTask(this, nickname, result).start();
 	}
 
-	public void checkEmail(String email, Callback result) {
+	public void checkEmail(String email, ActionCallback result) {
 		new EmailCheckTask(this, email, result).start();
 	}
 
-	public void fetchRemote(String url, ResponseCallback result) {
+	public void fetchRemote(String url, ResultCallback result) {
 		new RemoteFetchThread(this, url, result).start();
 	}
 
@@ -238,17 +237,17 @@ public class ApiClient {
 		}
 	}
 
-	public void purchase(GameSession gameSession, Callback result) {
+	public void purchase(me.pou8.app.game.outcome.GameState gameSession, ActionCallback result) {
 		new FetchGameSessionInfoTask(this, gameSession, result).start();
 	}
 
-	public void purchaseWithResult(GameSession gameSession, Callback actionCallback, ConfirmCallback resultCallback) {
+	public void purchaseWithResult(me.pou8.app.game.outcome.GameState gameSession, ActionCallback actionCallback, BooleanCallback resultCallback) {
 		new EditGameSessionTask(this, gameSession, actionCallback, resultCallback).start();
 	}
 
 	//--//--//--//--//--//--//--//--//--//--//--//
 
-	public void setItemFlag(ListItem item, boolean on, Callback result) {
+	public void setItemFlag(ListItem item, boolean on, ActionCallback result) {
 		new LikeToggleTask(this, on, item, result).start();
 	}
 
@@ -256,7 +255,7 @@ public class ApiClient {
 		new FavoritesThread(this, item, page, result).start();
 	}
 
-	public void loadDetails(ListItem item, int page, Callback result) {
+	public void loadDetails(ListItem item, int page, ActionCallback result) {
 		new SendMessageTask(this, item, page, result).start();
 	}
 
@@ -264,8 +263,8 @@ public class ApiClient {
 		new FetchMessagesTask(this, item, page, result).start();
 	}
 
-	public void fetchUserGame(ListItem item, Game game, SessionListener result) {
-		new FetchUserGameTask(this, item, game, result).start();
+	public void fetchUserGame(ListItem item, Game game, GameStateListener result) {
+		new StartGameTask(this, item, game, result).start();
 	}
 
 	public void fetchCurrentUser(PlayerSelectListener result) {
@@ -290,13 +289,13 @@ public class ApiClient {
 		}
 	}
 
-	public void uploadBytes(byte[] data, ResponseCallback result) {
+	public void uploadBytes(byte[] data, ResultCallback result) {
 		new UploadThumbTask(this, data, result).start();
 	}
 
 	//--//--//--//--//--//--//--//--//--//--//--//
 
-	public void logout(Callback result) {
+	public void logout(ActionCallback result) {
 		// Same rule as signInChecked: no logout while a claim is in flight.
 		if (pendingRequests <= 0) {
 			new LogoutThread(this, result).start();
@@ -468,13 +467,13 @@ public class ApiClient {
 
 	//--//--//--//--//--//--//--//--//--//--//--//
 
-	public void postAction(String id, Callback result) {
+	public void postAction(String id, ActionCallback result) {
 		new ActionThread(this, id, result).start();
 	}
 
 	//--//--//--//--//--//--//--//--//--//--//--//
 
-	public void postWithCallback(String action, final ResponseCallback result) {
+	public void postWithCallback(String action, final ResultCallback result) {
 		new CallbackThread(this, action, result).start();
 	}
 
@@ -484,7 +483,7 @@ public class ApiClient {
 		new VisitorsThread(this, item, index, result).start();
 	}
 
-	public void fetchSettings(Callback result) {
+	public void fetchSettings(ActionCallback result) {
 		new SubmitScoresTask(this, result).start();
 	}
 

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import me.pou8.app.game.outcome.GameState;
 import me.pou8.app.util.callback.ActionCallback;
-import me.pou8.app.util.callback.BooleanCallback;
+import me.pou8.app.engine.callback.BooleanCallback;
 
 /**
  * Background thread that uploads the session state along with the turn and outcome fields.

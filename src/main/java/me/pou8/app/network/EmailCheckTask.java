@@ -3,7 +3,7 @@ package me.pou8.app.network;
 import java.net.URLEncoder;
 
 import me.pou8.app.R;
-import me.pou8.app.util.callback.Callback;
+import me.pou8.app.util.callback.ActionCallback;
 
 import org.apache.http.client.methods.HttpPost;
 import org.json.JSONException;
@@ -15,10 +15,10 @@ import org.json.JSONObject;
  */
 class EmailCheckTask extends Thread {
 	private final String email;
-           private final Callback callback;
+           private final ActionCallback callback;
               final ApiClient client;
 
-	EmailCheckTask(ApiClient client, String email, Callback callback) {
+	EmailCheckTask(ApiClient client, String email, ActionCallback callback) {
 		this.client = client;
 		this.email = email;
 		this.callback = callback;

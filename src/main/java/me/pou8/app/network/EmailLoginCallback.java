@@ -1,17 +1,17 @@
 package me.pou8.app.network;
 
 import me.pou8.app.StringCallback;
-import me.pou8.app.util.callback.Callback;
+import me.pou8.app.util.callback.ActionCallback;
 
 /**
  * Forwards the text typed into the recovery dialog to login as the password for this email.
  */
 class EmailLoginCallback implements StringCallback {
-	private final Callback callback;
+	private final ActionCallback callback;
 	private final String email;
 	   final EmailCheckTask checkTask;
 
-	EmailLoginCallback(EmailCheckTask checkTask, String email, Callback callback) {
+	EmailLoginCallback(EmailCheckTask checkTask, String email, ActionCallback callback) {
 		this.checkTask = checkTask;
 		this.email = email;
 		this.callback = callback;

@@ -1,11 +1,11 @@
 package me.pou8.app.network;
 
-import me.pou8.app.util.callback.Callback;
+import me.pou8.app.util.callback.ActionCallback;
 
 /**
  * Retry for FavoritesThread: starts a fresh load of the same user and page.
  */
-class FavoritesRetryCallback implements Callback {
+class FavoritesRetryCallback implements ActionCallback {
 	private final ListItem user;
 	private final ListCallback listener;
 	private final int page;

@@ -2,7 +2,7 @@ package me.pou8.app.network;
 
 import java.util.ArrayList;
 
-import me.pou8.app.util.callback.Callback;
+import me.pou8.app.util.callback.ActionCallback;
 
 import org.apache.http.client.methods.HttpGet;
 import org.json.JSONArray;
@@ -44,7 +44,7 @@ class FavoritesThread extends Thread {
 				listener.onLoaded(friends, res.optInt("next"));
 			} else {
 				// The retry reloads the same page with the same listener.
-				Callback retry = new FavoritesRetryCallback(this, user, page, listener);
+				ActionCallback retry = new FavoritesRetryCallback(this, user, page, listener);
 
 				JSONObject error = res.optJSONObject("error");
 				if (error != null) {

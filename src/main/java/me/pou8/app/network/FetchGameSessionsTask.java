@@ -6,7 +6,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import me.pou8.app.games.online.Game;
+import me.pou8.app.model.game.Game;
 import me.pou8.app.game.outcome.GameSelectionListener;
 import me.pou8.app.game.outcome.GameState;
 import me.pou8.app.util.callback.ActionCallback;

@@ -1,11 +1,11 @@
 package me.pou8.app.network;
 
-import me.pou8.app.util.callback.Callback;
+import me.pou8.app.util.callback.ActionCallback;
 
 /**
  * Retry for LikersThread: starts a fresh load of the same user and page.
  */
-class LikersRetryCallback implements Callback {
+class LikersRetryCallback implements ActionCallback {
 	private final ListItem user;
 	private final ListCallback listener;
 	private final int page;

@@ -2,7 +2,7 @@ package me.pou8.app.network;
 
 import java.util.ArrayList;
 
-import me.pou8.app.util.callback.Callback;
+import me.pou8.app.util.callback.ActionCallback;
 
 import org.apache.http.client.methods.HttpGet;
 import org.json.JSONObject;
@@ -40,7 +40,7 @@ class LikersThread extends Thread {
 				listener.onLoaded(likers, res.optInt("next"));
 			} else {
 				// The retry reloads the same page with the same listener.
-				Callback retry = new LikersRetryCallback(this, user, page, listener);
+				ActionCallback retry = new LikersRetryCallback(this, user, page, listener);
 
 				JSONObject error = res.optJSONObject("error");
 				if (error != null) {

@@ -1,17 +1,17 @@
 package me.pou8.app.network;
 
 import me.pou8.app.StringCallback;
-import me.pou8.app.util.callback.Callback;
+import me.pou8.app.util.callback.ActionCallback;
 
 /**
  * Signs in with an empty first argument and the typed text as password. It then continues to the
  * nickname step.
  */
 class LoginCallback implements StringCallback {
-	private final Callback callback;
+	private final ActionCallback callback;
 	   final RegisterCallback registerCallback;
 
-	LoginCallback(RegisterCallback registerCallback, Callback callback) {
+	LoginCallback(RegisterCallback registerCallback, ActionCallback callback) {
 		this.registerCallback = registerCallback;
 		this.callback = callback;
 	}

@@ -1,16 +1,16 @@
 package me.pou8.app.network;
 
 import me.pou8.app.StringCallback;
-import me.pou8.app.util.callback.Callback;
+import me.pou8.app.util.callback.ActionCallback;
 
 /**
  * A newly typed email re-enters checkEmail, so the whole registration flow starts over.
  */
 class LoginRetryCallback implements StringCallback {
-	private final Callback callback;
+	private final ActionCallback callback;
 	   final RegisterCallback registerCallback;
 
-	LoginRetryCallback(RegisterCallback registerCallback, Callback callback) {
+	LoginRetryCallback(RegisterCallback registerCallback, ActionCallback callback) {
 		this.registerCallback = registerCallback;
 		this.callback = callback;
 	}

@@ -1,6 +1,6 @@
 package me.pou8.app.network;
 
-import me.pou8.app.util.callback.Callback;
+import me.pou8.app.util.callback.ActionCallback;
 
 import org.apache.http.client.methods.HttpPost;
 import org.json.JSONObject;
@@ -10,10 +10,10 @@ import org.json.JSONObject;
  * non-null.
  */
 class LogoutThread extends Thread {
-	private final Callback callback;
+	private final ActionCallback callback;
 	   final ApiClient owner;
 
-	LogoutThread(ApiClient owner, Callback callback) {
+	LogoutThread(ApiClient owner, ActionCallback callback) {
 		this.owner = owner;
 		this.callback = callback;
 	}

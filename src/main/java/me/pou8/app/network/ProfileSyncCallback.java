@@ -1,16 +1,16 @@
 package me.pou8.app.network;
 
-import me.pou8.app.util.callback.Callback;
+import me.pou8.app.util.callback.ActionCallback;
 
 /**
  * Runs after sign-in and asks for a nickname, prefilled with the current one. currentUser must be
  * set here; RegisterCallback set it.
  */
-class ProfileSyncCallback implements Callback {
-	private final Callback callback;
+class ProfileSyncCallback implements ActionCallback {
+	private final ActionCallback callback;
 	   final LoginCallback loginCallback;
 
-	ProfileSyncCallback(LoginCallback loginCallback, Callback callback) {
+	ProfileSyncCallback(LoginCallback loginCallback, ActionCallback callback) {
 		this.loginCallback = loginCallback;
 		this.callback = callback;
 	}

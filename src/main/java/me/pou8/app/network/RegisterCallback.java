@@ -3,8 +3,8 @@ package me.pou8.app.network;
 import java.net.URLEncoder;
 
 import me.pou8.app.network.account.Account;
-import me.pou8.app.util.callback.Callback;
-import me.pou8.app.util.callback.ConfirmCallback;
+import me.pou8.app.util.callback.ActionCallback;
+import me.pou8.app.engine.callback.BooleanCallback;
 
 import org.apache.http.client.methods.HttpPost;
 import org.json.JSONObject;
@@ -13,12 +13,12 @@ import org.json.JSONObject;
  * Handles the new-user confirmation. Yes registers the email. No asks for a different email, which
  * restarts the check.
  */
-class RegisterCallback implements ConfirmCallback {
-	private final Callback callback;
+class RegisterCallback implements BooleanCallback {
+	private final ActionCallback callback;
 	private final String email;
 	   final EmailCheckTask checkTask;
 
-	RegisterCallback(EmailCheckTask checkTask, String email, Callback callback) {
+	RegisterCallback(EmailCheckTask checkTask, String email, ActionCallback callback) {
 		this.checkTask = checkTask;
 		this.email = email;
 		this.callback = callback;

@@ -1,19 +1,19 @@
 package me.pou8.app.network;
 
 import me.pou8.app.StringCallback;
-import me.pou8.app.util.Assets;
-import me.pou8.app.util.callback.Callback;
+import me.pou8.app.engine.Assets;
+import me.pou8.app.util.callback.ActionCallback;
 
 /**
  * Unlike EmailLoginCallback, the dialog text is passed through Assets.decodeText before it is used
  * as the password.
  */
 class RegisterRetryCallback implements StringCallback {
-	private final Callback callback;
+	private final ActionCallback callback;
 	private final String email;
 	   final RegisterCallback registerCallback;
 
-	RegisterRetryCallback(RegisterCallback registerCallback, String email, Callback callback) {
+	RegisterRetryCallback(RegisterCallback registerCallback, String email, ActionCallback callback) {
 		this.registerCallback = registerCallback;
 		this.email = email;
 		this.callback = callback;

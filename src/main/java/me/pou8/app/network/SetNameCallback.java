@@ -1,13 +1,13 @@
 package me.pou8.app.network;
 
-import me.pou8.app.util.callback.Callback;
+import me.pou8.app.util.callback.ActionCallback;
 
-class SetNameCallback implements Callback {
+class SetNameCallback implements ActionCallback {
 	private final String name;
-	private final Callback callback;
+	private final ActionCallback callback;
 	   final UsernameCallback resultCallback;
 
-	SetNameCallback(UsernameCallback resultCallback, String name, Callback callback) {
+	SetNameCallback(UsernameCallback resultCallback, String name, ActionCallback callback) {
 		this.resultCallback = resultCallback;
 		this.name = name;
 		this.callback = callback;

@@ -3,7 +3,7 @@ package me.pou8.app.network;
 import org.apache.http.client.methods.HttpPost;
 import org.json.JSONObject;
 
-import me.pou8.app.games.online.Game;
+import me.pou8.app.model.game.Game;
 import me.pou8.app.game.outcome.GameState;
 import me.pou8.app.game.outcome.GameStateListener;
 

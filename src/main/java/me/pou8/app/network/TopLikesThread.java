@@ -2,7 +2,7 @@ package me.pou8.app.network;
 
 import java.util.ArrayList;
 
-import me.pou8.app.util.callback.Callback;
+import me.pou8.app.util.callback.ActionCallback;
 
 import org.apache.http.client.methods.HttpGet;
 import org.json.JSONArray;
@@ -33,7 +33,7 @@ class TopLikesThread extends Thread {
 				result.onLoaded(friends, 0);
 			} else {
 				// The retry reloads the whole list with the same result listener.
-				Callback retry = new TopLikesRetryCallback(this, result);
+				ActionCallback retry = new TopLikesRetryCallback(this, result);
 
 				JSONObject error = res.optJSONObject("error");
 				if (error != null) {

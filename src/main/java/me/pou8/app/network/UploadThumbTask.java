@@ -7,7 +7,7 @@ import org.apache.http.entity.ByteArrayEntity;
 import org.json.JSONObject;
 
 import me.pou8.app.billing.google.util.ByteEncoder;
-import me.pou8.app.util.callback.ResultCallback;
+import me.pou8.app.engine.callback.ResultCallback;
 
 /**
  * Background thread that uploads an image encoded as text by ByteEncoder and returns the server's

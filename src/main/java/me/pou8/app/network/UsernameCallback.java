@@ -1,17 +1,17 @@
 package me.pou8.app.network;
 
 import me.pou8.app.StringCallback;
-import me.pou8.app.util.callback.Callback;
+import me.pou8.app.util.callback.ActionCallback;
 
 /**
  * Sends the chosen nickname to the server through postAction. The local copy is updated only in
  * SetNameCallback.
  */
 class UsernameCallback implements StringCallback {
-	private final Callback callback;
+	private final ActionCallback callback;
 	   final ProfileSyncCallback readyCallback;
 
-	UsernameCallback(ProfileSyncCallback readyCallback, Callback callback) {
+	UsernameCallback(ProfileSyncCallback readyCallback, ActionCallback callback) {
 		this.readyCallback = readyCallback;
 		this.callback = callback;
 	}

@@ -2,7 +2,7 @@ package me.pou8.app.network;
 
 import java.util.ArrayList;
 
-import me.pou8.app.util.callback.Callback;
+import me.pou8.app.util.callback.ActionCallback;
 
 import org.apache.http.client.methods.HttpGet;
 import org.json.JSONObject;
@@ -36,7 +36,7 @@ class VisitorsThread extends Thread {
 			} else {
 				// Passed to handleServerError. It lets the same page load again after a login
 				// prompt.
-				Callback retry = new VisitorsRetryCallback(this, user, page, listener);
+				ActionCallback retry = new VisitorsRetryCallback(this, user, page, listener);
 
 				JSONObject error = res.optJSONObject("error");
 				if (error != null) {

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import me.pou8.app.App;
 import me.pou8.app.AppView;
 import me.pou8.app.R;
-import me.pou8.app.engine.graphics.TextLabel;
+import me.pou8.app.engine.widget.TextLabel;
 import me.pou8.app.growth.GameState;
 
 /**

@@ -11,10 +11,10 @@ import me.pou8.app.engine.Assets;
 import me.pou8.app.engine.callback.BooleanCallback;
 import me.pou8.app.engine.callback.ResultCallback;
 import me.pou8.app.engine.graphics.Sprite;
-import me.pou8.app.engine.graphics.TextButton;
-import me.pou8.app.engine.ui.Dialog2;
+import me.pou8.app.engine.widget.TextButton;
+import me.pou8.app.engine.widget.Dialog2;
 import me.pou8.app.growth.GameState;
-import me.pou8.app.sound.Sfx;
+import me.pou8.app.audio.Sfx;
 
 /**
  * Display a photo.

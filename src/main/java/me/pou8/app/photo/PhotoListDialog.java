@@ -5,8 +5,8 @@ import java.util.ArrayList;
 import me.pou8.app.App;
 import me.pou8.app.AppView;
 import me.pou8.app.R;
-import me.pou8.app.engine.ui.Dialog2;
-import me.pou8.app.engine.ui.Scene;
+import me.pou8.app.engine.widget.Dialog2;
+import me.pou8.app.engine.widget.Scene;
 import me.pou8.app.growth.GameState;
 
 /**

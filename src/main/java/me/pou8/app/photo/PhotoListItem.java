@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import java.util.ArrayList;
 
 import me.pou8.app.engine.ui.ListItem;
-import me.pou8.app.engine.ui.Scene;
-import me.pou8.app.sound.Sfx;
+import me.pou8.app.engine.widget.Scene;
+import me.pou8.app.audio.Sfx;
 
 /**
  * Display a single gallery item.

@@ -9,7 +9,7 @@ import me.pou8.app.AppView;
 import me.pou8.app.engine.Assets;
 import me.pou8.app.engine.graphics.Sprite;
 import me.pou8.app.growth.GameState;
-import me.pou8.app.sound.Sfx;
+import me.pou8.app.audio.Sfx;
 
 public class PhotoViewer extends PhotoDialog {
 	// Photo list

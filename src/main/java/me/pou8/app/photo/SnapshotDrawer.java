@@ -2,7 +2,7 @@ package me.pou8.app.photo;
 
 import android.graphics.Canvas;
 
-import me.pou8.app.engine.callback.CanvasCallback;
+import me.pou8.app.engine.draw.CanvasCallback;
 import me.pou8.app.engine.graphics.Sprite;
 
 class SnapshotDrawer implements CanvasCallback {

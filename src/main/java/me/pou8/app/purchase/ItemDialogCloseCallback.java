@@ -1,7 +1,7 @@
 package me.pou8.app.purchase;
 
 import me.pou8.app.AppView;
-import me.pou8.app.engine.dialog.Dialog2;
+import me.pou8.app.engine.widget.Dialog2;
 import me.pou8.app.coins.PurchaseCallback;
 
 /**

@@ -2,7 +2,7 @@ package me.pou8.app.purchase;
 
 import java.util.Iterator;
 
-import me.pou8.app.engine.Counter;
+import me.pou8.app.util.Counter;
 
 import org.json.JSONException;
 import org.json.JSONObject;

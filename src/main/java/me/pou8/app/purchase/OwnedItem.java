@@ -2,7 +2,7 @@ package me.pou8.app.purchase;
 
 import java.util.ArrayList;
 
-import me.pou8.app.content.catalog.Product;
+import me.pou8.app.character.model.Product;
 
 /**
  * Wraps a Product; entries is never initialised here and starts null.

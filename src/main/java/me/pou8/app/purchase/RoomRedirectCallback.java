@@ -1,6 +1,6 @@
 package me.pou8.app.purchase;
 
-import me.pou8.app.engine.callback.CompletionCallback;
+import me.pou8.app.util.callback.ActionCallback;
 import me.pou8.app.game.potions.RoomOpenDialog;
 import me.pou8.app.potion.PotionAdult;
 import me.pou8.app.room.RoomView;
@@ -9,7 +9,7 @@ import me.pou8.app.room.RoomView;
  * Continues the adult-potion flow after the room opens, using app.currentView, which is cast to
  * RoomView when a potion is held.
  */
-class RoomRedirectCallback implements CompletionCallback {
+class RoomRedirectCallback implements ActionCallback {
     final ItemShopDialog dialog;
 
     RoomRedirectCallback(ItemShopDialog dialog) {

@@ -8,7 +8,7 @@ import me.pou8.app.App;
 import me.pou8.app.AppView;
 import me.pou8.app.audio.Sfx;
 import me.pou8.app.engine.callback.CompletionCallback;
-import me.pou8.app.engine.dialog.Dialog2;
+import me.pou8.app.engine.widget.Dialog2;
 import me.pou8.app.growth.GameState;
 
 import org.json.JSONObject;

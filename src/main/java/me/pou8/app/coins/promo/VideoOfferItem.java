@@ -7,10 +7,10 @@ import me.pou8.app.App;
 import me.pou8.app.R;
 import me.pou8.app.engine.Assets;
 import me.pou8.app.engine.menu.Button2;
-import me.pou8.app.engine.menu.Scene;
+import me.pou8.app.engine.widget.Scene;
 import me.pou8.app.engine.widget.TextLabel;
 import me.pou8.app.coins.CoinStore;
-import me.pou8.app.sound.Sfx;
+import me.pou8.app.audio.Sfx;
 
 /**
  * An offer row that plays a video ad for free coins.

@@ -12,13 +12,12 @@ import me.pou8.app.App;
 import me.pou8.app.AppView;
 import me.pou8.app.R;
 import me.pou8.app.engine.Assets;
-import me.pou8.app.engine.gfx.Sprite;
-import me.pou8.app.engine.gfx.TextLabel;
-import me.pou8.app.engine.ui.Dialog2;
-import me.pou8.app.engine.ui.Scene;
+import me.pou8.app.engine.graphics.Sprite;
+import me.pou8.app.engine.widget.TextLabel;
+import me.pou8.app.engine.widget.Dialog2;
+import me.pou8.app.engine.widget.Scene;
 import me.pou8.app.game.outcome.GameState;
-import me.pou8.app.model.Pou;
-import me.pou8.app.sound.Sfx;
+import me.pou8.app.audio.Sfx;
 
 import org.json.JSONObject;
 import org.json.JSONStringer;
@@ -73,7 +72,7 @@ public class GameBoardScreen extends Scene {
 	 * @param minGroupSize the minimum number of cells in a line needed for victory
 	 * @param state the state of the game
 	 */
-	public GameBoardScreen(App app, Pou pou, AppView view, Dialog2 backScreen, String title, 
+	public GameBoardScreen(App app, me.pou8.app.growth.GameState pou, AppView view, Dialog2 backScreen, String title, 
 			int rows, int columns, int minGroupSize, int firstPlayer, GameState state) {
 		super(app, pou, view, backScreen, true, title);
 		

@@ -1,6 +1,6 @@
 package me.pou8.app.game.board;
 
-import me.pou8.app.engine.callback.ActionCallback;
+import me.pou8.app.util.callback.ActionCallback;
 import me.pou8.app.game.ResultInfo;
 import me.pou8.app.game.outcome.GameState;
 

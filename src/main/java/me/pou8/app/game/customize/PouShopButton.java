@@ -3,9 +3,9 @@ package me.pou8.app.game.customize;
 import me.pou8.app.audio.Sfx;
 import me.pou8.app.character.model.Product;
 import me.pou8.app.engine.widget.Scene;
-import me.pou8.app.game.MenuButton;
+import me.pou8.app.shop.IconButton;
 
-public class PouShopButton extends MenuButton {
+public class PouShopButton extends IconButton {
 
 	private Product product;
 	

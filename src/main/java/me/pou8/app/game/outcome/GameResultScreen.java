@@ -6,10 +6,9 @@ import java.util.Iterator;
 import me.pou8.app.App;
 import me.pou8.app.AppView;
 import me.pou8.app.engine.Assets;
-import me.pou8.app.engine.ui.Dialog2;
-import me.pou8.app.engine.ui.Scene;
-import me.pou8.app.games.online.Game;
-import me.pou8.app.model.Pou;
+import me.pou8.app.engine.widget.Dialog2;
+import me.pou8.app.engine.widget.Scene;
+import me.pou8.app.model.game.Game;
 import me.pou8.app.outside.OutsideView;
 import me.pou8.app.room.RoomView;
 
@@ -23,7 +22,7 @@ public class GameResultScreen extends Scene {
 	private Game game;
 	private ArrayList states;
 
-	public GameResultScreen(App app, Pou pou, AppView view, Dialog2 dialog, Game game, ArrayList gameStates) {
+	public GameResultScreen(App app, me.pou8.app.growth.GameState pou, AppView view, Dialog2 dialog, Game game, ArrayList gameStates) {
 		super(app, pou, view, dialog, true, game.getInfo().getTitle());
 		this.game = game;
 		this.states = gameStates;

@@ -3,8 +3,8 @@ package me.pou8.app.game.outcome;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import me.pou8.app.engine.callback.ActionCallback;
-import me.pou8.app.engine.ui.Dialog3;
+import me.pou8.app.util.callback.ActionCallback;
+import me.pou8.app.ui.menu.Dialog3;
 
 class GameResultScreenCallback implements ActionCallback {
 	

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 import me.pou8.app.App;
 import me.pou8.app.R;
-import me.pou8.app.games.online.Game;
+import me.pou8.app.model.game.Game;
 import me.pou8.app.network.ListItem;
 
 /**

@@ -5,11 +5,11 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import me.pou8.app.engine.gfx.Sprite;
-import me.pou8.app.engine.gfx.TextLabel;
-import me.pou8.app.engine.ui.Dialog3;
-import me.pou8.app.engine.ui.Scene;
-import me.pou8.app.sound.Sfx;
+import me.pou8.app.engine.graphics.Sprite;
+import me.pou8.app.engine.widget.TextLabel;
+import me.pou8.app.ui.menu.Dialog3;
+import me.pou8.app.engine.widget.Scene;
+import me.pou8.app.audio.Sfx;
 
 /**
  * One row in the game list, showing the opponent's name and the game status. Clicking it refreshes

@@ -1,6 +1,6 @@
 package me.pou8.app.game.outcome;
 
-import me.pou8.app.engine.callback.ActionCallback;
+import me.pou8.app.util.callback.ActionCallback;
 
 class GameStatusViewCallback implements ActionCallback {
 	

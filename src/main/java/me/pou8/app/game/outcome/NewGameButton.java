@@ -3,11 +3,11 @@ package me.pou8.app.game.outcome;
 import me.pou8.app.App;
 import me.pou8.app.R;
 import me.pou8.app.engine.Assets;
-import me.pou8.app.engine.ui.Button2;
-import me.pou8.app.engine.ui.Scene;
-import me.pou8.app.games.online.Game;
-import me.pou8.app.network.ui.ChallengeScreen;
-import me.pou8.app.sound.Sfx;
+import me.pou8.app.engine.menu.Button2;
+import me.pou8.app.engine.widget.Scene;
+import me.pou8.app.model.game.Game;
+import me.pou8.app.network.challenge.ChallengeScreen;
+import me.pou8.app.audio.Sfx;
 
 /**
  * First row of the result screen. It opens the challenge screen, and once an opponent is picked,

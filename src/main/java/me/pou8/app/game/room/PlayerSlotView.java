@@ -9,9 +9,9 @@ import me.pou8.app.R;
 import me.pou8.app.audio.Sfx;
 import me.pou8.app.engine.Assets;
 import me.pou8.app.engine.graphics.Sprite;
-import me.pou8.app.engine.graphics.TextLabel;
-import me.pou8.app.engine.scene.Dialog3;
-import me.pou8.app.engine.scene.Scene;
+import me.pou8.app.engine.widget.TextLabel;
+import me.pou8.app.ui.menu.Dialog3;
+import me.pou8.app.engine.widget.Scene;
 import me.pou8.app.game.multiplayer.BaseGameObject;
 import me.pou8.app.network.peer.GameEvent;
 

@@ -2,8 +2,8 @@ package me.pou8.app.game.waterhop;
 
 import org.json.JSONObject;
 
-import me.pou8.app.engine.Counter;
-import me.pou8.app.game.base.BaseGameObject;
+import me.pou8.app.util.Counter;
+import me.pou8.app.game.multiplayer.BaseGameObject;
 
 public class Lilypad extends BaseGameObject {
 	public float speedX, speedY, rotation;

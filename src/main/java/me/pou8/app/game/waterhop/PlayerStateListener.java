@@ -2,8 +2,8 @@ package me.pou8.app.game.waterhop;
 
 import org.json.JSONObject;
 
-import me.pou8.app.online.event.GameEvent;
-import me.pou8.app.online.listener.ObjectListener;
+import me.pou8.app.network.peer.GameEvent;
+import me.pou8.app.network.message.ObjectListener;
 
 class PlayerStateListener implements ObjectListener {
 	final WaterHopGameView view;

@@ -3,10 +3,10 @@ package me.pou8.app.game.waterhop;
 import org.json.JSONObject;
 
 import me.pou8.app.App;
-import me.pou8.app.game.base.BaseGame;
+import me.pou8.app.game.multiplayer.BaseGame;
 import me.pou8.app.growth.GameState;
 import me.pou8.app.model.game.Game;
-import me.pou8.app.online.event.GameEvent;
+import me.pou8.app.network.peer.GameEvent;
 
 public class WaterHopGame extends BaseGame {
 	public WaterHopGame(App app, GameState s, Game g) {

@@ -3,8 +3,8 @@ package me.pou8.app.garden.clouds;
 import android.graphics.Bitmap;
 
 import me.pou8.app.App;
-import me.pou8.app.shop.purchase.MenuItem;
-import me.pou8.app.ui.Assets;
+import me.pou8.app.purchase.MenuItem;
+import me.pou8.app.engine.Assets;
 import me.pou8.app.ui.Colors;
 
 public class Cloud

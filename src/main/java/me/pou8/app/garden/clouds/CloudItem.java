@@ -12,13 +12,13 @@ import me.pou8.app.shop.MenuScreen;
 import me.pou8.app.purchase.ActionHolder;
 import me.pou8.app.shop.purchase.PurchaseMenu;
 import me.pou8.app.ui.Colors;
-import me.pou8.app.ui.graphics.Sprite;
-import me.pou8.app.ui.graphics.TextLabel;
-import me.pou8.app.ui.menu.Scene;
-import me.pou8.app.ui.menu.TileItem;
+import me.pou8.app.engine.graphics.Sprite;
+import me.pou8.app.engine.widget.TextLabel;
+import me.pou8.app.engine.widget.Scene;
+import me.pou8.app.engine.widget.Tile;
 
 public class CloudItem
- extends TileItem
+ extends Tile
 {
 	private Cloud cloud;
 	private TextLabel title;

@@ -5,8 +5,8 @@ import java.util.ArrayList;
 import me.pou8.app.App;
 import me.pou8.app.growth.GameState;
 import me.pou8.app.outside.OutsideView;
-import me.pou8.app.ui.menu.Dialog2;
-import me.pou8.app.ui.menu.Scene;
+import me.pou8.app.engine.widget.Dialog2;
+import me.pou8.app.engine.widget.Scene;
 
 public class CloudMenu
 	extends Scene

@@ -3,7 +3,7 @@ package me.pou8.app.garden.flowers;
 import me.pou8.app.audio.Sfx;
 import me.pou8.app.outside.OutsideView;
 import me.pou8.app.shop.IconButton;
-import me.pou8.app.ui.menu.Scene;
+import me.pou8.app.engine.widget.Scene;
 
 public class FlowerButton
  extends IconButton

@@ -6,8 +6,8 @@ import me.pou8.app.App;
 import me.pou8.app.R;
 import me.pou8.app.growth.GameState;
 import me.pou8.app.outside.OutsideView;
-import me.pou8.app.ui.menu.Dialog2;
-import me.pou8.app.ui.menu.Scene;
+import me.pou8.app.engine.widget.Dialog2;
+import me.pou8.app.engine.widget.Scene;
 
 public class FlowerChooserMenu
 	extends Scene

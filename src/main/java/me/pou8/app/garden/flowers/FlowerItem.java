@@ -12,12 +12,12 @@ import me.pou8.app.outside.OutsideView;
 import me.pou8.app.shop.MenuScreen;
 import me.pou8.app.purchase.ActionHolder;
 import me.pou8.app.shop.purchase.PurchaseMenu;
-import me.pou8.app.ui.graphics.Sprite;
-import me.pou8.app.ui.menu.IconItem;
-import me.pou8.app.ui.menu.Scene;
+import me.pou8.app.engine.graphics.Sprite;
+import me.pou8.app.engine.screen.MenuItem;
+import me.pou8.app.engine.widget.Scene;
 
 public class FlowerItem
- extends IconItem
+ extends MenuItem
 {
 private Flower flower;
 private int index;

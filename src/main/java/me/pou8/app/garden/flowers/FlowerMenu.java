@@ -5,9 +5,9 @@ import java.util.ArrayList;
 import me.pou8.app.App;
 import me.pou8.app.growth.GameState;
 import me.pou8.app.outside.OutsideView;
-import me.pou8.app.ui.menu.Dialog2;
+import me.pou8.app.engine.widget.Dialog2;
 import me.pou8.app.ui.menu.Dialog3;
-import me.pou8.app.ui.menu.Scene;
+import me.pou8.app.engine.widget.Scene;
 
 public class FlowerMenu
 	extends Scene

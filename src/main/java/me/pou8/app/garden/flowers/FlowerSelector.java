@@ -4,8 +4,8 @@ import me.pou8.app.App;
 import me.pou8.app.growth.GameState;
 import me.pou8.app.outside.OutsideView;
 import me.pou8.app.shop.purchase.ItemSelector;
-import me.pou8.app.shop.purchase.MenuItem;
-import me.pou8.app.ui.menu.Dialog2;
+import me.pou8.app.purchase.MenuItem;
+import me.pou8.app.engine.widget.Dialog2;
 
 public class FlowerSelector
 	extends ItemSelector

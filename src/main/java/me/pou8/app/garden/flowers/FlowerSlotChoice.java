@@ -2,8 +2,8 @@ package me.pou8.app.garden.flowers;
 
 import me.pou8.app.audio.Sfx;
 import me.pou8.app.outside.OutsideView;
-import me.pou8.app.ui.menu.Button2;
-import me.pou8.app.ui.menu.Scene;
+import me.pou8.app.engine.menu.Button2;
+import me.pou8.app.engine.widget.Scene;
 
 public class FlowerSlotChoice
  extends Button2

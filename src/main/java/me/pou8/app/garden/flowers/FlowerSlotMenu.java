@@ -6,9 +6,9 @@ import me.pou8.app.App;
 import me.pou8.app.R;
 import me.pou8.app.growth.GameState;
 import me.pou8.app.outside.OutsideView;
-import me.pou8.app.ui.menu.Dialog2;
+import me.pou8.app.engine.widget.Dialog2;
 import me.pou8.app.ui.menu.Dialog3;
-import me.pou8.app.ui.menu.Scene;
+import me.pou8.app.engine.widget.Scene;
 
 public class FlowerSlotMenu
  extends Scene

@@ -2,11 +2,11 @@ package me.pou8.app.garden.flowers;
 
 import me.pou8.app.audio.Sfx;
 import me.pou8.app.outside.OutsideView;
-import me.pou8.app.ui.menu.IconItem;
-import me.pou8.app.ui.menu.Scene;
+import me.pou8.app.engine.screen.MenuItem;
+import me.pou8.app.engine.widget.Scene;
 
 public class FlowerTypeButton
- extends IconItem
+ extends MenuItem
 {
 	private int flowerType;
 	private int slot;

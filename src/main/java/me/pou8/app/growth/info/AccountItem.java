@@ -7,7 +7,7 @@ import me.pou8.app.audio.Sfx;
 import me.pou8.app.growth.GameState;
 import me.pou8.app.engine.Assets;
 import me.pou8.app.engine.screen.MenuItem;
-import me.pou8.app.engine.screen.Scene;
+import me.pou8.app.engine.widget.Scene;
 import me.pou8.app.network.account.Account;
 import me.pou8.app.network.account.screen.AccountScreen;
 

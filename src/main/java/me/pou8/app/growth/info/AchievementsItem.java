@@ -5,7 +5,7 @@ import me.pou8.app.achievements.AchievementsScreen;
 import me.pou8.app.audio.Sfx;
 import me.pou8.app.engine.Assets;
 import me.pou8.app.engine.screen.MenuItem;
-import me.pou8.app.engine.screen.Scene;
+import me.pou8.app.engine.widget.Scene;
 
 /**
  * Menu item showing the view to show user's completed achievements.

@@ -1,7 +1,7 @@
 package me.pou8.app.growth.info;
 
 import me.pou8.app.StringCallback;
-import me.pou8.app.engine.action.ActionCallback;
+import me.pou8.app.util.callback.ActionCallback;
 
 /**
  * The StringCallback that passes the entered name on to the session.

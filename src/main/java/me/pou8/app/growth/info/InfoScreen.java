@@ -10,8 +10,8 @@ import me.pou8.app.App;
 import me.pou8.app.AppView;
 import me.pou8.app.R;
 import me.pou8.app.growth.GameState;
-import me.pou8.app.engine.screen.Dialog2;
-import me.pou8.app.engine.screen.Scene;
+import me.pou8.app.engine.widget.Dialog2;
+import me.pou8.app.engine.widget.Scene;
 import me.pou8.app.engine.widget.TextLabel;
 import me.pou8.app.room.RoomView;
 

@@ -4,7 +4,7 @@ import me.pou8.app.R;
 import me.pou8.app.audio.Sfx;
 import me.pou8.app.engine.Assets;
 import me.pou8.app.engine.screen.MenuItem;
-import me.pou8.app.engine.screen.Scene;
+import me.pou8.app.engine.widget.Scene;
 import me.pou8.app.photo.PhotoListDialog;
 
 /**

@@ -6,9 +6,9 @@ import android.graphics.Paint;
 
 import me.pou8.app.audio.Sfx;
 import me.pou8.app.engine.Assets;
-import me.pou8.app.engine.widget.Dialog3;
+import me.pou8.app.ui.menu.Dialog3;
 import me.pou8.app.engine.widget.Scene;
-import me.pou8.app.pet.model.Product;
+import me.pou8.app.character.model.Product;
 
 /**
  * Wide button for one lipstick type that opens that type's list.

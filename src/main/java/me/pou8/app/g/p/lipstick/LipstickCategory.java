@@ -2,10 +2,10 @@ package me.pou8.app.g.p.lipstick;
 
 import me.pou8.app.audio.Sfx;
 import me.pou8.app.engine.widget.Scene;
-import me.pou8.app.game.CategoryButton;
-import me.pou8.app.pet.model.Product;
+import me.pou8.app.shop.IconButton;
+import me.pou8.app.character.model.Product;
 
-public class LipstickCategory extends CategoryButton {
+public class LipstickCategory extends IconButton {
     private Product state;
 
     //constructor

@@ -1,6 +1,6 @@
 package me.pou8.app.g.p.lipstick;
 
-import me.pou8.app.game.MenuScreen;
+import me.pou8.app.shop.MenuScreen;
 import me.pou8.app.growth.GameState;
 
 import org.json.JSONObject;

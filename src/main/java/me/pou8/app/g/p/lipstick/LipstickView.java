@@ -6,15 +6,15 @@ import android.graphics.Color;
 import me.pou8.app.App;
 import me.pou8.app.R;
 import me.pou8.app.audio.Sfx;
-import me.pou8.app.engine.draw.Sprite;
-import me.pou8.app.engine.draw.TextLabel;
+import me.pou8.app.engine.graphics.Sprite;
+import me.pou8.app.engine.widget.TextLabel;
 import me.pou8.app.engine.widget.Scene;
 import me.pou8.app.engine.widget.Tile;
-import me.pou8.app.game.MenuScreen;
+import me.pou8.app.shop.MenuScreen;
 import me.pou8.app.purchase.ActionHolder;
-import me.pou8.app.game.purchase.UnlockDialog;
+import me.pou8.app.shop.purchase.PurchaseMenu;
 import me.pou8.app.growth.GameState;
-import me.pou8.app.pet.model.Product;
+import me.pou8.app.character.model.Product;
 
 /**
  * Tile filled with the lipstick's own color, showing its name and its purchase or owned state.
@@ -79,7 +79,7 @@ public class LipstickView extends Tile {
         // Locked items open the unlock dialog, which gets a listener so this tile's labels refresh
         // after the action.
         if (item.locked) {
-            view.show(new UnlockDialog(app, gameState, view, dialog, new ActionHolder(item, new RefreshListener(this))));
+            view.show(new PurchaseMenu(app, gameState, view, dialog, new ActionHolder(item, new RefreshListener(this))));
         } else {
             view.show(new LipstickSelectScreen(app, gameState, view, dialog, item, state));
         }

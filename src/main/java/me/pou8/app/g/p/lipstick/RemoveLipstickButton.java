@@ -3,7 +3,7 @@ package me.pou8.app.g.p.lipstick;
 import me.pou8.app.audio.Sfx;
 import me.pou8.app.engine.widget.Scene;
 import me.pou8.app.game.RemoveButton;
-import me.pou8.app.pet.model.Product;
+import me.pou8.app.character.model.Product;
 
 public class RemoveLipstickButton extends RemoveButton {
     private Product state;

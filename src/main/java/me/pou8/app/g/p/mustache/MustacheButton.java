@@ -1,9 +1,9 @@
 package me.pou8.app.g.p.mustache;
 
 import me.pou8.app.audio.Sfx;
-import me.pou8.app.engine.widget.Button2;
+import me.pou8.app.engine.menu.Button2;
 import me.pou8.app.engine.widget.Scene;
-import me.pou8.app.pet.model.Product;
+import me.pou8.app.character.model.Product;
 
 public class MustacheButton extends Button2 {
     private int type;

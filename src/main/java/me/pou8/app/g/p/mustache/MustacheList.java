@@ -7,7 +7,7 @@ import me.pou8.app.AppView;
 import me.pou8.app.engine.widget.Dialog2;
 import me.pou8.app.engine.widget.Scene;
 import me.pou8.app.growth.GameState;
-import me.pou8.app.pet.model.Product;
+import me.pou8.app.character.model.Product;
 
 /**
  * Lists every mustache of one type; typeName is used as the title as is.

@@ -8,7 +8,7 @@ import me.pou8.app.R;
 import me.pou8.app.engine.widget.Dialog2;
 import me.pou8.app.engine.widget.Scene;
 import me.pou8.app.growth.GameState;
-import me.pou8.app.pet.model.Product;
+import me.pou8.app.character.model.Product;
 
 public class MustacheMenu extends Scene {
     private boolean showRemove;

@@ -4,14 +4,14 @@ import me.pou8.app.App;
 import me.pou8.app.AppView;
 import me.pou8.app.engine.widget.Dialog2;
 import me.pou8.app.purchase.MenuItem;
-import me.pou8.app.game.purchase.SelectScreen;
+import me.pou8.app.shop.purchase.ItemSelector;
 import me.pou8.app.growth.GameState;
-import me.pou8.app.pet.model.Product;
+import me.pou8.app.character.model.Product;
 
 /**
  * Previews mustaches on the shared Product and stores the choice in gameState.
  */
-public class MustacheSelectScreen extends SelectScreen {
+public class MustacheSelectScreen extends ItemSelector {
     private Product state;
 
     //constructor

@@ -7,15 +7,15 @@ import me.pou8.app.App;
 import me.pou8.app.R;
 import me.pou8.app.audio.Sfx;
 import me.pou8.app.engine.ColorPalette;
-import me.pou8.app.engine.draw.Sprite;
-import me.pou8.app.engine.draw.TextLabel;
+import me.pou8.app.engine.graphics.Sprite;
+import me.pou8.app.engine.widget.TextLabel;
 import me.pou8.app.engine.widget.Scene;
 import me.pou8.app.engine.widget.Tile;
-import me.pou8.app.game.MenuScreen;
+import me.pou8.app.shop.MenuScreen;
 import me.pou8.app.purchase.ActionHolder;
-import me.pou8.app.game.purchase.UnlockDialog;
+import me.pou8.app.shop.purchase.PurchaseMenu;
 import me.pou8.app.growth.GameState;
-import me.pou8.app.pet.model.Product;
+import me.pou8.app.character.model.Product;
 
 /**
  * Tile colored by the palette entry for the item's offset, showing the name and purchase or owned
@@ -74,7 +74,7 @@ public class MustacheView extends Tile {
 
         // After an unlock action, the listener refreshes this tile's labels.
         if (item.locked) {
-            view.show(new UnlockDialog(app, gameState, view, dialog, new ActionHolder(item, new RefreshListener(this))));
+            view.show(new PurchaseMenu(app, gameState, view, dialog, new ActionHolder(item, new RefreshListener(this))));
         } else {
             view.show(new MustacheSelectScreen(app, gameState, view, dialog, item, state));
         }

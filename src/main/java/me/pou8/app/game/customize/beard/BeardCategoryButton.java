@@ -2,7 +2,7 @@ package me.pou8.app.game.customize.beard;
 
 import me.pou8.app.audio.Sfx;
 import me.pou8.app.character.model.Product;
-import me.pou8.app.engine.widget.Button2;
+import me.pou8.app.engine.menu.Button2;
 import me.pou8.app.engine.widget.Scene;
 
 public class BeardCategoryButton extends Button2 {

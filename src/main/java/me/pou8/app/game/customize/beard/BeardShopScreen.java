@@ -6,7 +6,7 @@ import me.pou8.app.App;
 import me.pou8.app.AppView;
 import me.pou8.app.character.model.Product;
 import me.pou8.app.engine.widget.Dialog2;
-import me.pou8.app.engine.widget.Dialog3;
+import me.pou8.app.ui.menu.Dialog3;
 import me.pou8.app.engine.widget.Scene;
 import me.pou8.app.purchase.FoodType;
 import me.pou8.app.purchase.ShopItem;

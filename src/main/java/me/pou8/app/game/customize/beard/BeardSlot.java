@@ -10,14 +10,14 @@ import me.pou8.app.R;
 import me.pou8.app.audio.Sfx;
 import me.pou8.app.character.model.Product;
 import me.pou8.app.engine.graphics.Sprite;
-import me.pou8.app.engine.graphics.TextLabel;
-import me.pou8.app.engine.widget.Panel;
+import me.pou8.app.engine.widget.TextLabel;
+import me.pou8.app.engine.widget.Tile;
 import me.pou8.app.engine.widget.Scene;
-import me.pou8.app.game.Icons;
+import me.pou8.app.shop.MenuScreen;
 import me.pou8.app.purchase.ShopItem;
 import me.pou8.app.growth.GameState;
 
-public class BeardSlot extends Panel {
+public class BeardSlot extends Tile {
 
 	private ArrayList slots;
 	private ShopItem shopItem;
@@ -73,11 +73,11 @@ public class BeardSlot extends Panel {
 		int shopPrice = shopItem.getPrice();
 		
 		if(shopItem.isOwned()) {
-			icon.setImage(Icons.getOwnedIcon());
+			icon.setImage(MenuScreen.getOwnedIcon());
 			statusLabel.setText(App.getStringById(R.string.owned));
 		} else
 		if(shopItem.isAvailable(state)) {
-			icon.setImage(Icons.getLevelIcon());
+			icon.setImage(MenuScreen.getLevelIcon());
 			
 			int level = shopItem.getLimit();
 			String text;
@@ -87,10 +87,10 @@ public class BeardSlot extends Panel {
 			statusLabel.setText(text);
 		} else
 		if(shopPrice >= 0) {
-			icon.setImage(Icons.getPriceIcon());
+			icon.setImage(MenuScreen.getPriceIcon());
 			statusLabel.setText("" + shopPrice);
 		} else {
-			icon.setImage(Icons.getLockedIcon());
+			icon.setImage(MenuScreen.getLockedIcon());
 			statusLabel.setText(shopItem.game.getRequirement());
 		}
 		// Positions are set after the image, because the status label sits right of the icon's

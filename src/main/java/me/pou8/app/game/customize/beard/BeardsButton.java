@@ -3,9 +3,9 @@ package me.pou8.app.game.customize.beard;
 import me.pou8.app.audio.Sfx;
 import me.pou8.app.character.model.Product;
 import me.pou8.app.engine.widget.Scene;
-import me.pou8.app.game.MenuButton;
+import me.pou8.app.shop.IconButton;
 
-public class BeardsButton extends MenuButton {
+public class BeardsButton extends IconButton {
 
 	private Product product;
 	

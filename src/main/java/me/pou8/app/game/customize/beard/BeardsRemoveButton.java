@@ -3,10 +3,10 @@ package me.pou8.app.game.customize.beard;
 import me.pou8.app.audio.Sfx;
 import me.pou8.app.character.model.Product;
 import me.pou8.app.engine.widget.Scene;
-import me.pou8.app.game.SmallButton;
+import me.pou8.app.game.RemoveButton;
 import me.pou8.app.purchase.ShopItem;
 
-public class BeardsRemoveButton extends SmallButton {
+public class BeardsRemoveButton extends RemoveButton {
 
 	private Product product;
 	
