@@ -8,7 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 
-import me.pou8.app.util.Assets;
+import me.pou8.app.engine.Assets;
 
 /**
  * Background thread that writes the bitmap as a PNG under the external cache folder, then writes a

@@ -14,7 +14,7 @@ class CancelDialog6Listener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		app.removeDialog(6);
 		// syncCallback must be set before dialog 6 closes. It gets false once and is then cleared.
-		app.syncCallback.onChoice(false);
+		app.syncCallback.onResult(false);
 		app.syncCallback = null;
 	}
 }

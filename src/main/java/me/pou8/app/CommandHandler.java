@@ -8,7 +8,7 @@ import android.widget.Toast;
 import java.lang.ref.WeakReference;
 
 import me.pou8.app.growth.GameState;
-import me.pou8.app.games.play.Game;
+import me.pou8.app.model.game.Game;
 import me.pou8.app.util.callback.ActionCallback;
 
 /**

@@ -14,7 +14,7 @@ class ConfirmDialog6Listener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		app.removeDialog(6);
 		// syncCallback must be set before dialog 6 closes. It gets true once and is then cleared.
-		app.syncCallback.onChoice(true);
+		app.syncCallback.onResult(true);
 		app.syncCallback = null;
 	}
 

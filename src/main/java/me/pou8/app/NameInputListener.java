@@ -3,7 +3,7 @@ package me.pou8.app;
 import android.view.View;
 import android.widget.EditText;
 
-import me.pou8.app.util.Assets;
+import me.pou8.app.engine.Assets;
 
 class NameInputListener implements View.OnClickListener {
 

@@ -1,6 +1,7 @@
 package me.pou8.app;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -67,12 +68,12 @@ class NotificationTask extends TimerTask {
 								title = R.string.notif_pou_sick_1;
 								text1 = R.string.notif_pou_sick_2;
 								text2 = R.string.notif_pou_sick_3;
-							} else if (gameState.food < 30) {
+							} else if (gameState.hunger < 30) {
 								icon = R.drawable.food;
 								title = R.string.notif_pou_hungry_1;
 								text1 = R.string.notif_pou_hungry_2;
 								text2 = R.string.notif_pou_hungry_3;
-							} else if (!gameState.dirty && gameState.cleanliness > 0) {
+							} else if (!gameState.dirty && gameState.hygiene > 0) {
 								if (gameState.lightOn && gameState.energy < 30) {
 									icon = R.drawable.light_off;
 									title = R.string.notif_pou_sleepy_1;
@@ -94,26 +95,30 @@ class NotificationTask extends TimerTask {
 						// icon stays 0 when no case matched. Then nothing is posted and
 						// lastNotifiedTime is unchanged, so the next hourly check tries again.
 						if (icon != 0) {
-							Notification notification = new Notification(icon, context.getString(title),
-									System.currentTimeMillis());
 							PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
-																				new Intent(context, App.class), 0);
-							notification.setLatestEventInfo(context, context.getString(text1),
-							 								context.getString(text2), pendingIntent);
+																				new Intent(context, App.class), PendingIntent.FLAG_IMMUTABLE);
 							AudioManager audioManager = (AudioManager) service.getSystemService(Context.AUDIO_SERVICE);
 	    					// Sound is added only with a normal ringer, airplane mode off and
 	    					// "muteSound" unset.
 	    					boolean mute1 = audioManager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL;
-	    					boolean mute2 = Settings.System.getInt(service.getContentResolver(), 
-	    															Settings.System.AIRPLANE_MODE_ON, 0) != 0;
+	    					boolean mute2 = Settings.Global.getInt(service.getContentResolver(), 
+	    															Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
+							// The sound belongs to the channel, so a muted notice goes to a silent one.
+							NotificationChannel channel;
 	    					if (!sp.getBoolean("muteSound", false) && !mute1 && !mute2) {
-								notification.sound = Uri.parse("android.resource://" + App.packageName + "/raw/naaa32");
+								channel = new NotificationChannel("care", context.getString(R.string.notif_channel), NotificationManager.IMPORTANCE_DEFAULT);
+								channel.setSound(Uri.parse("android.resource://" + App.packageName + "/raw/naaa32"), Notification.AUDIO_ATTRIBUTES_DEFAULT);
+							} else {
+								channel = new NotificationChannel("care_silent", context.getString(R.string.notif_channel), NotificationManager.IMPORTANCE_DEFAULT);
+								channel.setSound(null, null);
 							}
+							channel.enableLights(true);
+							notificationManager.createNotificationChannel(channel);
 							// Auto-cancel removes the notification when it is tapped.
-							notification.flags = Notification.FLAG_ONLY_ALERT_ONCE |
-												 Notification.FLAG_AUTO_CANCEL;
-							notification.ledOnMS = 1000;
-							notification.ledOffMS = 1000;
+							Notification notification = new Notification.Builder(context, channel.getId()).setSmallIcon(icon)
+									.setTicker(context.getString(title)).setWhen(System.currentTimeMillis())
+									.setContentTitle(context.getString(text1)).setContentText(context.getString(text2))
+									.setContentIntent(pendingIntent).setOnlyAlertOnce(true).setAutoCancel(true).build();
 							// cancelAll plus the fixed id 1 keeps at most one of these
 							// notifications shown.
 							notificationManager.cancelAll();

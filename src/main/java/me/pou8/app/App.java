@@ -1,0 +1,338 @@
+package me.pou8.app;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Message;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+import com.a.a.TrackingState;
+
+import me.pou8.app.engine.Assets;
+import me.pou8.app.engine.callback.BooleanCallback;
+import me.pou8.app.growth.GameState;
+import me.pou8.app.model.game.Game;
+import me.pou8.app.room.RoomView;
+import me.pou8.app.util.callback.ActionCallback;
+
+/**
+ * The game's only Activity: it holds the settings, the pet and the current view, builds the
+ * dialogs 2-10, and runs the calls of worker threads on the UI thread through CommandHandler.
+ */
+public class App extends Activity {
+
+	public static App instance;
+	public static String packageName;
+
+	public GameState gameState;
+	public AppView currentView;
+	private CommandHandler commandHandler;
+
+	// Settings, saved by SaveSettingsTask under the keys read in loadSettings
+	public boolean muteSound, muteMusic, disableMicrophone, disableNotifications, hideSoundFx, dailyBonusPending,
+			bluetoothPreferred;
+	public int gameColors, listPageSize, listGridSize;
+	public String languageCode, countryCode, nickname;
+
+	// What the dialogs show and whom they answer
+	public StringCallback emailCallback, nicknameCallback, passwordCallback;
+	public String passwordEmail;
+	public int passwordDialogMode;
+	public me.pou8.app.engine.callback.StringCallback dialogCallback;
+	public boolean dialogCancellable;
+	public BooleanCallback syncCallback;
+	public ActionCallback pendingCallback;
+	public int dialogTitleRes, dialogMessageRes;
+	private String dialogTitle, dialogMessage, dialogText;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		instance = this;
+		packageName = getPackageName();
+		commandHandler = new CommandHandler(this);
+		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
+		loadSettings(sp);
+		gameState = new GameState(true);
+		if (!gameState.load(sp.getString("state", ""), sp.getInt("version", 4), sp.getInt("revision", 214))) {
+			gameState = new GameState(true);
+		}
+		// Images cached by another revision are wiped
+		if (sp.getInt("revision", 0) != 214) {
+			new CacheDirCleaner(this).start();
+		}
+		showRoomView(0, gameState);
+		startService(new Intent(this, NotificationsService.class));
+		TrackingState.start(this);
+	}
+
+	private void loadSettings(SharedPreferences sp) {
+		muteSound = sp.getBoolean("muteSound", false);
+		muteMusic = sp.getBoolean("muteMusic", false);
+		disableMicrophone = sp.getBoolean("disableMicro", false);
+		disableNotifications = sp.getBoolean("disableNotifications", false);
+		gameColors = sp.getInt("gameColors", 0);
+		listPageSize = sp.getInt("lPS", 0);
+		listGridSize = sp.getInt("lGS", 0);
+		hideSoundFx = sp.getBoolean("hSFLD", false);
+		dailyBonusPending = sp.getBoolean("dA", false);
+		languageCode = sp.getString("pL", "");
+		countryCode = sp.getString("pLC", "");
+		bluetoothPreferred = sp.getBoolean("bluetoothPrefered", false);
+		nickname = sp.getString("nickname", "");
+	}
+
+	public static String getStringById(int id) {
+		return instance.getString(id);
+	}
+
+	/**
+	 * The text of the string resource of that name, or "" when there is none.
+	 */
+	public static String getStringByResName(String name) {
+		int id = instance.getResources().getIdentifier(name, "string", packageName);
+		return id == 0 ? "" : instance.getString(id);
+	}
+
+	// Worker threads reach the UI thread through these commands (see CommandHandler)
+	private void command(int command, Bundle bundle, ActionCallback callback) {
+		bundle.putInt("a", command);
+		bundle.putSerializable("callback", callback);
+		Message message = commandHandler.obtainMessage();
+		message.setData(bundle);
+		commandHandler.sendMessage(message);
+	}
+
+	private void openDialog(int id) {
+		Bundle bundle = new Bundle();
+		bundle.putInt("id", id);
+		command(6, bundle, null);
+	}
+
+	public void showRoomView(int section, GameState state) {
+		currentView = new RoomView(this, state);
+		setContentView(currentView);
+	}
+
+	public void openSectionShort(int section, GameState state) {
+		openSection(section, 0, state);
+	}
+
+	public void openSection(int section, int subsection, GameState state) {
+		showRoomView(section, state);
+	}
+
+	public void changeSection(int section, int subsection, GameState state) {
+		openSection(section, subsection, state);
+	}
+
+	public void showGameView(Game game, GameState state) {
+	}
+
+	public void showHelpView(float x, float y, float width, float height) {
+	}
+
+	public void hideHelpView() {
+	}
+
+	public void requestLogin(String itemSku) {
+	}
+
+	public void showAdBanner() {
+	}
+
+	public void removeAdBanner() {
+	}
+
+	// Dialogs. Each opener may run on a worker thread, so it stores what the dialog needs and
+	// posts it.
+
+	public void promptEmail(StringCallback callback, String email) {
+		emailCallback = callback;
+		dialogText = email;
+		openDialog(2);
+	}
+
+	public void showNicknameDialog(StringCallback callback, String nickname, boolean required, boolean retry) {
+		promptText(callback, nickname);
+	}
+
+	public void promptText(StringCallback callback, String text) {
+		nicknameCallback = callback;
+		dialogText = text;
+		openDialog(3);
+	}
+
+	public void showRecoveryDialog(int mode, StringCallback callback, String email, boolean sent, boolean retry) {
+		passwordDialogMode = mode;
+		passwordCallback = callback;
+		passwordEmail = email;
+		dialogMessage = sent ? getString(R.string.password_sent) : email;
+		openDialog(4);
+	}
+
+	public void showTitledMessage(String title, String message) {
+		dialogTitle = title;
+		dialogMessage = message;
+		openDialog(5);
+	}
+
+	public void showMessage(String message) {
+		showTitledMessage(null, message);
+	}
+
+	public void showDialogWithCallback(String title, String message, BooleanCallback callback) {
+		syncCallback = callback;
+		dialogTitle = title;
+		dialogMessage = message;
+		openDialog(6);
+	}
+
+	/**
+	 * Tells the player that the client must be updated (mode 1) or that what was asked for is
+	 * gone (mode 2); pendingCallback runs when it is acknowledged.
+	 */
+	public void showUpdateDialog(int mode, boolean differentClient) {
+		dialogTitle = null;
+		dialogMessage = getString(mode == 1 ? R.string.client_outdated : R.string.not_found);
+		openDialog(9);
+	}
+
+	public void showInputDialog(String title, String message, boolean password, String text, boolean cancellable,
+			me.pou8.app.engine.callback.StringCallback callback) {
+		dialogTitle = title;
+		dialogMessage = message;
+		dialogText = text;
+		dialogCancellable = cancellable;
+		dialogCallback = callback;
+		openDialog(10);
+	}
+
+	/**
+	 * The choice of dialog 7: its title and message are shown when show is set.
+	 */
+	public void applyItemChoice(String title, String message, boolean show) {
+		if (show) {
+			showTitledMessage(title, message);
+		}
+	}
+
+	public void applyBoostChoice(String title, String message, boolean show) {
+		applyItemChoice(title, message, show);
+	}
+
+	@Override
+	protected Dialog onCreateDialog(int id) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this).setCancelable(false);
+		switch (id) {
+			case 2:
+				return inputDialog(getString(R.string.email), null, dialogText, 2);
+			case 3:
+				return inputDialog(getString(R.string.nickname), null, dialogText, 3);
+			case 4:
+				return inputDialog(getString(R.string.password), dialogMessage, "", 4);
+			case 10:
+				return inputDialog(dialogTitle, dialogMessage, dialogText, 10);
+			case 5:
+			case 9:
+				return builder.setTitle(dialogTitle).setMessage(dialogMessage).setPositiveButton(R.string.ok,
+						id == 5 ? new CancelDialog5Listener(this) : new ResetDialog9Listener(this)).create();
+			case 6:
+				return builder.setTitle(dialogTitle).setMessage(dialogMessage)
+						.setPositiveButton(R.string.yes, new ConfirmDialog6Listener(this))
+						.setNegativeButton(R.string.no, new CancelDialog6Listener(this)).create();
+			case 7:
+				return builder.setTitle(dialogTitleRes).setMessage(dialogMessageRes)
+						.setPositiveButton(R.string.yes, new ConfirmDialog7Listener(this))
+						.setNeutralButton(R.string.later, new SecondConfirmDialog7Listener(this))
+						.setNegativeButton(R.string.no, new CancelDialog7Listener(this)).create();
+			case 8:
+				return builder.setTitle(dialogTitleRes).setMessage(dialogMessageRes)
+						.setPositiveButton(R.string.yes, new ConfirmDialog8Listener(this))
+						.setNeutralButton(R.string.later, new AltConfirmDialog8Listener(this))
+						.setNegativeButton(R.string.no, new CancelDialog8Listener(this)).create();
+		}
+		return null;
+	}
+
+	/**
+	 * Dialogs 2, 3, 4 and 10: a text field with OK and Cancel, answered by their listeners.
+	 */
+	private Dialog inputDialog(String title, String message, String text, int id) {
+		View layout = getLayoutInflater().inflate(R.layout.input_dialog, null);
+		EditText input = (EditText) layout.findViewById(R.id.input);
+		input.setText(text);
+		Button ok = (Button) layout.findViewById(R.id.ok);
+		Button cancel = (Button) layout.findViewById(R.id.cancel);
+		switch (id) {
+			case 2:
+				ok.setOnClickListener(new InputConfirmListener(this, input));
+				cancel.setOnClickListener(new CancelDialog2Listener(this));
+				break;
+			case 3:
+				ok.setOnClickListener(new ValidatedConfirmListener(this, input));
+				cancel.setOnClickListener(new CancelDialog3Listener(this));
+				break;
+			case 4:
+				ok.setOnClickListener(new InputDialog4Listener(this, input));
+				cancel.setOnClickListener(new CancelDialog4Listener(this));
+				break;
+			default:
+				ok.setOnClickListener(new NameInputListener(this, input));
+				cancel.setOnClickListener(new CancelDialog10Listener(this));
+		}
+		return new AlertDialog.Builder(this).setCancelable(false).setTitle(title).setMessage(message)
+				.setView(layout).create();
+	}
+
+	// The image cache under the external storage, written by BitmapCacheWriter
+
+	public static void saveBitmap(Bitmap bitmap, String folder, String key) {
+		new BitmapCacheWriter(bitmap, folder, key).start();
+	}
+
+	/**
+	 * The cached image, or null when it is missing or its ".ch" file does not match it.
+	 */
+	public static Bitmap loadCachedBitmap(String folder, String key) {
+		try {
+			File cacheFolder = new File(Environment.getExternalStorageDirectory(), "Android/data/me.pou8.app/cache/" + folder);
+			File file = new File(cacheFolder, key);
+			File check = new File(cacheFolder, key + ".ch");
+			Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+			if (bitmap == null || !check.exists()) {
+				return null;
+			}
+			byte[] bytes = new byte[(int) check.length()];
+			FileInputStream stream = new FileInputStream(check);
+			int read = stream.read(bytes);
+			stream.close();
+			String chk = " chk_" + file.length() + bitmap.getWidth() + bitmap.getHeight();
+			return new String(bytes, 0, Math.max(read, 0)).equals(Assets.hash(chk)) ? bitmap : null;
+		} catch (Exception exception) {
+			return null;
+		}
+	}
+
+	public void deleteRecursively(File file) {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				deleteRecursively(child);
+			}
+		}
+		file.delete();
+	}
+}

@@ -1,0 +1,91 @@
+package me.pou8.app.growth;
+
+import java.io.Serializable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The pet: its stats and flags, saved as a JSON string by serialize and read back by load.
+ */
+public class GameState implements Serializable {
+
+	/** Seconds of one decay step in update. */
+	private static final int STEP = 600;
+
+	/** False for another player's pet shown on a visit. */
+	public boolean own;
+	public int health = 100, energy = 100, hunger = 100, hygiene = 100;
+	public boolean lightOn = true, asleep, dirty;
+	public boolean uploadMyState, uploadMyThumb;
+	/** Epoch seconds up to which the stats have been brought; 0 before the first update. */
+	public double lastUpdate;
+
+	public GameState(boolean own) {
+		this.own = own;
+	}
+
+	/**
+	 * Reads a save written by serialize. Returns false, leaving the pet unchanged, for an empty or
+	 * broken save or one of a newer version.
+	 */
+	public boolean load(String data, int version, int revision) {
+		if (data == null || data.equals("") || version > 4) {
+			return false;
+		}
+		try {
+			JSONObject json = new JSONObject(data);
+			int h = json.getInt("h"), e = json.getInt("e"), f = json.getInt("f"), c = json.getInt("c");
+			health = h;
+			energy = e;
+			hunger = f;
+			hygiene = c;
+			lightOn = json.optBoolean("l", true);
+			asleep = json.optBoolean("s");
+			dirty = json.optBoolean("d");
+			lastUpdate = json.optDouble("t", 0);
+			return true;
+		} catch (JSONException exception) {
+			return false;
+		}
+	}
+
+	/**
+	 * The save string; "" if it cannot be written.
+	 */
+	public String serialize(boolean upload) {
+		try {
+			JSONObject json = new JSONObject();
+			json.put("h", health).put("e", energy).put("f", hunger).put("c", hygiene);
+			json.put("l", lightOn).put("s", asleep).put("d", dirty).put("t", lastUpdate);
+			return json.toString();
+		} catch (JSONException exception) {
+			return "";
+		}
+	}
+
+	/**
+	 * Brings the stats to the given time in epoch seconds, one step each 10 minutes: hunger and
+	 * hygiene fall, energy falls while awake and rises while asleep, and health falls while the pet
+	 * is starving or filthy.
+	 */
+	public void update(double now) {
+		if (lastUpdate <= 0 || now < lastUpdate) {
+			lastUpdate = now;
+			return;
+		}
+		long steps = (long) ((now - lastUpdate) / STEP);
+		for (long i = 0; i < steps && i < 1000; i++) {
+			hunger = Math.max(0, hunger - 1);
+			hygiene = Math.max(0, hygiene - 1);
+			energy = asleep ? Math.min(100, energy + 3) : Math.max(0, energy - 1);
+			if (hunger < 20 || hygiene < 20) {
+				health = Math.max(0, health - 1);
+			}
+		}
+		if (hygiene < 40) {
+			dirty = true;
+		}
+		lastUpdate += steps * STEP;
+	}
+}

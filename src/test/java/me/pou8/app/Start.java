@@ -1,0 +1,79 @@
+package me.pou8.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The host for the start command: Robolectric creates App as Android would; a Bitmap canvas
+ * stands in for the surface. It runs the view's own update and draw, saves frames as PNG under
+ * target/frames, applies the taps of the "taps" property ("x,y x,y ...", screen pixels) as touch
+ * events on the view, and prints the open view and screen after each step.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class Start {
+
+	private int frame;
+
+	@Test
+	public void run() throws Exception {
+		App app = Robolectric.buildActivity(App.class).setup().get();
+		new File("target/frames").mkdirs();
+		step(app, "start");
+		String taps = System.getProperty("taps", "").trim();
+		for (String tap : taps.isEmpty() ? new String[0] : taps.split("\\s+")) {
+			String[] xy = tap.split(",");
+			float x = Float.parseFloat(xy[0]), y = Float.parseFloat(xy[1]);
+			touch(app, MotionEvent.ACTION_DOWN, x, y);
+			touch(app, MotionEvent.ACTION_UP, x, y);
+			step(app, "tap " + tap);
+		}
+	}
+
+	private void touch(App app, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		app.currentView.dispatchTouchEvent(event);
+		event.recycle();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The Android dialog on top, if one is open. */
+	private static String screen(App app) {
+		Integer id = shadowOf(app).getLastShownDialogId();
+		return id != null && shadowOf(app).getDialogById(id) != null ? "dialog " + id : "none";
+	}
+
+	/** Runs some frames, saves the last one and prints what is open. */
+	private void step(App app, String what) throws Exception {
+		AppView view = app.currentView;
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(view.width, 1), Math.max(view.height, 1), Bitmap.Config.ARGB_8888);
+		for (int i = 0; i < 10; i++) {
+			view.update(SystemClock.elapsedRealtime() / 1000d);
+			view.draw(new Canvas(bitmap), 1f);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		File file = new File("target/frames", String.format("frame-%02d.png", frame++));
+		FileOutputStream out = new FileOutputStream(file);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		System.out.println(what + ": view " + app.currentView.getClass().getSimpleName() + ", screen "
+				+ screen(app) + ", frame " + file);
+	}
+}
