@@ -35,8 +35,12 @@ public class AnalyticsServer {
     server.stop(0);
   }
 
+  public int port() {
+    return server.getAddress().getPort();
+  }
+
   public String url() {
-    return "http://127.0.0.1:" + server.getAddress().getPort() + "/track";
+    return "http://127.0.0.1:" + port() + "/track";
   }
 
   public List<String> received() {

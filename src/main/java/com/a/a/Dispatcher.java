@@ -13,6 +13,7 @@ import org.json.JSONObject;
  */
 final class Dispatcher {
   private static final ArrayList<String> queue = new ArrayList<String>();
+  private static boolean sending;
 
   static int pending() {
     synchronized (queue) {
@@ -26,6 +27,11 @@ final class Dispatcher {
     }
     synchronized (queue) {
       queue.add(session.toString());
+      // A running sender picks the new record up; the lock is never held during the HTTP call.
+      if (sending) {
+        return;
+      }
+      sending = true;
     }
     new Thread() {
       @Override public void run() {
@@ -35,28 +41,42 @@ final class Dispatcher {
   }
 
   private static void send() {
-    synchronized (queue) {
-      while (!queue.isEmpty()) {
+    while (true) {
+      String body;
+      synchronized (queue) {
+        if (queue.isEmpty()) {
+          sending = false;
+          return;
+        }
+        body = queue.get(0);
+      }
+      boolean sent = false;
+      try {
+        HttpURLConnection connection = (HttpURLConnection) new URL(
+            System.getProperty("analytics.url", "http://127.0.0.1:8089/track")).openConnection();
         try {
-          HttpURLConnection connection = (HttpURLConnection) new URL(
-              System.getProperty("analytics.url", "http://127.0.0.1:8089/track")).openConnection();
           connection.setRequestMethod("POST");
           connection.setDoOutput(true);
           connection.setConnectTimeout(2000);
+          connection.setReadTimeout(5000);
           connection.setRequestProperty("Content-Type", "application/json");
           OutputStream out = connection.getOutputStream();
-          out.write(queue.get(0).getBytes("UTF-8"));
+          out.write(body.getBytes("UTF-8"));
           out.close();
           int code = connection.getResponseCode();
+          sent = code >= 200 && code < 300;
+        } finally {
           connection.disconnect();
-          if (code != 200) {
-            return;
-          }
-          queue.remove(0);
-        } catch (Exception e) {
-          Logger.d("dispatch failed: " + e);
+        }
+      } catch (Exception e) {
+        Logger.d("dispatch failed: " + e);
+      }
+      synchronized (queue) {
+        if (!sent) {
+          sending = false;
           return;
         }
+        queue.remove(0);
       }
     }
   }
