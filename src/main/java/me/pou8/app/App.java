@@ -3,14 +3,18 @@ package me.pou8.app;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Message;
 import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -20,6 +24,7 @@ import java.io.FileInputStream;
 
 import com.a.a.TrackingState;
 
+import me.pou8.app.audio.SoundPlayer;
 import me.pou8.app.engine.Assets;
 import me.pou8.app.engine.callback.BooleanCallback;
 import me.pou8.app.growth.GameState;
@@ -35,9 +40,15 @@ public class App extends Activity {
 
 	public static App instance;
 	public static String packageName;
+	/** The screen's long side over its short side. */
+	public static float aspectRatio = 16 / 9f;
+	/** Screen pixels per unit of a 480 pixel wide screen (the short side). */
+	public static float widthScale = 1;
 
 	public GameState gameState;
 	public AppView currentView;
+	public SoundPlayer soundPlayer;
+	public Typeface typeface = Typeface.DEFAULT_BOLD;
 	private CommandHandler commandHandler;
 
 	// Settings, saved by SaveSettingsTask under the keys read in loadSettings
@@ -63,8 +74,13 @@ public class App extends Activity {
 		instance = this;
 		packageName = getPackageName();
 		commandHandler = new CommandHandler(this);
+		DisplayMetrics metrics = getResources().getDisplayMetrics();
+		float shortSide = Math.min(metrics.widthPixels, metrics.heightPixels);
+		aspectRatio = Math.max(metrics.widthPixels, metrics.heightPixels) / shortSide;
+		widthScale = shortSide / 480f;
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
 		loadSettings(sp);
+		soundPlayer = new SoundPlayer(this);
 		gameState = new GameState(true);
 		if (!gameState.load(sp.getString("state", ""), sp.getInt("version", 4), sp.getInt("revision", 214))) {
 			gameState = new GameState(true);
@@ -148,6 +164,40 @@ public class App extends Activity {
 	}
 
 	public void requestLogin(String itemSku) {
+	}
+
+	/**
+	 * Back closes the screen shown over the view first.
+	 */
+	@Override
+	public void onBackPressed() {
+		if (currentView != null && currentView.dialog != null) {
+			currentView.dialog.onBack();
+		} else {
+			super.onBackPressed();
+		}
+	}
+
+	/**
+	 * Offers the text to the apps that can send it.
+	 */
+	public void shareText(String subject, String text) {
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("text/plain");
+		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+		intent.putExtra(Intent.EXTRA_TEXT, text);
+		startOutside(Intent.createChooser(intent, subject));
+	}
+
+	public void openUrl(String url) {
+		startOutside(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+	}
+
+	private void startOutside(Intent intent) {
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException exception) {
+		}
 	}
 
 	public void showAdBanner() {

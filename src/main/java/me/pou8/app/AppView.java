@@ -6,11 +6,13 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import me.pou8.app.engine.widget.Dialog2;
 import me.pou8.app.growth.GameState;
 
 /**
  * The view the App shows: a surface drawn by RenderThread, which calls update and draw.
- * Touches and frames are handled one at a time.
+ * Touches and frames are handled one at a time. One screen (dialog) at a time is shown over it
+ * and gets the touches first.
  */
 public abstract class AppView extends SurfaceView implements SurfaceHolder.Callback {
 
@@ -18,6 +20,8 @@ public abstract class AppView extends SurfaceView implements SurfaceHolder.Callb
 	public GameState state;
 	public int width, height;
 	public float halfWidth, centerY, top, bottom, right, topBarHeight;
+	/** The screen shown over the view, or null. */
+	public Dialog2 dialog;
 	private RenderThread renderThread;
 
 	public AppView(App app, GameState state) {
@@ -66,6 +70,68 @@ public abstract class AppView extends SurfaceView implements SurfaceHolder.Callb
 		right = w;
 		bottom = h;
 		topBarHeight = h / 10f;
+		if (dialog != null) {
+			dialog.layout();
+		}
+	}
+
+	/**
+	 * Shows the screen in the slot. The screen it replaces is hidden when the new one leads back to
+	 * it through its parents, else closed with those of its parents the new one does not lead to.
+	 */
+	public synchronized void showDialog(Dialog2 next) {
+		Dialog2 old = dialog;
+		dialog = next;
+		if (old != null && old != next) {
+			if (leadsTo(next, old)) {
+				old.onHide();
+			} else {
+				close(old, next);
+			}
+		}
+		next.closed = false;
+		if (width > 0) {
+			next.layout();
+		}
+		next.onOpen();
+	}
+
+	/**
+	 * Closes the screen and the parents it was opened from.
+	 */
+	public synchronized void closeDialog() {
+		Dialog2 old = dialog;
+		dialog = null;
+		close(old, null);
+	}
+
+	/**
+	 * Shows the open screen's parent, or closes the screen when it has none.
+	 */
+	public synchronized void goBack() {
+		if (dialog != null && dialog.parent != null) {
+			showDialog(dialog.parent);
+		} else {
+			closeDialog();
+		}
+	}
+
+	private static boolean leadsTo(Dialog2 from, Dialog2 to) {
+		for (Dialog2 d = from; d != null; d = d.parent) {
+			if (d == to) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private void close(Dialog2 from, Dialog2 kept) {
+		for (Dialog2 d = from; d != null && !leadsTo(kept, d); d = d.parent) {
+			if (!d.closed) {
+				d.onClose();
+				d.closed = true;
+			}
+		}
 	}
 
 	/**
@@ -76,24 +142,42 @@ public abstract class AppView extends SurfaceView implements SurfaceHolder.Callb
 		double epoch = time + (System.currentTimeMillis() - SystemClock.elapsedRealtime()) / 1000d;
 		state.update(epoch);
 		onUpdate(epoch);
+		if (dialog != null) {
+			dialog.update(time);
+		}
 	}
 
 	public synchronized void draw(Canvas canvas, float fraction) {
 		onDraw(canvas, fraction);
+		if (dialog != null) {
+			dialog.draw(canvas);
+		}
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		synchronized (this) {
+			float x = event.getX(), y = event.getY();
+			Dialog2 screen = dialog;
 			switch (event.getActionMasked()) {
 				case MotionEvent.ACTION_DOWN:
-					onTouch(event.getX(), event.getY());
+					if (screen == null || !screen.onTouch(x, y) && !screen.blocking) {
+						onTouch(x, y);
+					}
 					break;
 				case MotionEvent.ACTION_MOVE:
-					onDrag(event.getX(), event.getY());
+					if (screen != null) {
+						screen.onDrag(x, y);
+					} else {
+						onDrag(x, y);
+					}
 					break;
 				case MotionEvent.ACTION_UP:
-					onTouchUp(event.getX(), event.getY());
+					if (screen != null) {
+						screen.onTouchUp(x, y);
+					} else {
+						onTouchUp(x, y);
+					}
 					break;
 			}
 		}

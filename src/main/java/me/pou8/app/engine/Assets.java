@@ -1,11 +1,31 @@
 package me.pou8.app.engine;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.InputStream;
 import java.security.MessageDigest;
 
+import me.pou8.app.App;
+
 /**
- * Static helpers for entered text and hashes.
+ * Static helpers for the images under assets, entered text and hashes.
  */
 public class Assets {
+
+	/**
+	 * The image at that path under assets, or null when it is missing.
+	 */
+	public static Bitmap load(String asset) {
+		try {
+			InputStream stream = App.instance.getAssets().open(asset);
+			Bitmap bitmap = BitmapFactory.decodeStream(stream);
+			stream.close();
+			return bitmap;
+		} catch (Exception exception) {
+			return null;
+		}
+	}
 
 	/**
 	 * Trims the text and drops control characters.

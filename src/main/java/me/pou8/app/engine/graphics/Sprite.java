@@ -1,0 +1,86 @@
+package me.pou8.app.engine.graphics;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import me.pou8.app.App;
+
+/**
+ * A bitmap placed on the screen: x and y are its top-left corner, width and height its drawn size
+ * (the bitmap's size times App.widthScale times the sprite's own scale).
+ */
+public class Sprite {
+
+	public float x, y, width, height;
+	public float scaleX = 1, scaleY = 1;
+	/** Screen pixels per bitmap pixel before scaleX and scaleY. */
+	public float baseScale;
+	private Bitmap bitmap;
+	private boolean shown = true;
+	private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+
+	public Sprite(Bitmap bitmap) {
+		baseScale = App.widthScale;
+		setBitmap(bitmap);
+	}
+
+	/**
+	 * Sets the picture; width and height follow at once (0 for none).
+	 */
+	public void setBitmap(Bitmap bitmap) {
+		this.bitmap = bitmap;
+		refresh();
+	}
+
+	public void setPosition(float x, float y) {
+		this.x = x;
+		this.y = y;
+	}
+
+	public void setScale(float scaleX, float scaleY) {
+		this.scaleX = scaleX;
+		this.scaleY = scaleY;
+		refresh();
+	}
+
+	public void setShown(boolean shown) {
+		this.shown = shown;
+	}
+
+	/**
+	 * Recomputes the drawn size from the bitmap and the scales.
+	 */
+	public void refresh() {
+		width = bitmap == null ? 0 : bitmap.getWidth() * baseScale * scaleX;
+		height = bitmap == null ? 0 : bitmap.getHeight() * baseScale * scaleY;
+	}
+
+	/**
+	 * Whether the point is on the sprite: inside its box or, when exact, on a pixel of the bitmap
+	 * that is not transparent.
+	 */
+	public boolean contains(float px, float py, boolean exact) {
+		if (!shown || bitmap == null || px < x || py < y || px >= x + width || py >= y + height) {
+			return false;
+		}
+		if (!exact) {
+			return true;
+		}
+		int bx = (int) ((px - x) / width * bitmap.getWidth()), by = (int) ((py - y) / height * bitmap.getHeight());
+		return (bitmap.getPixel(bx, by) >>> 24) != 0;
+	}
+
+	public void update(double time) {
+	}
+
+	public void draw(Canvas canvas) {
+		if (shown && bitmap != null) {
+			canvas.save();
+			canvas.translate(x, y);
+			canvas.scale(width / bitmap.getWidth(), height / bitmap.getHeight());
+			canvas.drawBitmap(bitmap, 0, 0, paint);
+			canvas.restore();
+		}
+	}
+}
