@@ -5,8 +5,14 @@ import java.io.Serializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import me.pou8.app.AppView;
+import me.pou8.app.growth.level.LevelUpDialog;
+import me.pou8.app.model.game.GameList;
+import me.pou8.app.util.Counter;
+
 /**
- * The pet: its stats and flags, saved as a JSON string by serialize and read back by load.
+ * The pet: its stats and flags, level, coins, growth, stat counters and mini-game records, saved
+ * as a JSON string by serialize and read back by load.
  */
 public class GameState implements Serializable {
 
@@ -20,6 +26,16 @@ public class GameState implements Serializable {
 	public boolean uploadMyState, uploadMyThumb;
 	/** Epoch seconds up to which the stats have been brought; 0 before the first update. */
 	public double lastUpdate;
+	/** The highest level; a level past it marks items that levels do not unlock. */
+	public static Counter maxLevel = new Counter(100);
+	private int level = 1;
+	/** Score still needed for the next level. */
+	public int pointsLeft = getLevelPoints();
+	public int coins;
+	/** 0.5 for a baby up to 1 for an adult; each level adds a step. */
+	public float growth = 0.5f;
+	public StatsData stats = new StatsData(this);
+	public GameList games = new GameList();
 
 	public GameState(boolean own) {
 		this.own = own;
@@ -44,6 +60,15 @@ public class GameState implements Serializable {
 			asleep = json.optBoolean("s");
 			dirty = json.optBoolean("d");
 			lastUpdate = json.optDouble("t", 0);
+			level = Math.max(1, Math.min(maxLevel.get(), json.optInt("lv", 1)));
+			pointsLeft = json.optInt("pL", getLevelPoints());
+			coins = json.optInt("co");
+			growth = (float) json.optDouble("g", 0.5);
+			JSONObject records = json.optJSONObject("gm");
+			if (records != null) {
+				games.load(records);
+			}
+			stats.loadFromJson(json.optString("st", "{}"), version);
 			return true;
 		} catch (JSONException exception) {
 			return false;
@@ -58,6 +83,8 @@ public class GameState implements Serializable {
 			JSONObject json = new JSONObject();
 			json.put("h", health).put("e", energy).put("f", hunger).put("c", hygiene);
 			json.put("l", lightOn).put("s", asleep).put("d", dirty).put("t", lastUpdate);
+			json.put("lv", level).put("pL", pointsLeft).put("co", coins).put("g", growth);
+			json.put("st", stats.toJson()).put("gm", games.toJson());
 			return json.toString();
 		} catch (JSONException exception) {
 			return "";
@@ -87,5 +114,53 @@ public class GameState implements Serializable {
 			dirty = true;
 		}
 		lastUpdate += steps * STEP;
+	}
+
+	public int getLevel() {
+		return level;
+	}
+
+	/**
+	 * The score the current level takes to pass: 100 per level.
+	 */
+	public int getLevelPoints() {
+		return 100 * level;
+	}
+
+	/**
+	 * 1 for a baby, 2 for a child, 3 for an adult.
+	 */
+	public int getSizeStage() {
+		return growth < 0.67f ? 1 : growth < 0.84f ? 2 : 3;
+	}
+
+	/**
+	 * Adds to the score. Each level it passes (up to maxLevel) makes the pet grow a step and gives
+	 * 10 coins per new level; then the view shows the new level and those coins, returning to
+	 * the screen that was open.
+	 */
+	public void addScore(int points, AppView view) {
+		int newCoins = 0, start = level;
+		while (points > 0 && level < maxLevel.get()) {
+			if (points < pointsLeft) {
+				pointsLeft -= points;
+				break;
+			}
+			points -= pointsLeft;
+			level++;
+			pointsLeft = getLevelPoints();
+			growth = Math.min(1, growth + 0.05f);
+			newCoins += 10 * level;
+		}
+		if (level > start) {
+			addCoins(newCoins, view);
+			if (view != null) {
+				view.showDialog(new LevelUpDialog(view.app, this, view, view.dialog, level, newCoins));
+			}
+		}
+	}
+
+	public void addCoins(int amount, AppView view) {
+		coins += amount;
 	}
 }

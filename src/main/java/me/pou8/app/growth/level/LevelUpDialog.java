@@ -96,16 +96,16 @@ public class LevelUpDialog extends Dialog2
     {
         boolean handled;
         // handled is assigned inside the condition, so a close hit returns true. It goes back to
-        // returnDialog when there is one, else closes the view.
-        if (handled = this.closeButton.hitTest(px, py, false))
+        // parent when there is one, else closes the view.
+        if (handled = this.closeButton.contains(px, py, false))
         {
             app.soundPlayer.play(Sfx.CLICK);
-            if (returnDialog != null)
-                this.view.show(returnDialog);
+            if (parent != null)
+                this.view.showDialog(parent);
             else
-                this.view.close();
+                this.view.closeDialog();
         }
-        else if (this.shareButton != null && this.shareButton.isPressed(px, py))
+        else if (this.shareButton != null && this.shareButton.contains(px, py))
         {
             // The "#" in the localized sentence is replaced with the level number before sharing.
             app.soundPlayer.play(Sfx.CLICK);
@@ -120,19 +120,19 @@ public class LevelUpDialog extends Dialog2
     }
 
     @Override
-    public void onRelease(float px, float py)
+    public void onTouchUp(float px, float py)
     {}
 
     @Override
-    public void onEnter()
+    public void onOpen()
     {}
 
     @Override
-    public void onUpdate(double deltaTime)
+    public void update(double deltaTime)
     {}
 
     @Override
-    public void onScroll(float x, float y, float distanceX, float distanceY)
+    public void onFling(float x, float y, float distanceX, float distanceY)
     {}
     
     @Override

@@ -2,8 +2,37 @@ package me.pou8.app.model.game;
 
 import java.io.Serializable;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import me.pou8.app.util.Counter;
+
 /**
- * A mini-game's saved record.
+ * A mini-game's saved record: the best score and how often it was played, scored and won.
  */
 public class Game implements Serializable {
+
+	private final int id;
+	public Counter best = new Counter(), playCounter = new Counter(), scoreCounter = new Counter(),
+			wonCounter = new Counter();
+
+	public Game(int id) {
+		this.id = id;
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	JSONObject toJson() throws JSONException {
+		return new JSONObject().put("b", best.get()).put("p", playCounter.get()).put("s", scoreCounter.get())
+				.put("w", wonCounter.get());
+	}
+
+	void load(JSONObject json) {
+		best.set(json.optInt("b"));
+		playCounter.set(json.optInt("p"));
+		scoreCounter.set(json.optInt("s"));
+		wonCounter.set(json.optInt("w"));
+	}
 }
