@@ -22,7 +22,8 @@ import org.robolectric.annotation.GraphicsMode;
  * The host for the start command: Robolectric creates App as Android would; a Bitmap canvas
  * stands in for the surface. It runs the view's own update and draw, saves frames as PNG under
  * target/frames, applies the taps of the "taps" property ("x,y x,y ...", screen pixels) as touch
- * events on the view, and prints the open view and screen after each step.
+ * events on the view, and prints the open view, the screen in its slot and the Android dialog
+ * after each step.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,7 +58,7 @@ public class Start {
 	/** The Android dialog on top, if one is open. */
 	private static String screen(App app) {
 		Integer id = shadowOf(app).getLastShownDialogId();
-		return id != null && shadowOf(app).getDialogById(id) != null ? "dialog " + id : "none";
+		return id != null && shadowOf(app).getDialogById(id) != null ? String.valueOf(id) : "none";
 	}
 
 	/** Runs some frames, saves the last one and prints what is open. */
@@ -73,7 +74,9 @@ public class Start {
 		FileOutputStream out = new FileOutputStream(file);
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
-		System.out.println(what + ": view " + app.currentView.getClass().getSimpleName() + ", screen "
+		AppView shown = app.currentView;
+		System.out.println(what + ": view " + shown.getClass().getSimpleName() + ", screen "
+				+ (shown.dialog == null ? "none" : shown.dialog.getClass().getSimpleName()) + ", dialog "
 				+ screen(app) + ", frame " + file);
 	}
 }
