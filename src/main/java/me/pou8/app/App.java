@@ -89,7 +89,7 @@ public class App extends Activity {
 		if (sp.getInt("revision", 0) != 214) {
 			new CacheDirCleaner(this).start();
 		}
-		showRoomView(0, gameState);
+		showRoomView(gameState.homeSection(), gameState);
 		startService(new Intent(this, NotificationsService.class));
 		TrackingState.start(this);
 	}
@@ -146,8 +146,24 @@ public class App extends Activity {
 		openSection(section, 0, state);
 	}
 
+	/**
+	 * Shows the section: the home is the room; the outside has no view in the build yet, so the
+	 * room stays.
+	 */
 	public void openSection(int section, int subsection, GameState state) {
 		showRoomView(section, state);
+	}
+
+	public void openSection(int section, int subsection, GameState state, ActionCallback callback) {
+		Bundle bundle = new Bundle();
+		bundle.putInt("section", section);
+		bundle.putInt("subsection", subsection);
+		bundle.putSerializable("state", state);
+		command(3, bundle, callback);
+	}
+
+	public void openSectionForCallback(int section, GameState state, ActionCallback callback) {
+		openSection(section, 0, state, callback);
 	}
 
 	public void changeSection(int section, int subsection, GameState state) {

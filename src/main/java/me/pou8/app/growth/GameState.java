@@ -135,6 +135,24 @@ public class GameState implements Serializable {
 	}
 
 	/**
+	 * The section that shows the pet's home.
+	 */
+	public int homeSection() {
+		return 1;
+	}
+
+	/**
+	 * The section outside the home, and the state it opens in.
+	 */
+	public int outsideSection() {
+		return 2;
+	}
+
+	public int outsideState() {
+		return 0;
+	}
+
+	/**
 	 * Adds to the score. Each level it passes (up to maxLevel) makes the pet grow a step and gives
 	 * 10 coins per new level; then the view shows the new level and those coins, returning to
 	 * the screen that was open.

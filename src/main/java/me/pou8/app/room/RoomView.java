@@ -5,15 +5,20 @@ import android.graphics.Paint;
 
 import me.pou8.app.App;
 import me.pou8.app.AppView;
+import me.pou8.app.audio.Sfx;
+import me.pou8.app.engine.Assets;
+import me.pou8.app.engine.graphics.Sprite;
 import me.pou8.app.growth.GameState;
+import me.pou8.app.growth.info.InfoScreen;
 
 /**
  * The pet's home, the view shown at start: a wall, a floor and the pet, dimmed while the light
- * is off.
+ * is off, with the phone button that opens the pet's info screen.
  */
 public class RoomView extends AppView {
 
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private final Sprite infoButton = new Sprite(Assets.load("icons/phone.png"));
 
 	public RoomView(App app, GameState state) {
 		super(app, state);
@@ -37,5 +42,17 @@ public class RoomView extends AppView {
 			canvas.drawCircle(cx - r * 0.35f, cy - r * 0.3f, r * 0.08f, paint);
 			canvas.drawCircle(cx + r * 0.35f, cy - r * 0.3f, r * 0.08f, paint);
 		}
+		infoButton.setPosition(width - infoButton.width - 10 * App.widthScale, 10 * App.widthScale);
+		infoButton.draw(canvas);
+	}
+
+	@Override
+	protected boolean onTouch(float x, float y) {
+		if (infoButton.contains(x, y, false)) {
+			app.soundPlayer.play(Sfx.CLICK);
+			showDialog(new InfoScreen(app, state, this, null));
+			return true;
+		}
+		return false;
 	}
 }

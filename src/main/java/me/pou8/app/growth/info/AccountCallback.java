@@ -35,6 +35,6 @@ class AccountCallback implements ResultListener
     {
         // The scene is read from the item when the result arrives, so the screen returns to the
         // item's current scene.
-        c.show(new AccountScreen(a, p, c, imp.scene, result));
+        c.showDialog(new AccountScreen(a, p, c, imp.dialog, result));
     }
 }

@@ -28,18 +28,18 @@ public class AccountItem extends MenuItem
     }
     
     @Override
-    public void onTap(float px, float py)
+    public void onClick(float px, float py)
     {
         App a = app;
-        GameState p = pet;
+        GameState p = state;
         AppView c = view;
         a.soundPlayer.play(Sfx.CLICK);
         
         // Without a loaded account, the screen opens later from AccountCallback once the session
         // delivers one; otherwise it opens at once.
         if (p.account == null)
-            a.session.loadAccount(new AccountCallback(this, c, a, p));
+            a.session.resolveUser(new AccountCallback(this, c, a, p));
         else
-            c.show(new AccountScreen(a, p, c, scene, (Account)p.account));
+            c.showDialog(new AccountScreen(a, p, c, dialog, (Account)p.account));
     }
 }

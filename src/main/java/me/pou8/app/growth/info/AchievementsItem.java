@@ -24,10 +24,10 @@ public class AchievementsItem extends MenuItem
     }
     
     @Override
-    public void onTap(float px, float py)
+    public void onClick(float px, float py)
     {
         app.soundPlayer.play(Sfx.CLICK);
         // A new achievements screen is created on every tap, over this item's scene.
-        view.show(new AchievementsScreen(app, pet, view, scene, 0));
+        view.showDialog(new AchievementsScreen(app, state, view, dialog, 0));
     }
 }

@@ -35,6 +35,6 @@ class FriendsCallback implements ResultListener
     {
         // The arguments match FriendsItem's direct path, with the delivered account in place of
         // p.account.
-        c.show(new ChallengeScreen(a, p, c, imp.scene, result, true, null));
+        c.showDialog(new ChallengeScreen(a, p, c, imp.dialog, result, true, null));
     }
 }

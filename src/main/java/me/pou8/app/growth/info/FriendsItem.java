@@ -27,18 +27,18 @@ public class FriendsItem extends MenuItem
     }
     
     @Override
-    public void onTap(float px, float py)
+    public void onClick(float px, float py)
     {
         App a = app;
-        GameState p = pet;
+        GameState p = state;
         AppView c = view;
         a.soundPlayer.play(Sfx.CLICK);
         
         // Same pattern as AccountItem: with no account the challenge screen is opened from
         // FriendsCallback with the loaded result instead of p.account.
         if (p.account == null)
-            a.session.loadAccount(new FriendsCallback(this, c, a, p));
+            a.session.resolveUser(new FriendsCallback(this, c, a, p));
         else
-            c.show(new ChallengeScreen(a, p, c, scene, p.account, true, null));
+            c.showDialog(new ChallengeScreen(a, p, c, dialog, p.account, true, null));
     }
 }

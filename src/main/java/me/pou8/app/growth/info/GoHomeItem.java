@@ -25,13 +25,13 @@ public class GoHomeItem extends MenuItem
     }
     
     @Override
-    public void onTap(float px, float py)
+    public void onClick(float px, float py)
     {
         app.soundPlayer.play(Sfx.CLICK);
         // From OutsideView the home of this scene's pet is opened. Anywhere else the app-wide
         // gameState's home is used, which need not be the same pet.
         if (view instanceof OutsideView)
-            app.openSectionForCallback(pet.homeSection(), pet, null);
+            app.openSectionForCallback(state.homeSection(), state, null);
         else
             app.openSectionForCallback(app.gameState.homeSection(), app.gameState, null);
     }

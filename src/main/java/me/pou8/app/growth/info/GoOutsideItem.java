@@ -24,10 +24,10 @@ public class GoOutsideItem extends MenuItem
     }
     
     @Override
-    public void onTap(float px, float py)
+    public void onClick(float px, float py)
     {
         app.soundPlayer.play(Sfx.CLICK);
         // The outside section opens with the pet's outside state and no callback.
-        app.openSectionWithCallback(pet.outsideSection(), pet.outsideState(), pet, null);
+        app.openSection(state.outsideSection(), state.outsideState(), state, null);
     }
 }

@@ -23,7 +23,7 @@ public class HelpItem extends MenuItem
     }
     
     @Override
-    public void onTap(float px, float py)
+    public void onClick(float px, float py)
     {
         app.soundPlayer.play(Sfx.CLICK);
         // The help page is opened through App.openUrl, outside the app's own screens.

@@ -109,7 +109,7 @@ public class InfoScreen extends Scene
     }
     
     @Override
-    protected ArrayList createMenuItems()
+    protected ArrayList createItems()
     {
         ArrayList items = new ArrayList();
         

@@ -24,10 +24,10 @@ public class PhotosItem extends MenuItem
     }
     
     @Override
-    public void onTap(float px, float py)
+    public void onClick(float px, float py)
     {
         app.soundPlayer.play(Sfx.CLICK);
         // A new photo list dialog is created on every tap, over this item's scene.
-        view.show(new PhotoListDialog(app, pet, view, scene));
+        view.showDialog(new PhotoListDialog(app, state, view, dialog));
     }
 }

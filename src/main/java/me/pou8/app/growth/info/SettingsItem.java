@@ -24,10 +24,10 @@ public class SettingsItem extends MenuItem
     }
     
     @Override
-    public void onTap(float px, float py)
+    public void onClick(float px, float py)
     {
         app.soundPlayer.play(Sfx.CLICK);
         // A new settings dialog is created on every tap, over this item's scene.
-        view.show(new DialogScreen(app, pet, view, scene));
+        view.showDialog(new DialogScreen(app, state, view, dialog));
     }
 }
