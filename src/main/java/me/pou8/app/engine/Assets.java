@@ -2,8 +2,10 @@ package me.pou8.app.engine;
 
 import java.security.MessageDigest;
 
+import org.apache.http.impl.cookie.BasicClientCookie;
+
 /**
- * Static helpers for entered text and hashes.
+ * Static helpers for entered text, hashes and cookies.
  */
 public class Assets {
 
@@ -40,5 +42,26 @@ public class Assets {
 		} catch (Exception exception) {
 			return "";
 		}
+	}
+
+	/**
+	 * The text of the password dialog as the login sends it. The dialog's text is already
+	 * cleaned and nothing encodes it further, so it is sent as typed.
+	 */
+	public static String decodeText(String text) {
+		return text;
+	}
+
+	/**
+	 * The cookie of a Set-Cookie header value, "name=value; Path=/; ...", by its name and value.
+	 * Throws when the value has no "name=".
+	 */
+	public static BasicClientCookie parseCookie(String header) {
+		String pair = header.split(";")[0];
+		int equals = pair.indexOf('=');
+		if (equals < 1) {
+			throw new IllegalArgumentException(header);
+		}
+		return new BasicClientCookie(pair.substring(0, equals).trim(), pair.substring(equals + 1).trim());
 	}
 }

@@ -5,6 +5,8 @@ import java.io.Serializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import me.pou8.app.network.ListItem;
+
 /**
  * The pet: its stats and flags, saved as a JSON string by serialize and read back by load.
  */
@@ -20,6 +22,11 @@ public class GameState implements Serializable {
 	public boolean uploadMyState, uploadMyThumb;
 	/** Epoch seconds up to which the stats have been brought; 0 before the first update. */
 	public double lastUpdate;
+	/** How a visited pet is shown. */
+	public boolean active, animated, visible, muted, paused, loop;
+	public double speed;
+	/** The account the pet belongs to: the player's own, or the visited player's row. */
+	public ListItem account;
 
 	public GameState(boolean own) {
 		this.own = own;
@@ -62,6 +69,13 @@ public class GameState implements Serializable {
 		} catch (JSONException exception) {
 			return "";
 		}
+	}
+
+	/**
+	 * Brings the stats to now.
+	 */
+	public void refresh() {
+		update(System.currentTimeMillis() / 1000d);
 	}
 
 	/**
