@@ -24,6 +24,7 @@ import me.pou8.app.engine.Assets;
 import me.pou8.app.engine.callback.BooleanCallback;
 import me.pou8.app.growth.GameState;
 import me.pou8.app.model.game.Game;
+import me.pou8.app.network.ApiClient;
 import me.pou8.app.room.RoomView;
 import me.pou8.app.util.callback.ActionCallback;
 
@@ -39,6 +40,17 @@ public class App extends Activity {
 	public GameState gameState;
 	public AppView currentView;
 	private CommandHandler commandHandler;
+
+	/** The client of the game's web API, with the session of the signed-in player. */
+	public ApiClient session;
+	/** The signed-in account's token, which signs the requests. */
+	public String authToken = "";
+	/** When the state was last uploaded (System.currentTimeMillis()). */
+	public long lastUploadTime;
+	/** On while a request of the session runs. */
+	public volatile boolean syncing;
+	/** The least time between two uploads of throttledSync, in milliseconds. */
+	private static final long SYNC_INTERVAL = 60000;
 
 	// Settings, saved by SaveSettingsTask under the keys read in loadSettings
 	public boolean muteSound, muteMusic, disableMicrophone, disableNotifications, hideSoundFx, dailyBonusPending,
@@ -65,10 +77,15 @@ public class App extends Activity {
 		commandHandler = new CommandHandler(this);
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
 		loadSettings(sp);
+		session = new ApiClient(this, sp.getString("session", ""));
+		session.name = nickname;
 		gameState = new GameState(true);
 		if (!gameState.load(sp.getString("state", ""), sp.getInt("version", 4), sp.getInt("revision", 214))) {
 			gameState = new GameState(true);
 		}
+		gameState.uploadMyState = sp.getBoolean("uploadMyState", false);
+		gameState.uploadMyThumb = sp.getBoolean("uploadMyThumb", false);
+		lastUploadTime = sp.getLong("lastStateUploadTime", 0);
 		// Images cached by another revision are wiped
 		if (sp.getInt("revision", 0) != 214) {
 			new CacheDirCleaner(this).start();
@@ -76,6 +93,12 @@ public class App extends Activity {
 		showRoomView(0, gameState);
 		startService(new Intent(this, NotificationsService.class));
 		TrackingState.start(this);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		save();
 	}
 
 	private void loadSettings(SharedPreferences sp) {
@@ -121,6 +144,12 @@ public class App extends Activity {
 		command(6, bundle, null);
 	}
 
+	public void sendTextMessage(String text) {
+		Bundle bundle = new Bundle();
+		bundle.putString("text", text);
+		command(8, bundle, null);
+	}
+
 	public void showRoomView(int section, GameState state) {
 		currentView = new RoomView(this, state);
 		setContentView(currentView);
@@ -158,6 +187,13 @@ public class App extends Activity {
 
 	// Dialogs. Each opener may run on a worker thread, so it stores what the dialog needs and
 	// posts it.
+
+	/**
+	 * Asks for the password of the account just registered.
+	 */
+	public void requestLoginWith(StringCallback callback) {
+		showRecoveryDialog(2, callback, session.currentUser == null ? "" : session.currentUser.email, false, false);
+	}
 
 	public void promptEmail(StringCallback callback, String email) {
 		emailCallback = callback;
@@ -231,6 +267,54 @@ public class App extends Activity {
 
 	public void applyBoostChoice(String title, String message, boolean show) {
 		applyItemChoice(title, message, show);
+	}
+
+	// Saving and the online account
+
+	/**
+	 * Saves the settings and the pet, and uploads the state when the player is signed in.
+	 */
+	public void save() {
+		requestSync(true, false, true, false, null);
+	}
+
+	/**
+	 * Like save, but uploads at most once a minute.
+	 */
+	public void throttledSync() {
+		requestSync(System.currentTimeMillis() - lastUploadTime >= SYNC_INTERVAL, false, true, false, null);
+	}
+
+	/**
+	 * Saves through SaveSettingsTask. snapshot and state mark the pet's thumb and state for
+	 * upload until an upload succeeds; online uploads them now when the player is signed in;
+	 * retry lets a missing login prompt for one. callback runs after the upload.
+	 */
+	public void requestSync(boolean online, boolean snapshot, boolean state, boolean retry, ActionCallback callback) {
+		gameState.uploadMyThumb |= snapshot;
+		gameState.uploadMyState |= state;
+		new SaveSettingsTask(this, online, gameState.uploadMyThumb, retry, callback).start();
+	}
+
+	/**
+	 * Ends the session on the server, and then here.
+	 */
+	public void logout() {
+		session.logout(new LogoutCallback(this));
+	}
+
+	public void setSyncEnabled(boolean enabled) {
+		syncing = enabled;
+	}
+
+	/** The signature of a request's text, keyed with the account's token. */
+	public String sign(String text) {
+		return Assets.hash(text + authToken);
+	}
+
+	/** The checksum saved and uploaded with the state. */
+	public String computeChecksum(String text) {
+		return Assets.hash(text);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package me.pou8.app;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import me.pou8.app.cloud.data.Product;
+import me.pou8.app.character.model.Product;
 import me.pou8.app.util.callback.ActionCallback;
 
 /**
@@ -55,15 +55,15 @@ class SaveSettingsTask extends Thread {
 				editor.putInt("revision", 214);
 				// The check covers version, state and session id. For example, state "s" with
 				// session "x" hashes "4sx".
-				editor.putString("check", app.computeChecksum(4 + stateStr + app.session.id));
-				editor.putString("session", app.session.id);
+				editor.putString("check", app.computeChecksum(4 + stateStr + app.session.session));
+				editor.putString("session", app.session.session);
 				editor.putString("nickname", app.nickname);
 				editor.putBoolean("uploadMyState", app.gameState.uploadMyState);
 				editor.putBoolean("uploadMyThumb", app.gameState.uploadMyThumb);
 				editor.commit();
 				// The upload needs online and a non-empty session id. Otherwise the callback is
 				// never reached.
-				if (online && !app.session.id.equals("")) {
+				if (online && !app.session.session.equals("")) {
 					app.session.uploadState(stateStr, Product.fromState(app.gameState).toString(),
 									   saveSnapshot, retry, new SaveCompleteCallback(this, callback));
 				}

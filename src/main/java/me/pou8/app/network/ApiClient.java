@@ -46,6 +46,8 @@ public class ApiClient {
 	 */
 	public String session; //unn_session
 	public Account currentUser;
+	/** The player's nickname on the server; "" while there is none. */
+	public String name = "";
 
 	private String baseUrl;
 	private String listThumbUrl;
@@ -58,8 +60,9 @@ public class ApiClient {
 	public ApiClient(App app, String session) {
 		this.app = app;
 		this.session = session;
-		// The base ends in "ajax/", so request paths are appended without a leading slash.
-		this.baseUrl = ("https://app.critter.example/" + "ajax/");
+		// The base ends in "ajax/", so request paths are appended without a leading slash. The
+		// system property api.url points the client at another server.
+		this.baseUrl = (System.getProperty("api.url", "https://app.critter.example/") + "ajax/");
 		this.listThumbUrl = "http://list-thumbs.critter.example/";
 		this.storeThumbUrl = "http://store-thumbs.critter.example/";
 		this.gameCache = new GameCache();
@@ -143,7 +146,7 @@ public class ApiClient {
 				// goes to the login task so the request can run again.
 				if (retriable) {
 					if (!silent) {
-						app.runLoginTask(new ForwardTokenListener(this, retry), "");
+						app.promptEmail(new ForwardTokenListener(this, retry), "");
 					}
 
 					return true;
@@ -164,6 +167,15 @@ public class ApiClient {
 		}
 
 		return false;
+	}
+
+	/**
+	 * Tells the player about a server error that the caller does not handle itself, by the text
+	 * named "error_" + its type, or error_occured when there is none.
+	 */
+	void showServerError(String type) {
+		String text = App.getStringByResName("error_" + type);
+		app.sendTextMessage(text.equals("") ? App.getStringById(R.string.error_occured) : text);
 	}
 
 	void login(String email, String password, ActionCallback result) {
@@ -215,7 +227,7 @@ public class ApiClient {
 		}
 	}
 
-	public void fetchItem(String id, IntCallback result) {
+	public void recoverPassword(String id, IntCallback result) {
 		new ResetPasswordTask(this, id, result).start();
 	}
 
@@ -237,11 +249,11 @@ public class ApiClient {
 		}
 	}
 
-	public void purchase(me.pou8.app.game.outcome.GameState gameSession, ActionCallback result) {
+	public void refreshGame(me.pou8.app.game.outcome.GameState gameSession, ActionCallback result) {
 		new FetchGameSessionInfoTask(this, gameSession, result).start();
 	}
 
-	public void purchaseWithResult(me.pou8.app.game.outcome.GameState gameSession, ActionCallback actionCallback, BooleanCallback resultCallback) {
+	public void saveGame(me.pou8.app.game.outcome.GameState gameSession, ActionCallback actionCallback, BooleanCallback resultCallback) {
 		new EditGameSessionTask(this, gameSession, actionCallback, resultCallback).start();
 	}
 
@@ -304,7 +316,7 @@ public class ApiClient {
 
 	//--//--//--//--//--//--//--//--//--//--//--//
 
-	public void fetchAsset(Game item, int index, GameSelectionListener result) {
+	public void loadGames(Game item, int index, GameSelectionListener result) {
 		new FetchGameSessionsTask(this, item, result).start();
 	}
 
@@ -363,7 +375,7 @@ public class ApiClient {
 			user.likeCount = friend.optInt("nL");
 			// The server sends 1 for true. Any other value, or a missing key, reads as false.
 			user.locked = (friend.optInt("iL") == 1);
-			user.liked = (friend.optInt("lM") == 1);
+			user.likesMe = (friend.optInt("lM") == 1);
 
 			users.add(user);
 		}
@@ -418,7 +430,7 @@ public class ApiClient {
 			user.friendCount = res.optInt("nF");
 			user.likeCount = res.optInt("nL");
 			user.locked = (res.optInt("iL") == 1);
-			user.liked = (res.optInt("lM") == 1);
+			user.likesMe = (res.optInt("lM") == 1);
 
 			// Indicator on while the fetched state is restored and its section opened.
 			app.setSyncEnabled(true);
@@ -428,7 +440,7 @@ public class ApiClient {
 			String state = res.optString("state");
 
 			GameState gameState = new GameState(false);
-			gameState.restore(state, version, revision);
+			gameState.load(state, version, revision);
 			gameState.speed = 80.0d;
 			gameState.animated = false;
 			gameState.visible = false;
@@ -436,7 +448,7 @@ public class ApiClient {
 			gameState.paused = false;
 			gameState.loop = false;
 			gameState.active = true;
-			gameState.item = user;
+			gameState.account = user;
 
 			// The app's own state is refreshed before the other user's state is shown.
 			app.gameState.active = true;
@@ -481,6 +493,14 @@ public class ApiClient {
 
 	public void loadVisitors(ListItem item, int index, ListCallback result) {
 		new VisitorsThread(this, item, index, result).start();
+	}
+
+	/**
+	 * Uploads the pet's saved state and look to the signed-in account. retry lets a missing
+	 * login prompt for one; result runs after the server has stored it.
+	 */
+	public void uploadState(String state, String product, boolean snapshot, boolean retry, ActionCallback result) {
+		new UploadStateTask(this, state, product, snapshot, retry, result).start();
 	}
 
 	public void fetchSettings(ActionCallback result) {

@@ -41,24 +41,24 @@ class EditGameSessionTask extends Thread
 			
 			// The signed text is the state followed by the version digits; for example, state
 			// "abc" with version 3 gives "abc3".
-			final String chunk = this.session.state + version;
+			final String chunk = this.session.savedState + version;
 			final String signature =
 					this.owner.app.sign(chunk);
 			
 			final HttpPost request = this.owner.buildPostRequest(
 					"game/session/edit?id=" +
-					this.session.id +
+					this.session.gameId +
 					"&v=" + version +
 					"&ch=" + URLEncoder.encode(signature) +
-					"&tO=" + this.session.turnOwner +
-					"&e=" + (this.session.ended ? 1 : 0) +
-					"&c=" + (this.session.claimed ? 1 : 0) +
-					"&wB=" + this.session.winBet + "&wC=" + this.session.winCoins);
+					"&tO=" + this.session.currentPlayer +
+					"&e=" + (this.session.finished ? 1 : 0) +
+					"&c=" + (this.session.surrendered ? 1 : 0) +
+					"&wB=" + this.session.winner + "&wC=" + this.session.firstPlayer);
 			
 			// The body carries only the state, as UTF-8. The version and the signature travel in
 			// the query.
 			final ByteArrayEntity body =
-					new ByteArrayEntity(this.session.state.getBytes("UTF-8"));
+					new ByteArrayEntity(this.session.savedState.getBytes("UTF-8"));
 
 			request.setEntity(body);
 			

@@ -18,7 +18,7 @@ class FavoritesRetryCallback implements ActionCallback {
 		this.listener = listener;
 	}
 
-	public void onReady() {
+	public void onDone() {
 		favoritesThread.owner.loadFavorites(user, page, listener);
 	}
 }

@@ -44,7 +44,7 @@ class FetchAccountInfoTask extends Thread
 						response.optInt("nF"),
 						response.optInt("nL"));
 						
-				this.owner.app.profile.account = this.owner.currentUser;
+				this.owner.app.gameState.account = this.owner.currentUser;
 				// The token is copied from the new account so that the app and the account hold
 				// the same value.
 				this.owner.app.authToken = this.owner.currentUser.authToken;

@@ -32,7 +32,7 @@ class FetchGameSessionInfoTask extends Thread
 		{
 			final HttpGet request = this.owner.buildGetRequest(
 					"game/session/info?id=" +
-					this.session.id + "&v=" +
+					this.session.gameId + "&v=" +
 					this.session.game.getLogic().getVersion());
 			
 			final String responseText = this.owner.execute2(request, false);
@@ -42,14 +42,14 @@ class FetchGameSessionInfoTask extends Thread
 			{
 				// The fields are overwritten in place, so every holder of this session object sees
 				// the update.
-				this.session.turn = response.optInt("t");
-				this.session.turnOwner = response.optInt("tO");
-				this.session.lastTurn = response.optInt("lT");
-				this.session.ended = response.optInt("e") == 1;
-				this.session.claimed = response.optInt("c") == 1;
-				this.session.winBet = response.optInt("wB");
-				this.session.winCoins = response.optInt("wC");
-				this.session.state = response.optString("s");
+				this.session.moveCount = response.optInt("t");
+				this.session.currentPlayer = response.optInt("tO");
+				this.session.round = response.optInt("lT");
+				this.session.finished = response.optInt("e") == 1;
+				this.session.surrendered = response.optInt("c") == 1;
+				this.session.winner = response.optInt("wB");
+				this.session.firstPlayer = response.optInt("wC");
+				this.session.savedState = response.optString("s");
 				this.session.stateVersion = response.optInt("v");
 				
 				// onDone runs before the notifications are parsed. An exception during parsing

@@ -39,7 +39,7 @@ class FetchGameSessionsTask extends Thread
 			final HttpGet request = this.owner.buildGetRequest(
 					"user/game_sessions?id=" +
 					this.owner.currentUser.id +
-					"&g=" + this.game.getId() + "p=1&pP=100");
+					"&g=" + this.game.getId() + "&p=1&pP=100");
 			
 			final String responseText = this.owner.execute2(request, false);
 			final JSONObject response = new JSONObject(responseText);

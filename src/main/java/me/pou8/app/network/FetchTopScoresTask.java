@@ -77,7 +77,7 @@ class FetchTopScoresTask extends Thread
 				}
 				
 				// The second argument is always 0 for this list.
-				this.callback.onList(result, 0);
+				this.callback.onLoaded(result, 0);
 				
 				return;
 			}

@@ -18,7 +18,7 @@ class LikersRetryCallback implements ActionCallback {
 		this.listener = listener;
 	}
 
-	public void onReady() {
+	public void onDone() {
 		likersThread.owner.loadLikers(user, page, listener);
 	}
 }

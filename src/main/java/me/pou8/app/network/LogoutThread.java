@@ -26,7 +26,7 @@ class LogoutThread extends Thread {
 
 			if (res.optBoolean("success")) {
 				owner.gameCache.clear();
-				callback.onReady();
+				callback.onDone();
 			} else {
 				JSONObject error = res.optJSONObject("error");
 				if (error != null) {

@@ -15,7 +15,7 @@ class ProfileSyncCallback implements ActionCallback {
 		this.callback = callback;
 	}
 
-	public void onReady() {
+	public void onDone() {
 		loginCallback.registerCallback.checkTask.client.app.showNicknameDialog(
 			new UsernameCallback(this, callback),
 			loginCallback.registerCallback.checkTask.client.currentUser.nickname,

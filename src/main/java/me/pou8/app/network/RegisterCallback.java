@@ -11,12 +11,13 @@ import org.json.JSONObject;
 
 /**
  * Handles the new-user confirmation. Yes registers the email. No asks for a different email, which
- * restarts the check.
+ * restarts the check. The answer comes on the UI thread, so the request runs on this thread.
  */
-class RegisterCallback implements BooleanCallback {
+class RegisterCallback extends Thread implements BooleanCallback {
 	private final ActionCallback callback;
 	private final String email;
 	   final EmailCheckTask checkTask;
+	private boolean yes;
 
 	RegisterCallback(EmailCheckTask checkTask, String email, ActionCallback callback) {
 		this.checkTask = checkTask;
@@ -24,7 +25,12 @@ class RegisterCallback implements BooleanCallback {
 		this.callback = callback;
 	}
 
-	public void onConfirm(boolean yes) {
+	public void onResult(boolean yes) {
+		this.yes = yes;
+		start();
+	}
+
+	public void run() {
 		if (yes) {
 			try {
 				HttpPost req = checkTask.client.buildPostRequest("site/register?e=" + URLEncoder.encode(email));
@@ -34,7 +40,7 @@ class RegisterCallback implements BooleanCallback {
 					// The account is stored locally before the sync, so the sync and the following
 					// login run as the new user.
 					checkTask.client.currentUser = new Account(res.optInt("i"), email, false, res.optString("n"), "", 0, 0);
-					checkTask.client.app.gameState.item = checkTask.client.currentUser;
+					checkTask.client.app.gameState.account = checkTask.client.currentUser;
 					checkTask.client.app.nickname = checkTask.client.currentUser.nickname;
 
 					checkTask.client.app.requestSync(true, true, true, false, null);
@@ -59,7 +65,7 @@ class RegisterCallback implements BooleanCallback {
 				checkTask.client.handleError(e, false);
 			}
 		} else {
-			checkTask.client.app.showEmailDialog(new LoginRetryCallback(this, callback), email);
+			checkTask.client.app.promptEmail(new LoginRetryCallback(this, callback), email);
 		}
 	}
 }

@@ -17,13 +17,13 @@ class SetNameCallback implements ActionCallback {
 	 * Runs only after the server call reported ready, so the local nickname never moves ahead of
 	 * the server. The final callback may be null.
 	 */
-	public void onReady() {
+	public void onDone() {
 		//update the nickname locally
 
 		resultCallback.readyCallback.loginCallback.registerCallback.checkTask.client.currentUser.nickname = name;
 
 		if (callback != null) {
-			callback.onReady();
+			callback.onDone();
 		}
 	}
 }

@@ -55,7 +55,7 @@ class StartGameTask extends Thread
 				final String state = response.optString("s");
 				if (!state.equals(""))
 				{
-					session.state = state;
+					session.savedState = state;
 					session.stateVersion = response.optInt("v");
 				}
 				

@@ -18,7 +18,7 @@ class VisitorsRetryCallback implements ActionCallback {
 		this.listener = listener;
 	}
 
-	public void onReady() {
+	public void onDone() {
 		visitorsThread.owner.loadVisitors(user, page, listener);
 	}
 }

@@ -27,6 +27,8 @@ public class GameState {
 	public int winner;
 	public int firstPlayer;
 	public String savedState;
+	/** The version of the game's rules that wrote savedState. */
+	public int stateVersion;
 	
 	public GameState(Game game, int gameId, int localPlayer, ListItem opponent, 
 			int moveCount, int currentPlayer, int round, boolean finished, boolean surrendered, int winner, int firstPlayer) {
@@ -91,7 +93,7 @@ public class GameState {
 	 * opponent's name.
 	 */
 	public String getStatusText() {
-		Resources res = App.getInstance().getResources();
+		Resources res = App.instance.getResources();
 		if (finished) { 
 			if (isDraw()) return res.getString(R.string.game_nobody_wins);
 			else if (isWinner()) 
