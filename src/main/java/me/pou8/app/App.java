@@ -372,6 +372,9 @@ public class App extends Activity {
 			case 4:
 				ok.setOnClickListener(new InputDialog4Listener(this, input));
 				cancel.setOnClickListener(new CancelDialog4Listener(this));
+				Button recover = (Button) layout.findViewById(R.id.recover);
+				recover.setVisibility(View.VISIBLE);
+				recover.setOnClickListener(new ConfirmPurchaseListener(this));
 				break;
 			default:
 				ok.setOnClickListener(new NameInputListener(this, input));
