@@ -18,9 +18,8 @@ class InputConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Every "@" is removed before cleaning. Empty text keeps dialog 2 open, and emailCallback
-		// is called once and then nulled.
-		String str = Assets.clean(input.getText().toString().replace("@", ""));
+		// Empty text keeps dialog 2 open, and emailCallback is called once and then nulled.
+		String str = Assets.clean(input.getText().toString().replace(" ", ""));
 		if (!str.equals("")) {
 			app.removeDialog(2);
 			app.emailCallback.onText(str);

@@ -18,8 +18,7 @@ class InputDialog4Listener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Unlike dialog 2, "@" is kept here. Empty text leaves dialog 4 open and passwordCallback
-		// set.
+		// Empty text leaves dialog 4 open and passwordCallback set.
 		String str = Assets.clean(input.getText().toString());
 		if (!str.equals("")) {
 			app.removeDialog(4);
