@@ -18,11 +18,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import me.pou8.app.stub.ApiServer;
+
 /**
  * The host for the start command: Robolectric creates App as Android would; a Bitmap canvas
  * stands in for the surface. It runs the view's own update and draw, saves frames as PNG under
  * target/frames, applies the taps of the "taps" property ("x,y x,y ...", screen pixels) as touch
- * events on the view, and prints the open view and screen after each step.
+ * events on the view, and prints the open view and screen after each step. The stand-in of the
+ * game's web API server runs meanwhile, and api.url points the client at it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +36,17 @@ public class Start {
 
 	@Test
 	public void run() throws Exception {
+		ApiServer server = new ApiServer(0);
+		server.start();
+		System.setProperty("api.url", server.url());
+		try {
+			play();
+		} finally {
+			server.stop();
+		}
+	}
+
+	private void play() throws Exception {
 		App app = Robolectric.buildActivity(App.class).setup().get();
 		new File("target/frames").mkdirs();
 		step(app, "start");
