@@ -275,7 +275,7 @@ public class ApiClient {
 		new FetchMessagesTask(this, item, page, result).start();
 	}
 
-	public void fetchUserGame(ListItem item, Game game, GameStateListener result) {
+	public void createGame(ListItem item, Game game, GameStateListener result) {
 		new StartGameTask(this, item, game, result).start();
 	}
 
