@@ -7,7 +7,11 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import me.pou8.app.engine.widget.Dialog2;
+import me.pou8.app.audio.Sfx;
+import me.pou8.app.engine.Assets;
+import me.pou8.app.engine.graphics.Sprite;
 import me.pou8.app.growth.GameState;
+import me.pou8.app.growth.info.InfoScreen;
 
 /**
  * The view the App shows: a surface drawn by RenderThread, which calls update and draw.
@@ -23,11 +27,15 @@ public abstract class AppView extends SurfaceView implements SurfaceHolder.Callb
 	/** The screen shown over the view, or null. */
 	public Dialog2 dialog;
 	private RenderThread renderThread;
+	private Sprite infoButton;
+	/** The info screen of this view, kept from one opening to the next. */
+	private InfoScreen infoScreen;
 
 	public AppView(App app, GameState state) {
 		super(app);
 		this.app = app;
 		this.state = state;
+		infoButton = new Sprite(Assets.load("icons/phone.png"));
 		getHolder().addCallback(this);
 		setFocusable(true);
 	}
@@ -181,6 +189,26 @@ public abstract class AppView extends SurfaceView implements SurfaceHolder.Callb
 					break;
 			}
 		}
+		return true;
+	}
+
+	/**
+	 * The phone button at the top right, which opens the pet's info screen.
+	 */
+	protected void drawInfoButton(Canvas canvas) {
+		infoButton.setPosition(width - infoButton.width - 10 * App.widthScale, 10 * App.widthScale);
+		infoButton.draw(canvas);
+	}
+
+	protected boolean touchInfoButton(float x, float y) {
+		if (!infoButton.contains(x, y, false)) {
+			return false;
+		}
+		app.soundPlayer.play(Sfx.CLICK);
+		if (infoScreen == null) {
+			infoScreen = new InfoScreen(app, state, this, null);
+		}
+		showDialog(infoScreen);
 		return true;
 	}
 

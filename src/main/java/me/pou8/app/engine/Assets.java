@@ -6,10 +6,12 @@ import android.graphics.BitmapFactory;
 import java.io.InputStream;
 import java.security.MessageDigest;
 
+import org.apache.http.impl.cookie.BasicClientCookie;
+
 import me.pou8.app.App;
 
 /**
- * Static helpers for the images under assets, entered text and hashes.
+ * Static helpers for the images under assets, entered text, hashes and cookies.
  */
 public class Assets {
 
@@ -60,5 +62,26 @@ public class Assets {
 		} catch (Exception exception) {
 			return "";
 		}
+	}
+
+	/**
+	 * The text of the password dialog as the login sends it. The dialog's text is already
+	 * cleaned and nothing encodes it further, so it is sent as typed.
+	 */
+	public static String decodeText(String text) {
+		return text;
+	}
+
+	/**
+	 * The cookie of a Set-Cookie header value, "name=value; Path=/; ...", by its name and value.
+	 * Throws when the value has no "name=".
+	 */
+	public static BasicClientCookie parseCookie(String header) {
+		String pair = header.split(";")[0];
+		int equals = pair.indexOf('=');
+		if (equals < 1) {
+			throw new IllegalArgumentException(header);
+		}
+		return new BasicClientCookie(pair.substring(0, equals).trim(), pair.substring(equals + 1).trim());
 	}
 }

@@ -9,6 +9,7 @@ import me.pou8.app.AppView;
 import me.pou8.app.growth.level.LevelUpDialog;
 import me.pou8.app.model.game.GameList;
 import me.pou8.app.util.Counter;
+import me.pou8.app.network.ListItem;
 
 /**
  * The pet: its stats and flags, level, coins, growth, stat counters and mini-game records, saved
@@ -36,6 +37,11 @@ public class GameState implements Serializable {
 	public float growth = 0.5f;
 	public StatsData stats = new StatsData(this);
 	public GameList games = new GameList();
+	/** How a visited pet is shown. */
+	public boolean active, animated, visible, muted, paused, loop;
+	public double speed;
+	/** The account the pet belongs to: the player's own, or the visited player's row. */
+	public ListItem account;
 
 	public GameState(boolean own) {
 		this.own = own;
@@ -89,6 +95,13 @@ public class GameState implements Serializable {
 		} catch (JSONException exception) {
 			return "";
 		}
+	}
+
+	/**
+	 * Brings the stats to now.
+	 */
+	public void refresh() {
+		update(System.currentTimeMillis() / 1000d);
 	}
 
 	/**

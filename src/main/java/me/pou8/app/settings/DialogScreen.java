@@ -80,7 +80,7 @@ public class DialogScreen extends Scene {
 		app.save();
 	}
 
-	static String label(DialogScreen screen, int setting) {
+	static String text(DialogScreen screen, int setting) {
 		int[] names = { R.string.sound, R.string.music, R.string.notifications, R.string.microphone,
 				R.string.sound_effects, R.string.bluetooth };
 		return App.getStringById(names[setting]) + ": "
@@ -95,7 +95,7 @@ public class DialogScreen extends Scene {
 		private final int setting;
 
 		SettingRow(DialogScreen screen, int setting) {
-			super(screen, 440, 90, label(screen, setting), null, true);
+			super(screen, 440, 90, text(screen, setting), null, true);
 			this.setting = setting;
 		}
 
@@ -104,7 +104,7 @@ public class DialogScreen extends Scene {
 			DialogScreen screen = (DialogScreen) dialog;
 			screen.toggle(setting);
 			app.soundPlayer.play(Sfx.CLICK);
-			titleLabel.setText(label(screen, setting));
+			titleLabel.setText(text(screen, setting));
 		}
 	}
 }

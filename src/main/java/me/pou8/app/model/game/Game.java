@@ -13,6 +13,7 @@ import me.pou8.app.util.Counter;
 public class Game implements Serializable {
 
 	private final int id;
+	private GameLogic logic;
 	public Counter best = new Counter(), playCounter = new Counter(), scoreCounter = new Counter(),
 			wonCounter = new Counter();
 
@@ -34,5 +35,10 @@ public class Game implements Serializable {
 		playCounter.set(json.optInt("p"));
 		scoreCounter.set(json.optInt("s"));
 		wonCounter.set(json.optInt("w"));
+	}
+
+	/** The rules of an online game. */
+	public GameLogic getLogic() {
+		return logic;
 	}
 }
