@@ -21,12 +21,15 @@ import android.widget.EditText;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import com.a.a.TrackingState;
 
 import me.pou8.app.audio.SoundPlayer;
 import me.pou8.app.engine.Assets;
 import me.pou8.app.engine.callback.BooleanCallback;
+import me.pou8.app.engine.callback.ResultCallback;
 import me.pou8.app.growth.GameState;
 import me.pou8.app.model.game.Game;
 import me.pou8.app.room.RoomView;
@@ -129,6 +132,13 @@ public class App extends Activity {
 		Message message = commandHandler.obtainMessage();
 		message.setData(bundle);
 		commandHandler.sendMessage(message);
+	}
+
+	/**
+	 * Runs the callback on the UI thread.
+	 */
+	void post(ActionCallback callback) {
+		command(0, new Bundle(), callback);
 	}
 
 	private void openDialog(int id) {
@@ -374,6 +384,53 @@ public class App extends Activity {
 		} catch (Exception exception) {
 			return null;
 		}
+	}
+
+	// Photos: PNG files in the photos folder of the app's external files, named by their paths.
+	// Saving and deleting run on a PhotoTask thread, which answers on the UI thread.
+
+	/**
+	 * The paths of the saved photos, by file name.
+	 */
+	public ArrayList<String> getPhotos() {
+		ArrayList<String> photos = new ArrayList<String>();
+		File folder = getExternalFilesDir("photos");
+		String[] names = folder == null ? null : folder.list();
+		if (names != null) {
+			Arrays.sort(names);
+			for (String name : names) {
+				if (name.endsWith(".png")) {
+					photos.add(new File(folder, name).getPath());
+				}
+			}
+		}
+		return photos;
+	}
+
+	public Bitmap loadPhoto(String path) {
+		return BitmapFactory.decodeFile(path);
+	}
+
+	/**
+	 * Saves the bitmap as the photo of that file name; the callback gets its path, or null.
+	 */
+	public void saveImage(Bitmap bitmap, String fileName, ResultCallback callback) {
+		new PhotoTask(this, new File(getExternalFilesDir("photos"), fileName), bitmap, callback, null).start();
+	}
+
+	public void deleteImage(String path, BooleanCallback callback) {
+		new PhotoTask(this, new File(path), null, null, callback).start();
+	}
+
+	/**
+	 * Offers the photo to the apps that can send an image, as a content Uri of PhotoProvider.
+	 */
+	public void shareImage(String path) {
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("image/png");
+		intent.putExtra(Intent.EXTRA_STREAM, PhotoProvider.getUri(path));
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		startOutside(Intent.createChooser(intent, getString(R.string.share)));
 	}
 
 	public void deleteRecursively(File file) {

@@ -2,11 +2,13 @@ package me.pou8.app.engine;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 
 import java.io.InputStream;
 import java.security.MessageDigest;
 
 import me.pou8.app.App;
+import me.pou8.app.engine.draw.CanvasCallback;
 
 /**
  * Static helpers for the images under assets, entered text and hashes.
@@ -25,6 +27,22 @@ public class Assets {
 		} catch (Exception exception) {
 			return null;
 		}
+	}
+
+	/**
+	 * A new w by h bitmap with what the callback paints on it.
+	 */
+	public static Bitmap compose(int w, int h, CanvasCallback callback) {
+		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		callback.draw(new Canvas(bitmap));
+		return bitmap;
+	}
+
+	/**
+	 * The last part of the path, after its last "/".
+	 */
+	public static String getFileName(String path) {
+		return path.substring(path.lastIndexOf('/') + 1);
 	}
 
 	/**

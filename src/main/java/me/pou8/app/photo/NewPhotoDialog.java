@@ -57,7 +57,7 @@ public class NewPhotoDialog extends PhotoDialog {
 	public void onBack() {}
 
 	@Override
-	public void onTouchMove(float x, float y) {}
+	public void onDrag(float x, float y) {}
 
 	@Override
 	public void setBounds(float left, float right, float pan, float scale) {}

@@ -60,8 +60,8 @@ public class PhotoDialog extends Dialog2 {
 		super(app, save, prevView, null, true);
 		
 		// Buttons
-		closeButton = new Sprite(Assets.loadBitmap("dialog/close.png"));
-		photosButton = new Sprite(Assets.loadBitmap("icons/photos.png"));
+		closeButton = new Sprite(Assets.load("dialog/close.png"));
+		photosButton = new Sprite(Assets.load("icons/photos.png"));
 		
 		// Preview
 		preview = new Sprite(null).scalable();
@@ -161,20 +161,20 @@ public class PhotoDialog extends Dialog2 {
 	@Override
 	public boolean onTouch(float x, float y) {
 		// Close dialog
-		if (closeButton.hitTest(x, y, false)) {
-			app.sound.play(Sfx.CLICK);
-			appView.closeDialog();
+		if (closeButton.contains(x, y, false)) {
+			app.soundPlayer.play(Sfx.CLICK);
+			view.closeDialog();
 		}
 		
 		// Photos dialog
-		else if (photosButton.hitTest(x, y, false)) {
-			app.sound.play(Sfx.CLICK);
-			appView.showDialog(new PhotoListDialog(app, gameState, appView, this));
+		else if (photosButton.contains(x, y, false)) {
+			app.soundPlayer.play(Sfx.CLICK);
+			view.showDialog(new PhotoListDialog(app, state, view, this));
 		}
 		
 		// Save or delete
-		else if (statusLabel.hitTest(x, y)) {
-			app.sound.play(Sfx.CLICK);
+		else if (statusLabel.contains(x, y)) {
+			app.soundPlayer.play(Sfx.CLICK);
 			// An unsaved photo is saved; a saved one is deleted by name.
 			if (!saved)
 				saveImage(new SaveResultCallback(this));
@@ -183,8 +183,8 @@ public class PhotoDialog extends Dialog2 {
 		}
 		
 		// Share
-		else if (actionButton != null && actionButton.hitTest(x, y)) {
-			app.sound.play(Sfx.CLICK);
+		else if (actionButton != null && actionButton.contains(x, y)) {
+			app.soundPlayer.play(Sfx.CLICK);
 			// Sharing an unsaved photo saves it first, then shares the path the save returns.
 			if (!saved)
 				saveImage(new ShareResultCallback(this));
@@ -201,7 +201,7 @@ public class PhotoDialog extends Dialog2 {
 	public void onBack() {}
 
 	@Override
-	public void onTouchMove(float x, float y) {}
+	public void onDrag(float x, float y) {}
 
 	@Override
 	public void setBounds(float left, float right, float pan, float scale) {}

@@ -39,7 +39,7 @@ public class PhotoListItem extends ListItem {
 	
 	@Override
 	public void onClick(float x, float y) {
-		app.sound.play(Sfx.CLICK);
-		appView.showDialog(new PhotoViewer(app, gameState, appView, photos, fileName));
+		app.soundPlayer.play(Sfx.CLICK);
+		view.showDialog(new PhotoViewer(app, state, view, photos, fileName));
 	}
 }

@@ -38,8 +38,8 @@ public class PhotoViewer extends PhotoDialog {
 	public PhotoViewer(App app, GameState save, AppView prevView, ArrayList photos, String fileName) {
 		super(app, save, prevView);
 		this.photos = photos;
-		prevButton = new Sprite(Assets.loadBitmap("icons/prev_naked.png"));
-		nextButton = new Sprite(Assets.loadBitmap("icons/next_naked.png"));
+		prevButton = new Sprite(Assets.load("icons/prev_naked.png"));
+		nextButton = new Sprite(Assets.load("icons/next_naked.png"));
 		showPhoto(fileName);
 	}
 	
@@ -87,12 +87,14 @@ public class PhotoViewer extends PhotoDialog {
 	public boolean onTouch(float x, float y) {
 		// Buttons of the parent dialog are handled first; while a save or delete is running,
 		// navigation is ignored.
-		if (super.onTouch(x, y) || busy)
+		if (super.onTouch(x, y))
+			return true;
+		if (busy)
 			return false;
 			
 		// Previous photo; a deleted photo leaves the list
-		if (hasPrev && prevButton.hitTest(x, y, false)) {
-			app.sound.play(Sfx.CLICK);
+		if (hasPrev && prevButton.contains(x, y, false)) {
+			app.soundPlayer.play(Sfx.CLICK);
 			// Here unsaved means the shown photo was deleted, so it leaves the list; the previous
 			// one stays at index - 1.
 			if (!saved)
@@ -101,8 +103,8 @@ public class PhotoViewer extends PhotoDialog {
 		}
 		
 		// Next photo
-		else if (hasNext && nextButton.hitTest(x, y, false)) {
-			app.sound.play(Sfx.CLICK);
+		else if (hasNext && nextButton.contains(x, y, false)) {
+			app.soundPlayer.play(Sfx.CLICK);
 			if (!saved)
 				photos.remove(index);
 			// Removing shifts later entries down, so next is at index itself: [a, b, c] with b
@@ -119,7 +121,7 @@ public class PhotoViewer extends PhotoDialog {
 	public void onBack() {}
 
 	@Override
-	public void onTouchMove(float x, float y) {}
+	public void onDrag(float x, float y) {}
 
 	@Override
 	public void setBounds(float left, float right, float pan, float scale) {}

@@ -13,7 +13,7 @@ class SnapshotDrawer implements CanvasCallback {
 	}
 	
 	@Override
-	public void onDraw(Canvas g) {
+	public void draw(Canvas g) {
 		// The full photo is drawn at half scale, centered in the item-sized bitmap.
 		Sprite snapshotSprite = new Sprite(loader.item.app.loadPhoto(loader.item.fileName)).scalable();
     	snapshotSprite.setScale(0.5f, 0.5f);

@@ -22,7 +22,7 @@ class SnapshotThread extends Thread {
 		// miss.
 		Bitmap bitmap = App.loadCachedBitmap("snapshots", name);
 		if (bitmap == null) {
-			bitmap = Assets.createBitmap((int) item.width, (int) item.height, new SnapshotDrawer(this));
+			bitmap = Assets.compose((int) item.width, (int) item.height, new SnapshotDrawer(this));
 			App.saveBitmap(bitmap, "snapshots", name);
 		}
 		// The image is set from this background thread.

@@ -38,6 +38,20 @@ public class Sprite {
 		this.y = y;
 	}
 
+	/**
+	 * Takes the bitmap's pixels as screen pixels (a photo of the screen), so that only the
+	 * sprite's own scale sizes it.
+	 */
+	public Sprite scalable() {
+		baseScale = 1;
+		refresh();
+		return this;
+	}
+
+	public void setCenter(float centerX, float centerY) {
+		setPosition(centerX - width / 2, centerY - height / 2);
+	}
+
 	public void setScale(float scaleX, float scaleY) {
 		this.scaleX = scaleX;
 		this.scaleY = scaleY;

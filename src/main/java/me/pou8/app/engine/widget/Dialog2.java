@@ -22,6 +22,8 @@ public abstract class Dialog2 {
 	public Dialog2 parent;
 	/** Screen pixels per unit of a 480 pixel wide screen, and ten of them. */
 	public float scale, unit;
+	/** Screen pixels per unit for the sizes some screens give in dp; the same as scale. */
+	public float density;
 	/** The panel, set by layout. */
 	public float left, top, right, bottom, centerX, centerY;
 	public float padding, margin;
@@ -38,6 +40,7 @@ public abstract class Dialog2 {
 		this.blocking = blocking;
 		scale = App.widthScale;
 		unit = 10 * scale;
+		density = scale;
 		padding = 20 * scale;
 		margin = 10 * scale;
 	}
@@ -82,6 +85,10 @@ public abstract class Dialog2 {
 	}
 
 	public void onFling(float x, float y, float velocityX, float velocityY) {
+	}
+
+	/** The visible part of the view changed. */
+	public void setBounds(float left, float right, float pan, float scale) {
 	}
 
 	/** Called each time the screen is shown, after layout. */

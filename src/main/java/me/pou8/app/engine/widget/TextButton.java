@@ -15,6 +15,8 @@ public class TextButton {
 	public float x, y, width, height;
 	private final TextLabel label;
 	private final Paint plate = new Paint(Paint.ANTI_ALIAS_FLAG);
+	/** A disabled button is drawn faded; it still reports taps. */
+	private boolean enabled = true;
 
 	public TextButton(String text, int size, int color, Typeface typeface) {
 		this(text, size, color, typeface, 0);
@@ -39,12 +41,36 @@ public class TextButton {
 		label.setPosition(x + width / 2, y + height / 2 - (metrics.ascent + metrics.descent) / 2);
 	}
 
+	public float getY() {
+		return y;
+	}
+
+	public void setText(String text) {
+		label.setText(text);
+	}
+
+	public void setColor(int color) {
+		label.setColor(color);
+	}
+
+	public void enable() {
+		enabled = true;
+	}
+
+	public void disable() {
+		enabled = false;
+	}
+
 	public boolean contains(float px, float py) {
 		return px >= x && px < x + width && py >= y && py < y + height;
 	}
 
 	public void draw(Canvas canvas) {
+		int layer = enabled ? -1 : canvas.saveLayerAlpha(x, y, x + width, y + height, 0x80);
 		canvas.drawRoundRect(new RectF(x, y, x + width, y + height), height / 4, height / 4, plate);
 		label.draw(canvas);
+		if (layer >= 0) {
+			canvas.restoreToCount(layer);
+		}
 	}
 }
