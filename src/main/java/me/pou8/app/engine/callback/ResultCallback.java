@@ -1,7 +1,7 @@
 package me.pou8.app.engine.callback;
 
 /**
- * Receives a text result, such as a server reply or a saved file's path.
+ * A text result: a saved file's path or a reply, null when it failed.
  */
 public interface ResultCallback {
 	public void onResult(String result);
