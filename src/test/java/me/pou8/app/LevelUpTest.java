@@ -45,20 +45,12 @@ public class LevelUpTest {
 		}, 1f);
 	}
 
-	private static void tap(AppView view, float x, float y) {
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			long now = SystemClock.uptimeMillis();
-			view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** Taps the close square, found by its colour in the top right of the frame. */
 	private void tapClose(AppView view) {
 		for (int y = 0; y < 120; y++) {
 			for (int x = 359; x > 200; x--) {
 				if (frame.getPixel(x, y) == 0xFFDC2828) {
-					tap(view, x - 5, y + 5);
+					RoomStartTest.tap(view, x - 5, y + 5);
 					return;
 				}
 			}
@@ -82,7 +74,7 @@ public class LevelUpTest {
 		assertTrue(texts.containsKey("20"));
 
 		float[] share = texts.get("Share!");
-		tap(view, share[0], share[1] - 5);
+		RoomStartTest.tap(view, share[0], share[1] - 5);
 		Intent chooser = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

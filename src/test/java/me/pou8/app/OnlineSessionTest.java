@@ -14,8 +14,6 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -26,21 +24,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import me.pou8.app.growth.info.AccountItem;
+import me.pou8.app.growth.info.InfoScreen;
 import me.pou8.app.network.account.Account;
-import me.pou8.app.network.account.ResultListener;
+import me.pou8.app.network.account.screen.AccountScreen;
 import me.pou8.app.stub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
 public class OnlineSessionTest {
 
 	private ApiServer server;
 	private App app;
-	/** What the account item would be given by app.session.resolveUser. */
-	private final List<Account> accounts = new CopyOnWriteArrayList<Account>();
-	private final ResultListener account = accounts::add;
 
 	@Before
 	public void setUp() throws Exception {
@@ -82,9 +81,23 @@ public class OnlineSessionTest {
 		dialog.findViewById(R.id.ok).performClick();
 	}
 
+	/** Taps the Account row of the room's info screen, as a player asks for the account. */
+	private void openAccount() {
+		if (!(app.currentView.dialog instanceof InfoScreen)) {
+			RoomStartTest.openInfo(app);
+		}
+		RoomStartTest.tapRow(app, AccountItem.class);
+	}
+
+	/** Waits for the account screen that the Account row opens; returns its account. */
+	private Account shownAccount() throws InterruptedException {
+		waitFor(() -> app.currentView.dialog instanceof AccountScreen);
+		return ((AccountScreen) app.currentView.dialog).account;
+	}
+
 	/** Signs in through the dialogs that a request refused as UserNotLoggedIn opens. */
 	private void signIn(String email, String password) throws InterruptedException {
-		app.session.resolveUser(account);
+		openAccount();
 		type(await(2), email);
 		type(await(4), password);
 	}
@@ -112,21 +125,19 @@ public class OnlineSessionTest {
 	@Test
 	public void registersByEmailLogsOutAndLogsInAgainWithThePassword() throws Exception {
 		start();
-		app.session.resolveUser(account);
+		openAccount();
 		type(await(2), "ann@example.com");
 		await(6).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		type(await(4), "secret");
 		type(await(3), "Ann");
-		waitFor(() -> accounts.size() == 1);
-		assertEquals("Ann", accounts.get(0).nickname);
+		assertEquals("Ann", shownAccount().nickname);
 		assertEquals("Ann", app.session.name);
-		app.logout();
+		RoomStartTest.tapRow(app, 1); // Log out
 		waitFor(() -> app.session.currentUser == null);
 		assertEquals("", app.session.name);
 		signIn("ann@example.com", "secret");
-		waitFor(() -> accounts.size() == 2);
-		assertEquals("Ann", accounts.get(1).nickname);
-		assertEquals("ann@example.com", accounts.get(1).email);
+		assertEquals("Ann", shownAccount().nickname);
+		assertEquals("ann@example.com", shownAccount().email);
 	}
 
 	@Test
@@ -136,36 +147,52 @@ public class OnlineSessionTest {
 		signIn("bob@example.com", "wrong");
 		AlertDialog again = await(4);
 		assertEquals(app.getString(R.string.error_WrongPassword), ShadowToast.getTextOfLatestToast());
-		assertTrue(accounts.isEmpty());
+		assertFalse(app.currentView.dialog instanceof AccountScreen);
 		type(again, "right");
-		waitFor(() -> accounts.size() == 1);
+		assertEquals("bob@example.com", shownAccount().email);
 	}
 
 	@Test
 	public void passwordRecoveryMailsANewPasswordAndAsksForItAgain() throws Exception {
 		server.signUp("cy@example.com", "forgotten");
 		start();
-		app.session.resolveUser(account);
+		openAccount();
 		type(await(2), "cy@example.com");
 		await(4).findViewById(R.id.recover).performClick();
 		AlertDialog reopened = await(4);
 		assertEquals(app.getString(R.string.password_sent), shadowOf(reopened).getMessage());
 		type(reopened, server.mailTo("cy@example.com"));
-		waitFor(() -> accounts.size() == 1);
+		assertEquals("cy@example.com", shownAccount().email);
 	}
 
 	@Test
 	public void serverErrorsReachThePlayer() throws Exception {
 		start();
 		server.setOffline(true);
-		app.session.resolveUser(account);
+		openAccount();
 		waitFor(() -> app.getString(R.string.server_maintenance).equals(ShadowToast.getTextOfLatestToast()));
 		server.setOffline(false);
 		server.setLeastRevision(215);
-		app.session.resolveUser(account);
+		openAccount();
 		assertEquals(app.getString(R.string.client_outdated), shadowOf(await(9)).getMessage());
 		server.setLeastRevision(0);
-		app.session.resolveUser(account);
+		openAccount();
 		await(2);
+	}
+
+	@Test
+	public void closingTheInfoScreenAsksForANameThatReachesTheServerAndTheHeader() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("session", server.signUp("dee@example.com", "pw")).commit();
+		start();
+		InfoScreen info = RoomStartTest.openInfo(app);
+		RoomStartTest.tap(app.currentView, info.backButton.x + 5, info.backButton.y + 5);
+		type(await(3), "Dee");
+		waitFor(() -> "Dee".equals(app.session.name));
+		for (int i = 0; i < 2; i++) {
+			RoomStartTest.openInfo(app);
+			RoomStartTest.tap(app.currentView, info.backButton.x + 5, info.backButton.y + 5);
+		}
+		assertEquals("Dee", info.header.text);
 	}
 }

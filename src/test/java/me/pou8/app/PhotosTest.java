@@ -29,10 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import me.pou8.app.engine.callback.ResultCallback;
 import me.pou8.app.engine.widget.Scene;
+import me.pou8.app.growth.info.PhotosItem;
 import me.pou8.app.photo.PhotoListDialog;
 import me.pou8.app.ui.menu.Dialog3;
 
@@ -70,7 +70,9 @@ public class PhotosTest {
 		for (int i = 0; i < COLORS.length; i++) {
 			assertEquals(COLORS[i], app.loadPhoto(app.getPhotos().get(i)).getPixel(5, 5));
 		}
-		view.showDialog(new PhotoListDialog(app, app.gameState, app.currentView, null));
+		// The list opens from the room's info screen, as a player reaches it
+		RoomStartTest.openInfo(app);
+		RoomStartTest.tapRow(app, PhotosItem.class);
 	}
 
 	/** Runs what worker threads post to the UI thread until the check holds. */
@@ -89,11 +91,7 @@ public class PhotosTest {
 	}
 
 	private void tap(float x, float y) {
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			long now = SystemClock.uptimeMillis();
-			view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+		RoomStartTest.tap(view, x, y);
 	}
 
 	/** The middle of the pixels of that colour in the frame, or null when there are none. */
@@ -134,8 +132,8 @@ public class PhotosTest {
 
 	/** The message dialog's text; OK closes it. */
 	private String message() {
-		settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		settle(() -> shadowOf(app).getDialogById(5) != null);
+		AlertDialog dialog = (AlertDialog) shadowOf(app).getDialogById(5);
 		String text = shadowOf(dialog).getMessage().toString();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -2,10 +2,16 @@ package me.pou8.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.preference.PreferenceManager;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,8 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import me.pou8.app.engine.widget.Scene;
 import me.pou8.app.growth.GameState;
+import me.pou8.app.growth.info.InfoScreen;
 import me.pou8.app.room.RoomView;
+import me.pou8.app.ui.menu.Dialog3;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,6 +38,40 @@ public class RoomStartTest {
 					.putString("state", state).commit();
 		}
 		return Robolectric.buildActivity(App.class).setup().get();
+	}
+
+	/** A finger's press and release on the view. */
+	static void tap(AppView view, float x, float y) {
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			long now = SystemClock.uptimeMillis();
+			view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps the phone button of the room; returns the info screen it opens. */
+	static InfoScreen openInfo(App app) {
+		app.currentView.draw(new Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888)), 1f);
+		tap(app.currentView, 330, 40);
+		return (InfoScreen) app.currentView.dialog;
+	}
+
+	/** Taps the middle of the open scene's first row of that class. */
+	static void tapRow(App app, Class<?> rowClass) {
+		ArrayList items = ((Scene) app.currentView.dialog).items;
+		for (int i = 0; i < items.size(); i++) {
+			if (rowClass.isInstance(items.get(i))) {
+				tapRow(app, i);
+				return;
+			}
+		}
+		throw new AssertionError("no " + rowClass.getSimpleName());
+	}
+
+	/** Taps the middle of the open scene's row at that index. */
+	static void tapRow(App app, int index) {
+		Dialog3 row = (Dialog3) ((Scene) app.currentView.dialog).items.get(index);
+		tap(app.currentView, row.x + row.width / 2, row.y + row.height / 2);
 	}
 
 	@Test

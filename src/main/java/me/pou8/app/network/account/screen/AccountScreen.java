@@ -23,7 +23,7 @@ import me.pou8.app.network.account.Account;
  */
 public class AccountScreen extends Scene {
 
-	private final Account account;
+	public final Account account;
 	private final TextLabel nameLabel, emailLabel;
 
 	public AccountScreen(App app, GameState state, AppView view, Dialog2 parent, Account account) {
