@@ -12,6 +12,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.Message;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
@@ -187,10 +188,12 @@ public class App extends Activity {
 	}
 
 	/**
-	 * Shows the section: outside, or else the home.
+	 * Shows the section: outside, or else the home. Called off the UI thread, it posts itself there.
 	 */
 	public void openSection(int section, int subsection, GameState state) {
-		if (section == state.outsideSection()) {
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			openSection(section, subsection, state, null);
+		} else if (section == state.outsideSection()) {
 			currentView = new OutsideView(this, state);
 			setContentView(currentView);
 		} else {

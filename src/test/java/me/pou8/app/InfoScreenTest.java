@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -20,8 +21,13 @@ import org.robolectric.annotation.GraphicsMode;
 import me.pou8.app.engine.menu.Button2;
 import me.pou8.app.engine.widget.TextLabel;
 import me.pou8.app.growth.GameState;
+import me.pou8.app.growth.info.GoHomeItem;
+import me.pou8.app.growth.info.GoOutsideItem;
+import me.pou8.app.growth.info.HelpItem;
 import me.pou8.app.growth.info.InfoScreen;
 import me.pou8.app.growth.info.SettingsItem;
+import me.pou8.app.outside.OutsideView;
+import me.pou8.app.room.RoomView;
 import me.pou8.app.settings.DialogScreen;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +73,26 @@ public class InfoScreenTest {
 			Thread.sleep(20);
 		}
 		assertTrue(RoomStartTest.start(null).muteSound);
+	}
+
+	@Test
+	public void aDragScrollsToHelpWhichOpensItsPage() {
+		App app = RoomStartTest.start(null);
+		RoomStartTest.openInfo(app);
+		RoomStartTest.tapRow(app, HelpItem.class);
+		Intent page = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, page.getAction());
+		assertEquals("http://help.petapp.example", page.getDataString());
+	}
+
+	@Test
+	public void goesOutsideAndHomeAgain() {
+		App app = RoomStartTest.start(null);
+		RoomStartTest.openInfo(app);
+		RoomStartTest.tapRow(app, GoOutsideItem.class);
+		assertTrue(app.currentView instanceof OutsideView);
+		RoomStartTest.openInfo(app);
+		RoomStartTest.tapRow(app, GoHomeItem.class);
+		assertTrue(app.currentView instanceof RoomView);
 	}
 }

@@ -68,9 +68,17 @@ public class RoomStartTest {
 		throw new AssertionError("no " + rowClass.getSimpleName());
 	}
 
-	/** Taps the middle of the open scene's row at that index. */
+	/** Taps the middle of the open scene's row at that index, dragging the list up first when the row is low. */
 	static void tapRow(App app, int index) {
 		Dialog3 row = (Dialog3) ((Scene) app.currentView.dialog).items.get(index);
+		if (row.y + row.height > 540) {
+			long now = SystemClock.uptimeMillis();
+			float[][] moves = { { MotionEvent.ACTION_DOWN, 500 }, { MotionEvent.ACTION_MOVE, 400 },
+					{ MotionEvent.ACTION_MOVE, 600 - row.y }, { MotionEvent.ACTION_UP, 600 - row.y } };
+			for (float[] move : moves) {
+				app.currentView.dispatchTouchEvent(MotionEvent.obtain(now, now, (int) move[0], 180, move[1], 0));
+			}
+		}
 		tap(app.currentView, row.x + row.width / 2, row.y + row.height / 2);
 	}
 
