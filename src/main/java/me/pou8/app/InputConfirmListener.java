@@ -19,7 +19,7 @@ class InputConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Empty text keeps dialog 2 open, and emailCallback is called once and then nulled.
-		String str = Assets.clean(input.getText().toString().replace(" ", ""));
+		String str = Assets.clean(input.getText().toString());
 		if (!str.equals("")) {
 			app.removeDialog(2);
 			app.emailCallback.onText(str);
