@@ -422,15 +422,12 @@ public class App extends Activity {
 						.setPositiveButton(R.string.yes, new ConfirmDialog6Listener(this))
 						.setNegativeButton(R.string.no, new CancelDialog6Listener(this)).create();
 			case 7:
-				return builder.setTitle(dialogTitleRes).setMessage(dialogMessageRes)
-						.setPositiveButton(R.string.yes, new ConfirmDialog7Listener(this))
-						.setNeutralButton(R.string.later, new SecondConfirmDialog7Listener(this))
-						.setNegativeButton(R.string.no, new CancelDialog7Listener(this)).create();
 			case 8:
+				boolean item = id == 7;
 				return builder.setTitle(dialogTitleRes).setMessage(dialogMessageRes)
-						.setPositiveButton(R.string.yes, new ConfirmDialog8Listener(this))
-						.setNeutralButton(R.string.later, new AltConfirmDialog8Listener(this))
-						.setNegativeButton(R.string.no, new CancelDialog8Listener(this)).create();
+						.setPositiveButton(R.string.yes, item ? new ConfirmDialog7Listener(this) : new ConfirmDialog8Listener(this))
+						.setNeutralButton(R.string.later, item ? new SecondConfirmDialog7Listener(this) : new AltConfirmDialog8Listener(this))
+						.setNegativeButton(R.string.no, item ? new CancelDialog7Listener(this) : new CancelDialog8Listener(this)).create();
 		}
 		return null;
 	}
