@@ -1,7 +1,6 @@
 package me.pou8.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.graphics.Bitmap;
@@ -31,11 +30,8 @@ public class BitmapCacheTest {
 		Bitmap bitmap = Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(0xFF336699);
 		App.saveBitmap(bitmap, "clouds", "7");
-		Bitmap read = null;
-		for (int i = 0; i < 100 && read == null; i++) {
-			Thread.sleep(50);
-			read = App.loadCachedBitmap("clouds", "7");
-		}
+		RoomStartTest.waitFor(() -> App.loadCachedBitmap("clouds", "7") != null);
+		Bitmap read = App.loadCachedBitmap("clouds", "7");
 		assertEquals(6, read.getWidth());
 		assertEquals(0xFF336699, read.getPixel(2, 2));
 		File cache = new File(Environment.getExternalStorageDirectory(), "Android/data/me.pou8.app/cache");
@@ -46,9 +42,6 @@ public class BitmapCacheTest {
 		// A start with a save of another revision wipes the cache
 		sp.edit().putInt("revision", 213).commit();
 		Robolectric.buildActivity(App.class).setup();
-		for (int i = 0; i < 100 && cache.exists(); i++) {
-			Thread.sleep(50);
-		}
-		assertFalse(cache.exists());
+		RoomStartTest.waitFor(() -> !cache.exists());
 	}
 }

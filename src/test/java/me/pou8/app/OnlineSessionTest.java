@@ -10,11 +10,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,18 +56,9 @@ public class OnlineSessionTest {
 		return app = Robolectric.buildActivity(App.class).setup().get();
 	}
 
-	private void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(done.getAsBoolean());
-	}
-
 	/** Waits until dialog id is the one on top. */
 	private AlertDialog await(int id) throws InterruptedException {
-		waitFor(() -> {
+		RoomStartTest.waitFor(() -> {
 			Dialog dialog = shadowOf(app).getDialogById(id);
 			return dialog != null && dialog.isShowing() && ShadowDialog.getLatestDialog() == dialog;
 		});
@@ -91,7 +80,7 @@ public class OnlineSessionTest {
 
 	/** Waits for the account screen that the Account row opens; returns its account. */
 	private Account shownAccount() throws InterruptedException {
-		waitFor(() -> app.currentView.dialog instanceof AccountScreen);
+		RoomStartTest.waitFor(() -> app.currentView.dialog instanceof AccountScreen);
 		return ((AccountScreen) app.currentView.dialog).account;
 	}
 
@@ -112,7 +101,7 @@ public class OnlineSessionTest {
 		app.muteSound = true;
 		app.gameState.health = 42;
 		controller.pause();
-		waitFor(() -> prefs.contains("lastStateUploadTime"));
+		RoomStartTest.waitFor(() -> prefs.contains("lastStateUploadTime"));
 		assertEquals(prefs.getString("state", ""), server.state("ann@example.com"));
 		assertFalse(app.gameState.uploadMyState || prefs.contains("uploadMyState"));
 		App restarted = start();
@@ -133,7 +122,7 @@ public class OnlineSessionTest {
 		assertEquals("Ann", shownAccount().nickname);
 		assertEquals("Ann", app.session.name);
 		RoomStartTest.tapRow(app, 1); // Log out
-		waitFor(() -> app.session.currentUser == null);
+		RoomStartTest.waitFor(() -> app.session.currentUser == null);
 		assertEquals("", app.session.name);
 		signIn("ann@example.com", "secret");
 		assertEquals("Ann", shownAccount().nickname);
@@ -170,7 +159,7 @@ public class OnlineSessionTest {
 		start();
 		server.setOffline(true);
 		openAccount();
-		waitFor(() -> app.getString(R.string.server_maintenance).equals(ShadowToast.getTextOfLatestToast()));
+		RoomStartTest.waitFor(() -> app.getString(R.string.server_maintenance).equals(ShadowToast.getTextOfLatestToast()));
 		server.setOffline(false);
 		server.setLeastRevision(215);
 		openAccount();
@@ -188,7 +177,7 @@ public class OnlineSessionTest {
 		InfoScreen info = RoomStartTest.openInfo(app);
 		RoomStartTest.tap(app.currentView, info.backButton.x + 5, info.backButton.y + 5);
 		type(await(3), "Dee");
-		waitFor(() -> "Dee".equals(app.session.name));
+		RoomStartTest.waitFor(() -> "Dee".equals(app.session.name));
 		for (int i = 0; i < 2; i++) {
 			RoomStartTest.openInfo(app);
 			RoomStartTest.tap(app.currentView, info.backButton.x + 5, info.backButton.y + 5);

@@ -77,13 +77,11 @@ public class PhotosTest {
 
 	/** Runs what worker threads post to the UI thread until the check holds. */
 	private static void settle(BooleanSupplier check) {
-		for (int i = 0; i < 100 && !check.getAsBoolean(); i++) {
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException exception) { }
-			shadowOf(Looper.getMainLooper()).idle();
+		try {
+			RoomStartTest.waitFor(check);
+		} catch (InterruptedException exception) {
+			throw new AssertionError(exception);
 		}
-		assertTrue(check.getAsBoolean());
 	}
 
 	private void draw() {

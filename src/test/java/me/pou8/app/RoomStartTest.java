@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.preference.PreferenceManager;
 
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,16 @@ public class RoomStartTest {
 			view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs what worker threads post to the UI thread until the check holds, for up to 5 s. */
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(done.getAsBoolean());
 	}
 
 	/** Taps the phone button of the room; returns the info screen it opens. */
