@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,18 +54,9 @@ public class Start {
 		for (String tap : taps.isEmpty() ? new String[0] : taps.split("\\s+")) {
 			String[] xy = tap.split(",");
 			float x = Float.parseFloat(xy[0]), y = Float.parseFloat(xy[1]);
-			touch(app, MotionEvent.ACTION_DOWN, x, y);
-			touch(app, MotionEvent.ACTION_UP, x, y);
+			RoomStartTest.tap(app.currentView, x, y);
 			step(app, "tap " + tap);
 		}
-	}
-
-	private void touch(App app, int action, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-		app.currentView.dispatchTouchEvent(event);
-		event.recycle();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The Android dialog on top, if one is open. */
