@@ -1,5 +1,6 @@
 package me.pou8.app;
 
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,6 +13,7 @@ import me.pou8.app.engine.Assets;
 import me.pou8.app.engine.graphics.Sprite;
 import me.pou8.app.growth.GameState;
 import me.pou8.app.growth.info.InfoScreen;
+import me.pou8.app.photo.NewPhotoDialog;
 
 /**
  * The view the App shows: a surface drawn by RenderThread, which calls update and draw.
@@ -26,8 +28,10 @@ public abstract class AppView extends SurfaceView implements SurfaceHolder.Callb
 	public float halfWidth, centerY, top, bottom, right, topBarHeight;
 	/** The screen shown over the view, or null. */
 	public Dialog2 dialog;
+	/** Whether the bar's buttons show over the view (the room and outside). */
+	protected boolean hasBar;
 	private RenderThread renderThread;
-	private Sprite infoButton;
+	private Sprite infoButton, cameraButton;
 	/** The info screen of this view, kept from one opening to the next. */
 	private InfoScreen infoScreen;
 
@@ -36,6 +40,7 @@ public abstract class AppView extends SurfaceView implements SurfaceHolder.Callb
 		this.app = app;
 		this.state = state;
 		infoButton = new Sprite(Assets.load("icons/phone.png"));
+		cameraButton = new Sprite(Assets.load("icons/camera.png"));
 		getHolder().addCallback(this);
 		setFocusable(true);
 	}
@@ -157,6 +162,9 @@ public abstract class AppView extends SurfaceView implements SurfaceHolder.Callb
 
 	public synchronized void draw(Canvas canvas, float fraction) {
 		onDraw(canvas, fraction);
+		if (hasBar) {
+			drawBar(canvas);
+		}
 		if (dialog != null) {
 			dialog.draw(canvas);
 		}
@@ -169,7 +177,8 @@ public abstract class AppView extends SurfaceView implements SurfaceHolder.Callb
 			Dialog2 screen = dialog;
 			switch (event.getActionMasked()) {
 				case MotionEvent.ACTION_DOWN:
-					if (screen == null || !screen.onTouch(x, y) && !screen.blocking) {
+					if ((screen == null || !screen.onTouch(x, y) && !screen.blocking)
+							&& !(hasBar && touchBar(x, y))) {
 						onTouch(x, y);
 					}
 					break;
@@ -193,22 +202,32 @@ public abstract class AppView extends SurfaceView implements SurfaceHolder.Callb
 	}
 
 	/**
-	 * The phone button at the top right, which opens the pet's info screen.
+	 * The bar: the phone button at the top right, which opens the pet's info screen, and the
+	 * camera just left of it.
 	 */
-	protected void drawInfoButton(Canvas canvas) {
+	private void drawBar(Canvas canvas) {
 		infoButton.setPosition(width - infoButton.width - 10 * App.widthScale, 10 * App.widthScale);
 		infoButton.draw(canvas);
+		cameraButton.setPosition(infoButton.x - cameraButton.width - 10 * App.widthScale, infoButton.y);
+		cameraButton.draw(canvas);
 	}
 
-	protected boolean touchInfoButton(float x, float y) {
-		if (!infoButton.contains(x, y, false)) {
+	private boolean touchBar(float x, float y) {
+		if (infoButton.contains(x, y, false)) {
+			app.soundPlayer.play(Sfx.CLICK);
+			if (infoScreen == null) {
+				infoScreen = new InfoScreen(app, state, this, null);
+			}
+			showDialog(infoScreen);
+		} else if (cameraButton.contains(x, y, false)) {
+			app.soundPlayer.play(Sfx.CLICK);
+			// The photo is the view alone, without the bar and the screen
+			Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+			onDraw(new Canvas(photo), 1f);
+			showDialog(new NewPhotoDialog(app, state, this, photo));
+		} else {
 			return false;
 		}
-		app.soundPlayer.play(Sfx.CLICK);
-		if (infoScreen == null) {
-			infoScreen = new InfoScreen(app, state, this, null);
-		}
-		showDialog(infoScreen);
 		return true;
 	}
 

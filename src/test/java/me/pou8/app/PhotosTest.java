@@ -92,9 +92,13 @@ public class PhotosTest {
 		RoomStartTest.tap(view, x, y);
 	}
 
-	/** The middle of the pixels of that colour in the frame, or null when there are none. */
 	private float[] find(int color) {
-		draw();
+		return find(view, frame, color);
+	}
+
+	/** The middle of the pixels of that colour in the view's frame, or null when there are none. */
+	static float[] find(AppView view, Bitmap frame, int color) {
+		view.draw(new Canvas(frame), 1f);
 		float sx = 0, sy = 0, n = 0;
 		for (int y = 0; y < 640; y++) {
 			for (int x = 0; x < 360; x++) {

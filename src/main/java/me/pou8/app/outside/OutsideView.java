@@ -17,6 +17,7 @@ public class OutsideView extends AppView {
 
 	public OutsideView(App app, GameState state) {
 		super(app, state);
+		hasBar = true;
 	}
 
 	@Override
@@ -27,11 +28,5 @@ public class OutsideView extends AppView {
 		float r = Math.min(width, height) * 0.2f;
 		paint.setColor(0xFFB5762F);
 		canvas.drawOval(halfWidth - r, height * 0.7f - r * 1.8f, halfWidth + r, height * 0.7f, paint);
-		drawInfoButton(canvas);
-	}
-
-	@Override
-	protected boolean onTouch(float x, float y) {
-		return touchInfoButton(x, y);
 	}
 }

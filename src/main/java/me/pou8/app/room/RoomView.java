@@ -17,6 +17,7 @@ public class RoomView extends AppView {
 
 	public RoomView(App app, GameState state) {
 		super(app, state);
+		hasBar = true;
 	}
 
 	@Override
@@ -37,11 +38,5 @@ public class RoomView extends AppView {
 			canvas.drawCircle(cx - r * 0.35f, cy - r * 0.3f, r * 0.08f, paint);
 			canvas.drawCircle(cx + r * 0.35f, cy - r * 0.3f, r * 0.08f, paint);
 		}
-		drawInfoButton(canvas);
-	}
-
-	@Override
-	protected boolean onTouch(float x, float y) {
-		return touchInfoButton(x, y);
 	}
 }
