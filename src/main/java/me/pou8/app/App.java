@@ -26,8 +26,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import com.a.a.TrackingState;
+import com.amazon.inapp.purchasing.PurchasingManager;
+import com.jirbo.adcolony.S;
 
 import me.pou8.app.audio.SoundPlayer;
+import me.pou8.app.billing.BillingCallback;
+import me.pou8.app.billing.amazon.PurchaseHolder;
+import me.pou8.app.billing.google.inapp.BillingService;
+import me.pou8.app.billing.google.v1.BillingHelper;
+import me.pou8.app.coins.CoinStore;
 import me.pou8.app.engine.Assets;
 import me.pou8.app.engine.callback.BooleanCallback;
 import me.pou8.app.engine.callback.ResultCallback;
@@ -85,6 +92,14 @@ public class App extends Activity {
 	public int dialogTitleRes, dialogMessageRes;
 	private String dialogTitle, dialogMessage, dialogText;
 
+	/** The product id of the pending real-money purchase ("" for none), and what runs once it is paid. */
+	public static String itemSku = "";
+	public static ActionCallback purchaseListener;
+	/** The store's in-app billing service, to which purchases are sent. */
+	public BillingService billingService;
+	/** Set while the player visits the page of the first or second coin offer. */
+	public boolean coinsPendingOne, coinsPendingTwo;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -111,9 +126,32 @@ public class App extends Activity {
 		if (sp.getInt("revision", 0) != 214) {
 			new CacheDirCleaner(this).start();
 		}
+		// Each store's answers reach the completion handler of that store
+		billingService = new BillingService();
+		PurchasingManager.registerObserver(new PurchaseHolder(new PurchaseHandler(this)));
+		BillingHelper.handler = new ReceiptHandler(this);
 		showRoomView(gameState.homeSection(), gameState);
 		startService(new Intent(this, NotificationsService.class));
 		TrackingState.start(this);
+	}
+
+	/**
+	 * Back from a coin offer's page: the offer's coins are credited, once.
+	 */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (coinsPendingOne) {
+			gameState.coinStore.fishFeeBonus.add(CoinStore.getFacebookLimit());
+		}
+		if (coinsPendingTwo) {
+			gameState.coinStore.fishTrophies.add(CoinStore.getTwitterLimit());
+		}
+		if (coinsPendingOne || coinsPendingTwo) {
+			coinsPendingOne = coinsPendingTwo = false;
+			currentView.refresh();
+			save();
+		}
 	}
 
 	@Override
@@ -261,6 +299,26 @@ public class App extends Activity {
 			startActivity(intent);
 		} catch (ActivityNotFoundException exception) {
 		}
+	}
+
+	// Real money and video ads
+
+	/**
+	 * Sends a real-money purchase of the product to the store; callback runs when the store's
+	 * answer reports it paid.
+	 */
+	public void startPurchase(String storeId, String cashPrice, String title, BillingCallback callback) {
+		itemSku = storeId;
+		purchaseListener = new PurchaseDoneListener(callback);
+		billingService.purchase(storeId, new PurchaseUpdateListener(this));
+	}
+
+	public boolean canShowVideo() {
+		return S.isReady();
+	}
+
+	public void showVideoAd() {
+		runOnUiThread(new AdColonyLauncher(this, this));
 	}
 
 	public void showAdBanner() {

@@ -2,6 +2,7 @@ package me.pou8.app;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -9,8 +10,11 @@ import android.view.SurfaceView;
 
 import me.pou8.app.engine.widget.Dialog2;
 import me.pou8.app.audio.Sfx;
+import me.pou8.app.coins.CoinDialog;
 import me.pou8.app.engine.Assets;
 import me.pou8.app.engine.graphics.Sprite;
+import me.pou8.app.engine.widget.Scene;
+import me.pou8.app.engine.widget.TextLabel;
 import me.pou8.app.growth.GameState;
 import me.pou8.app.growth.info.InfoScreen;
 import me.pou8.app.photo.NewPhotoDialog;
@@ -31,7 +35,9 @@ public abstract class AppView extends SurfaceView implements SurfaceHolder.Callb
 	/** Whether the bar's buttons show over the view (the room and outside). */
 	protected boolean hasBar;
 	private RenderThread renderThread;
-	private Sprite infoButton, cameraButton;
+	private Sprite infoButton, cameraButton, coinIcon;
+	/** The wallet's balance beside the coin icon at the top left. */
+	private TextLabel coinLabel;
 	/** The info screen of this view, kept from one opening to the next. */
 	private InfoScreen infoScreen;
 
@@ -41,6 +47,9 @@ public abstract class AppView extends SurfaceView implements SurfaceHolder.Callb
 		this.state = state;
 		infoButton = new Sprite(Assets.load("icons/phone.png"));
 		cameraButton = new Sprite(Assets.load("icons/camera.png"));
+		coinIcon = new Sprite(Assets.load("coin/coin_sm.png"));
+		coinLabel = new TextLabel("", 30, Color.YELLOW, 5, Color.BLACK, app.typeface);
+		updateCoins();
 		getHolder().addCallback(this);
 		setFocusable(true);
 	}
@@ -202,14 +211,19 @@ public abstract class AppView extends SurfaceView implements SurfaceHolder.Callb
 	}
 
 	/**
-	 * The bar: the phone button at the top right, which opens the pet's info screen, and the
-	 * camera just left of it.
+	 * The bar: the phone button at the top right, which opens the pet's info screen, the
+	 * camera just left of it, and the coin counter (coin icon and balance) at the top left, which
+	 * opens the coin shop.
 	 */
 	private void drawBar(Canvas canvas) {
 		infoButton.setPosition(width - infoButton.width - 10 * App.widthScale, 10 * App.widthScale);
 		infoButton.draw(canvas);
 		cameraButton.setPosition(infoButton.x - cameraButton.width - 10 * App.widthScale, infoButton.y);
 		cameraButton.draw(canvas);
+		coinIcon.setPosition(10 * App.widthScale, 10 * App.widthScale);
+		coinIcon.draw(canvas);
+		coinLabel.setPosition(coinIcon.x + coinIcon.width + 5 * App.widthScale, coinIcon.y + coinIcon.height * 0.8f);
+		coinLabel.draw(canvas);
 	}
 
 	private boolean touchBar(float x, float y) {
@@ -225,10 +239,30 @@ public abstract class AppView extends SurfaceView implements SurfaceHolder.Callb
 			Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 			onDraw(new Canvas(photo), 1f);
 			showDialog(new NewPhotoDialog(app, state, this, photo));
+		} else if (x < coinLabel.x + coinLabel.getWidth() && y < coinIcon.y + coinIcon.height + 10 * App.widthScale) {
+			app.soundPlayer.play(Sfx.CLICK);
+			showDialog(new CoinDialog(app, state, this, null, null));
 		} else {
 			return false;
 		}
 		return true;
+	}
+
+	public void updateCoins() {
+		coinLabel.setText("" + state.coinStore.getBalance());
+	}
+
+	/**
+	 * Brings the view up to the pet: the balance, and the open scene's rows built again.
+	 */
+	public synchronized void refresh() {
+		updateCoins();
+		if (dialog instanceof Scene) {
+			((Scene) dialog).ready = false;
+			if (width > 0) {
+				dialog.layout();
+			}
+		}
 	}
 
 	protected void onUpdate(double epochSeconds) { }

@@ -67,7 +67,7 @@ public class LevelUpTest {
 		app.gameState.addScore(1, view);
 		assertTrue(view.dialog instanceof LevelUpDialog);
 		assertEquals(2, app.gameState.getLevel());
-		assertEquals(20, app.gameState.coins);
+		assertEquals(20, app.gameState.coinStore.getBalance());
 		draw(view);
 		assertTrue(texts.containsKey("Level up"));
 		assertTrue(texts.containsKey("2"));
@@ -85,7 +85,7 @@ public class LevelUpTest {
 		Dialog2 first = view.dialog;
 		app.gameState.addScore(200 + 300, view);
 		assertEquals(4, app.gameState.getLevel());
-		assertEquals(20 + 30 + 40, app.gameState.coins);
+		assertEquals(20 + 30 + 40, app.gameState.coinStore.getBalance());
 		assertSame(first, view.dialog.parent);
 		draw(view);
 		assertTrue(texts.containsKey("4"));

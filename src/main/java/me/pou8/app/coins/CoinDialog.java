@@ -21,7 +21,7 @@ public class CoinDialog extends Scene
     private PurchaseCallback callback;
     
     @Override
-    public ArrayList getItems()
+    public ArrayList createItems()
     {
         // Rebuilt on every call, so an offer drops out once its counter reaches the limit.
         ArrayList items = new ArrayList();

@@ -52,7 +52,7 @@ public class CoinPack extends MenuItem
                 icon = 5;
                 break;
         }
-        return Assets.loadBitmap("coin/pack" + icon + ".png");
+        return Assets.load("coin/pack" + icon + ".png");
     }
     
     @Override
@@ -84,7 +84,7 @@ public class CoinPack extends MenuItem
         
         if (view != null)
         {
-            view.updateStats(); 
+            view.updateCoins();
         }
         
         super.onBuy(app, state, view, isVirtualPurchase);

@@ -65,7 +65,7 @@ public class CoinPackDialog extends Dialog3
         coinIcon = new Sprite(MenuScreen.getCoinIcon());
         // The price text is right-aligned, so x is its right edge. The icon sits its width, plus a
         // 5-unit gap, left of the text's start.
-        coinIcon.setPosition(priceText.x - priceText.getTextWidth() - 5.0F * scale - coinIcon.width, priceText.y - 20.0F * scale);
+        coinIcon.setPosition(priceText.x - priceText.getWidth() - 5.0F * scale - coinIcon.width, priceText.y - 20.0F * scale);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class CoinPackDialog extends Dialog3
     }
 
     @Override
-    public void onTap(float x, float y)
+    public void onClick(float x, float y)
     {
         if (buyButton.contains(x, y))
         {
@@ -84,7 +84,7 @@ public class CoinPackDialog extends Dialog3
             // Reset before buying so the button does not stay drawn as pressed.
             buyButton.pressState = 0;
             
-            pack.buy(app, state, view, bonus, new PackPurchaseListener(this));
+            pack.buy(app, state, view, dialog, new PackPurchaseListener(this));
         }
     }
 

@@ -61,7 +61,7 @@ public class CoinStore extends MenuScreen
             JSONStringer stringer = new JSONStringer();
             
             stringer.object()
-            .key("i").value(getId())
+            .key("i").value(getItemsState())
             .key("g").value(gold.get())
             .key("b").value(bonusCoins.get())
             .key("x").value(sales.get())

@@ -6,14 +6,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import me.pou8.app.AppView;
+import me.pou8.app.coins.CoinStore;
 import me.pou8.app.growth.level.LevelUpDialog;
 import me.pou8.app.model.game.GameList;
 import me.pou8.app.util.Counter;
 import me.pou8.app.network.ListItem;
 
 /**
- * The pet: its stats and flags, level, coins, growth, stat counters and mini-game records, saved
- * as a JSON string by serialize and read back by load.
+ * The pet: its stats and flags, level, wallet (coinStore), growth, stat counters and mini-game
+ * records, saved as a JSON string by serialize and read back by load.
  */
 public class GameState implements Serializable {
 
@@ -32,7 +33,8 @@ public class GameState implements Serializable {
 	private int level = 1;
 	/** Score still needed for the next level. */
 	public int pointsLeft = getLevelPoints();
-	public int coins;
+	/** The wallet: every coin gained or spent goes through it. */
+	public CoinStore coinStore = new CoinStore(this);
 	/** 0.5 for a baby up to 1 for an adult; each level adds a step. */
 	public float growth = 0.5f;
 	public StatsData stats = new StatsData(this);
@@ -68,7 +70,7 @@ public class GameState implements Serializable {
 			lastUpdate = json.optDouble("t", 0);
 			level = Math.max(1, Math.min(maxLevel.get(), json.optInt("lv", 1)));
 			pointsLeft = json.optInt("pL", getLevelPoints());
-			coins = json.optInt("co");
+			coinStore.fromJson(json.optString("co"), version, revision);
 			growth = (float) json.optDouble("g", 0.5);
 			JSONObject records = json.optJSONObject("gm");
 			if (records != null) {
@@ -89,7 +91,7 @@ public class GameState implements Serializable {
 			JSONObject json = new JSONObject();
 			json.put("h", health).put("e", energy).put("f", hunger).put("c", hygiene);
 			json.put("l", lightOn).put("s", asleep).put("d", dirty).put("t", lastUpdate);
-			json.put("lv", level).put("pL", pointsLeft).put("co", coins).put("g", growth);
+			json.put("lv", level).put("pL", pointsLeft).put("co", coinStore.toJson()).put("g", growth);
 			json.put("st", stats.toJson()).put("gm", games.toJson());
 			return json.toString();
 		} catch (JSONException exception) {
@@ -191,7 +193,13 @@ public class GameState implements Serializable {
 		}
 	}
 
+	/**
+	 * Coins the pet earns; the view shows the new balance.
+	 */
 	public void addCoins(int amount, AppView view) {
-		coins += amount;
+		coinStore.bonusCoins.add(amount);
+		if (view != null) {
+			view.updateCoins();
+		}
 	}
 }

@@ -22,7 +22,7 @@ public class FacebookOfferItem extends Button2
     
     public FacebookOfferItem(Scene menuScene)
     {
-        super(menuScene, 440, 110, App.getStringById(R.string.like_us_facebook), Assets.loadBitmap("icons/fb.png"), true);
+        super(menuScene, 440, 110, App.getStringById(R.string.like_us_facebook), Assets.load("icons/fb.png"), true);
         
         titleLabel.y = height / 2.0F;
         
@@ -32,7 +32,7 @@ public class FacebookOfferItem extends Button2
     }
 
     @Override
-    public void onTap(float x, float y)
+    public void onClick(float x, float y)
     {
         app.soundPlayer.play(Sfx.CLICK);
         

@@ -22,7 +22,7 @@ public class TwitterOfferItem extends Button2
     
     public TwitterOfferItem(Scene menuScene)
     {
-        super(menuScene, 440, 110, App.getStringById(R.string.follow_us_twitter), Assets.loadBitmap("icons/twitter.png"), true);
+        super(menuScene, 440, 110, App.getStringById(R.string.follow_us_twitter), Assets.load("icons/twitter.png"), true);
         
         titleLabel.y = height / 2.0F;
         
@@ -32,7 +32,7 @@ public class TwitterOfferItem extends Button2
     }
 
     @Override
-    public void onTap(float x, float y)
+    public void onClick(float x, float y)
     {
         app.soundPlayer.play(Sfx.CLICK);
         

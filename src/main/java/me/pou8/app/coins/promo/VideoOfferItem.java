@@ -22,7 +22,7 @@ public class VideoOfferItem extends Button2
     
     public VideoOfferItem(Scene menuScene)
     {
-        super(menuScene, 440, 110, App.getStringById(R.string.watch_short_video), Assets.loadBitmap("icons/video.png"), true);
+        super(menuScene, 440, 110, App.getStringById(R.string.watch_short_video), Assets.load("icons/video.png"), true);
 
         titleLabel.y = height / 2.0F;
         
@@ -32,7 +32,7 @@ public class VideoOfferItem extends Button2
     }
 
     @Override
-    public void onTap(float x, float y)
+    public void onClick(float x, float y)
     {
         app.soundPlayer.play(Sfx.CLICK);
         

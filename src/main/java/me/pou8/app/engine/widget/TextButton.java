@@ -13,6 +13,8 @@ import me.pou8.app.App;
 public class TextButton {
 
 	public float x, y, width, height;
+	/** The look and the press state a screen gives the button; all are drawn alike. */
+	public int style, pressState;
 	private final TextLabel label;
 	private final Paint plate = new Paint(Paint.ANTI_ALIAS_FLAG);
 	/** A disabled button is drawn faded; it still reports taps. */
@@ -59,6 +61,10 @@ public class TextButton {
 
 	public void disable() {
 		enabled = false;
+	}
+
+	/** One frame passes; the button does not move. */
+	public void update() {
 	}
 
 	public boolean contains(float px, float py) {
