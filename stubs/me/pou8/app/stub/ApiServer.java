@@ -9,10 +9,11 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -36,7 +37,7 @@ public class ApiServer {
     String email, password = "", nickname, token = UUID.randomUUID().toString(), thumb = "";
     String state = "", product = "", checksum = "";
     int version, revision;
-    final Set<Integer> likes = new HashSet<Integer>();
+    final Set<Integer> likes = new LinkedHashSet<Integer>();
     final List<Integer> visitors = new ArrayList<Integer>();
     final JSONObject scores = new JSONObject();
   }
@@ -55,6 +56,8 @@ public class ApiServer {
   private final List<Match> matches = new ArrayList<Match>();
   /** Messages as {id, type, sender id, recipient id}. */
   private final List<int[]> messages = new ArrayList<int[]>();
+  /** The thumbnails' images by their ids. */
+  private final Map<String, byte[]> thumbs = new HashMap<String, byte[]>();
   /** The last password mailed to each email. */
   private final Map<String, String> mail = new HashMap<String, String>();
   private int nextId = 1, leastRevision;
@@ -76,6 +79,18 @@ public class ApiServer {
       exchange.sendResponseHeaders(200, body.length);
       OutputStream out = exchange.getResponseBody();
       out.write(body);
+      out.close();
+    });
+    // The thumbnails as images, at url() + "thumbs/" + their id
+    server.createContext("/thumbs/", exchange -> {
+      byte[] image;
+      synchronized (this) {
+        image = thumbs.get(exchange.getRequestURI().getPath().substring("/thumbs/".length()));
+      }
+      exchange.getResponseHeaders().set("Content-Type", "image/png");
+      exchange.sendResponseHeaders(image == null ? 404 : 200, image == null ? -1 : image.length);
+      OutputStream out = exchange.getResponseBody();
+      out.write(image == null ? new byte[0] : image);
       out.close();
     });
   }
@@ -104,6 +119,12 @@ public class ApiServer {
   public synchronized String state(String email) {
     User user = byEmail(email);
     return user == null ? null : user.state;
+  }
+
+  /** The image of the thumbnail last uploaded by the account of that email, or null. */
+  public synchronized byte[] thumb(String email) {
+    User user = byEmail(email);
+    return user == null ? null : thumbs.get(user.thumb);
   }
 
   /** The password last mailed to that email (by a reset), or null. */
@@ -244,6 +265,7 @@ public class ApiServer {
         return ok().put("unclaimedNotifications", new JSONArray());
       case "store/thumb":
         me.thumb = "thumb" + me.id + "-" + (nextId++);
+        thumbs.put(me.thumb, Base64.getDecoder().decode(body.trim()));
         return ok().put("thumbId", me.thumb);
       case "search/friend_by_nickname":
         return found(byNickname(q.get("n")), me);
@@ -474,9 +496,10 @@ public class ApiServer {
     return likers;
   }
 
-  /** A user row as the lists show it: iL = I like them, lM = they like me. */
+  /** A user row as the lists show it: l = the level of the saved pet, iL = I like them, lM = they like me. */
   private JSONObject row(User user, User me) throws Exception {
-    return new JSONObject().put("i", user.id).put("n", user.nickname).put("minI", user.thumb)
+    int level = user.state.equals("") ? 1 : new JSONObject(user.state).optInt("lv", 1);
+    return new JSONObject().put("i", user.id).put("n", user.nickname).put("minI", user.thumb).put("l", level)
         .put("nL", likers(user).size()).put("iL", me != null && me.likes.contains(user.id) ? 1 : 0)
         .put("lM", me != null && user.likes.contains(me.id) ? 1 : 0);
   }
@@ -494,7 +517,7 @@ public class ApiServer {
     if (user == null || user == me) {
       return new JSONObject().put("found", false);
     }
-    return new JSONObject().put("found", true).put("i", user.id).put("n", user.nickname).put("minI", user.thumb);
+    return row(user, me).put("found", true);
   }
 
   private static JSONObject game(Match match) throws Exception {

@@ -24,8 +24,8 @@ import me.pou8.app.stub.ApiServer;
  * stands in for the surface. It runs the view's own update and draw, saves frames as PNG under
  * target/frames, applies the taps of the "taps" property ("x,y x,y ...", screen pixels) as touch
  * events on the view, and prints the open view, the screen in its slot and the Android dialog
- * after each step. The stand-in of the game's web API server runs meanwhile, and api.url points
- * the client at it.
+ * after each step. The stand-in of the game's web API server runs meanwhile, and api.url and
+ * thumbs.url point the client at it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +39,7 @@ public class Start {
 		ApiServer server = new ApiServer(0);
 		server.start();
 		System.setProperty("api.url", server.url());
+		System.setProperty("thumbs.url", server.url() + "thumbs/");
 		try {
 			play();
 		} finally {

@@ -50,7 +50,7 @@ public class ApiClient {
 	public String name = "";
 
 	private String baseUrl;
-	private String listThumbUrl;
+	String listThumbUrl;
 	private String storeThumbUrl;
 
 	public GameCache gameCache;
@@ -61,9 +61,9 @@ public class ApiClient {
 		this.app = app;
 		this.session = session;
 		// The base ends in "ajax/", so request paths are appended without a leading slash. The
-		// system property api.url points the client at another server.
+		// system properties api.url and thumbs.url point the client at other servers.
 		this.baseUrl = (System.getProperty("api.url", "https://app.critter.example/") + "ajax/");
-		this.listThumbUrl = "http://list-thumbs.critter.example/";
+		this.listThumbUrl = System.getProperty("thumbs.url", "http://list-thumbs.critter.example/");
 		this.storeThumbUrl = "http://store-thumbs.critter.example/";
 		this.gameCache = new GameCache();
 	}
@@ -374,7 +374,7 @@ public class ApiClient {
 			user.level = friend.optInt("l");
 			user.likeCount = friend.optInt("nL");
 			// The server sends 1 for true. Any other value, or a missing key, reads as false.
-			user.locked = (friend.optInt("iL") == 1);
+			user.liked = (friend.optInt("iL") == 1);
 			user.likesMe = (friend.optInt("lM") == 1);
 
 			users.add(user);
@@ -396,6 +396,10 @@ public class ApiClient {
 					res.optString("n"),
 					res.optString("minI")
 				);
+				user.level = res.optInt("l");
+				user.likeCount = res.optInt("nL");
+				user.liked = (res.optInt("iL") == 1);
+				user.likesMe = (res.optInt("lM") == 1);
 				result.onSelect(user);
 			} else {
 				// A user that was not found gets the same dialog as ObjectNotFound in
@@ -429,7 +433,7 @@ public class ApiClient {
 
 			user.friendCount = res.optInt("nF");
 			user.likeCount = res.optInt("nL");
-			user.locked = (res.optInt("iL") == 1);
+			user.liked = (res.optInt("iL") == 1);
 			user.likesMe = (res.optInt("lM") == 1);
 
 			// Indicator on while the fetched state is restored and its section opened.

@@ -1,5 +1,15 @@
 package me.pou8.app.network;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+
+import me.pou8.app.App;
+
 /**
  * A player as the server lists them: one row of a user list, a score table, a message or an
  * online game's opponent.
@@ -13,12 +23,45 @@ public class ListItem {
 	public String thumb;
 
 	public int level, likeCount, friendCount, score;
-	public boolean locked, liked, likesMe;
+	/** Whether the signed-in player likes this one, and whether this one likes them. */
+	public boolean liked, likesMe;
+	private Bitmap avatar, sized;
+	private boolean loading;
 
 	public ListItem(boolean local, int id, String name, String thumb) {
 		this.local = local;
 		this.id = id;
 		this.name = name;
 		this.thumb = thumb;
+	}
+
+	/**
+	 * The player's picture, size pixels square; null until it has come from the list thumbnails'
+	 * address, which the first call asks for, and for a player without one.
+	 */
+	public synchronized Bitmap getAvatar(float size) {
+		if (!loading && !thumb.equals("")) {
+			loading = true;
+			final String url = App.instance.session.listThumbUrl + thumb;
+			new Thread() {
+				public void run() {
+					try {
+						HttpResponse res = new DefaultHttpClient().execute(new HttpGet(url));
+						byte[] png = EntityUtils.toByteArray(res.getEntity());
+						setAvatar(BitmapFactory.decodeByteArray(png, 0, png.length));
+					} catch (Exception e) {
+					}
+				}
+			}.start();
+		}
+		int side = Math.max(1, (int) size);
+		if (avatar != null && (sized == null || sized.getWidth() != side)) {
+			sized = Bitmap.createScaledBitmap(avatar, side, side, true);
+		}
+		return sized;
+	}
+
+	private synchronized void setAvatar(Bitmap avatar) {
+		this.avatar = avatar;
 	}
 }

@@ -6,13 +6,16 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ByteArrayEntity;
 import org.json.JSONObject;
 
+import me.pou8.app.character.model.Product;
+import me.pou8.app.engine.callback.ResultCallback;
 import me.pou8.app.util.callback.ActionCallback;
 
 /**
  * Background thread that stores the pet's state and look on the signed-in account. The state
- * travels in the body with its checksum and signature in the query.
+ * travels in the body with its checksum and signature in the query. With snapshot, the pet's
+ * thumbnail is uploaded first, and the state follows once the server holds it.
  */
-class UploadStateTask extends Thread {
+class UploadStateTask extends Thread implements ResultCallback {
 	final ApiClient owner;
 	private final String state;
 	private final String product;
@@ -31,6 +34,17 @@ class UploadStateTask extends Thread {
 	}
 
 	public void run() {
+		if (snapshot) {
+			owner.uploadBytes(Product.fromState(owner.app.gameState).toPng(128), this);
+		} else {
+			onResult(null);
+		}
+	}
+
+	/**
+	 * Uploads the state, after the thumbnail of that id when there is one.
+	 */
+	public void onResult(String thumbId) {
 		// Only an upload that may prompt for a login tells the player about failures.
 		boolean silent = !retry;
 		try {

@@ -5,6 +5,7 @@ import android.graphics.Paint;
 
 import me.pou8.app.App;
 import me.pou8.app.AppView;
+import me.pou8.app.character.model.Product;
 import me.pou8.app.growth.GameState;
 
 /**
@@ -14,10 +15,12 @@ import me.pou8.app.growth.GameState;
 public class RoomView extends AppView {
 
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private final Product product;
 
 	public RoomView(App app, GameState state) {
 		super(app, state);
 		hasBar = true;
+		product = Product.fromState(state);
 	}
 
 	@Override
@@ -25,18 +28,7 @@ public class RoomView extends AppView {
 		canvas.drawColor(state.lightOn ? 0xFFF3E2B3 : 0xFF2B2B45);
 		paint.setColor(state.lightOn ? 0xFF9C6B3C : 0xFF3C3048);
 		canvas.drawRect(0, height * 0.7f, width, height, paint);
-		// The pet: a brown body with two eyes, closed while it sleeps
 		float r = Math.min(width, height) * 0.2f;
-		float cx = halfWidth, cy = height * 0.7f - r * 0.8f;
-		paint.setColor(0xFFB5762F);
-		canvas.drawOval(cx - r, cy - r, cx + r, cy + r * 0.8f, paint);
-		paint.setColor(state.asleep ? 0xFF5A3A17 : 0xFFFFFFFF);
-		canvas.drawCircle(cx - r * 0.35f, cy - r * 0.3f, r * 0.18f, paint);
-		canvas.drawCircle(cx + r * 0.35f, cy - r * 0.3f, r * 0.18f, paint);
-		if (!state.asleep) {
-			paint.setColor(0xFF000000);
-			canvas.drawCircle(cx - r * 0.35f, cy - r * 0.3f, r * 0.08f, paint);
-			canvas.drawCircle(cx + r * 0.35f, cy - r * 0.3f, r * 0.08f, paint);
-		}
+		product.draw(canvas, halfWidth, height * 0.7f - r * 0.8f, r);
 	}
 }

@@ -61,6 +61,18 @@ public abstract class Scene extends Dialog2 {
 	}
 
 	/**
+	 * Builds the rows again, as what they show now is; worker threads may call it.
+	 */
+	public void rebuild() {
+		synchronized (view) {
+			ready = false;
+			if (laidOut) {
+				layout();
+			}
+		}
+	}
+
+	/**
 	 * Places the rows below the header from the scroll position and tells list items whether
 	 * they are in view.
 	 */
