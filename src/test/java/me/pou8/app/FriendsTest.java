@@ -188,6 +188,19 @@ public class FriendsTest {
 	}
 
 	@Test
+	public void aListLongerThanAPageShowsTheRestByMore() throws Exception {
+		for (int i = 0; i < 21; i++) {
+			call(server.signUp("p" + i + "@example.com", "p"), "user/like?id=1", "");
+		}
+		ChallengeScreen screen = openFriends(true);
+		RoomStartTest.tapRow(app, 5);
+		RoomStartTest.waitFor(() -> names(screen).split(",").length == 20);
+		RoomStartTest.tapRow(app, screen.items.size() - 1);
+		RoomStartTest.waitFor(() -> names(screen).split(",").length == 21);
+		assertTrue(names(screen).endsWith("p19, p20]"));
+	}
+
+	@Test
 	public void likingRaisesTheLikesAndShowsThePlayerLikedUnlikingUndoesIt() throws Exception {
 		PlayerScreen page = openBob();
 		assertEquals(app.getString(R.string.like), label(page, 1));
