@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -57,6 +58,8 @@ public class App extends Activity {
 	public static float aspectRatio = 16 / 9f;
 	/** Screen pixels per unit of a 480 pixel wide screen (the short side). */
 	public static float widthScale = 1;
+	/** Until when (SystemClock.uptimeMillis()) the view takes no touches. */
+	public static long blockedUntil;
 
 	public GameState gameState;
 	public AppView currentView;
@@ -174,6 +177,13 @@ public class App extends Activity {
 		countryCode = sp.getString("pLC", "");
 		bluetoothPreferred = sp.getBoolean("bluetoothPrefered", false);
 		nickname = sp.getString("nickname", "");
+	}
+
+	/**
+	 * The view takes no touches for that many milliseconds, so that a purchase is not tapped twice.
+	 */
+	public static void blockFor(long millis) {
+		blockedUntil = SystemClock.uptimeMillis() + millis;
 	}
 
 	public static String getStringById(int id) {

@@ -8,13 +8,16 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import me.pou8.app.character.model.Product;
 import me.pou8.app.engine.widget.Dialog2;
+import me.pou8.app.engine.widget.Scene;
 import me.pou8.app.audio.Sfx;
 import me.pou8.app.coins.CoinDialog;
 import me.pou8.app.engine.Assets;
 import me.pou8.app.engine.graphics.Sprite;
 import me.pou8.app.engine.widget.Scene;
 import me.pou8.app.engine.widget.TextLabel;
+import me.pou8.app.game.customize.CustomizeMenu;
 import me.pou8.app.growth.GameState;
 import me.pou8.app.growth.info.InfoScreen;
 import me.pou8.app.photo.NewPhotoDialog;
@@ -32,10 +35,12 @@ public abstract class AppView extends SurfaceView implements SurfaceHolder.Callb
 	public float halfWidth, centerY, top, bottom, right, topBarHeight;
 	/** The screen shown over the view, or null. */
 	public Dialog2 dialog;
+	/** The pet as drawn, with what a shop previews on it. */
+	public Product product;
 	/** Whether the bar's buttons show over the view (the room and outside). */
 	protected boolean hasBar;
 	private RenderThread renderThread;
-	private Sprite infoButton, cameraButton, coinIcon;
+	private Sprite infoButton, cameraButton, coinIcon, customizeButton;
 	/** The wallet's balance beside the coin icon at the top left. */
 	private TextLabel coinLabel;
 	/** The info screen of this view, kept from one opening to the next. */
@@ -45,11 +50,13 @@ public abstract class AppView extends SurfaceView implements SurfaceHolder.Callb
 		super(app);
 		this.app = app;
 		this.state = state;
+		product = Product.fromState(state);
 		infoButton = new Sprite(Assets.load("icons/phone.png"));
 		cameraButton = new Sprite(Assets.load("icons/camera.png"));
 		coinIcon = new Sprite(Assets.load("coin/coin_sm.png"));
 		coinLabel = new TextLabel("", 30, Color.YELLOW, 5, Color.BLACK, app.typeface);
 		updateCoins();
+		customizeButton = new Sprite(Assets.load("icons/customize.png"));
 		getHolder().addCallback(this);
 		setFocusable(true);
 	}
@@ -157,6 +164,18 @@ public abstract class AppView extends SurfaceView implements SurfaceHolder.Callb
 	}
 
 	/**
+	 * The open screen builds its rows again, after what they show changed.
+	 */
+	public synchronized void refresh() {
+		if (dialog instanceof Scene) {
+			((Scene) dialog).ready = false;
+			if (width > 0) {
+				dialog.layout();
+			}
+		}
+	}
+
+	/**
 	 * One step of the loop; time is in seconds since boot, as RenderThread gives it. The pet is
 	 * brought to the same moment in epoch seconds.
 	 */
@@ -186,6 +205,9 @@ public abstract class AppView extends SurfaceView implements SurfaceHolder.Callb
 			Dialog2 screen = dialog;
 			switch (event.getActionMasked()) {
 				case MotionEvent.ACTION_DOWN:
+					if (SystemClock.uptimeMillis() < app.blockedUntil) {
+						break;
+					}
 					if ((screen == null || !screen.onTouch(x, y) && !screen.blocking)
 							&& !(hasBar && touchBar(x, y))) {
 						onTouch(x, y);
@@ -212,8 +234,8 @@ public abstract class AppView extends SurfaceView implements SurfaceHolder.Callb
 
 	/**
 	 * The bar: the phone button at the top right, which opens the pet's info screen, the
-	 * camera just left of it, and the coin counter (coin icon and balance) at the top left, which
-	 * opens the coin shop.
+	 * camera just left of it, the customise button left of the camera, and the coin counter (coin
+	 * icon and balance) at the top left, which opens the coin shop.
 	 */
 	private void drawBar(Canvas canvas) {
 		infoButton.setPosition(width - infoButton.width - 10 * App.widthScale, 10 * App.widthScale);
@@ -224,6 +246,8 @@ public abstract class AppView extends SurfaceView implements SurfaceHolder.Callb
 		coinIcon.draw(canvas);
 		coinLabel.setPosition(coinIcon.x + coinIcon.width + 5 * App.widthScale, coinIcon.y + coinIcon.height * 0.8f);
 		coinLabel.draw(canvas);
+		customizeButton.setPosition(cameraButton.x - customizeButton.width - 10 * App.widthScale, infoButton.y);
+		customizeButton.draw(canvas);
 	}
 
 	private boolean touchBar(float x, float y) {
@@ -242,6 +266,9 @@ public abstract class AppView extends SurfaceView implements SurfaceHolder.Callb
 		} else if (x < coinLabel.x + coinLabel.getWidth() && y < coinIcon.y + coinIcon.height + 10 * App.widthScale) {
 			app.soundPlayer.play(Sfx.CLICK);
 			showDialog(new CoinDialog(app, state, this, null, null));
+		} else if (customizeButton.contains(x, y, false)) {
+			app.soundPlayer.play(Sfx.CLICK);
+			showDialog(new CustomizeMenu(app, state, this, null, product));
 		} else {
 			return false;
 		}

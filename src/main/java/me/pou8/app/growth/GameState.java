@@ -7,10 +7,15 @@ import org.json.JSONObject;
 
 import me.pou8.app.AppView;
 import me.pou8.app.coins.CoinStore;
+import me.pou8.app.character.model.Product;
+import me.pou8.app.dressup.DressUpItems;
+import me.pou8.app.game.consumable.Inventory;
+import me.pou8.app.game.customize.beard.BeardsStorage;
 import me.pou8.app.growth.level.LevelUpDialog;
 import me.pou8.app.model.game.GameList;
 import me.pou8.app.util.Counter;
 import me.pou8.app.network.ListItem;
+import me.pou8.app.purchase.Item;
 
 /**
  * The pet: its stats and flags, level, wallet (coinStore), growth, stat counters and mini-game
@@ -26,6 +31,8 @@ public class GameState implements Serializable {
 	public int health = 100, energy = 100, hunger = 100, hygiene = 100;
 	public boolean lightOn = true, asleep, dirty;
 	public boolean uploadMyState, uploadMyThumb;
+	/** Set when the pet changed in a way the next save and upload must carry. */
+	public boolean changed, modified;
 	/** Epoch seconds up to which the stats have been brought; 0 before the first update. */
 	public double lastUpdate;
 	/** The highest level; a level past it marks items that levels do not unlock. */
@@ -44,6 +51,14 @@ public class GameState implements Serializable {
 	public double speed;
 	/** The account the pet belongs to: the player's own, or the visited player's row. */
 	public ListItem account;
+	/** The beards, and the one worn (beardItems.item). */
+	public BeardsStorage beardItems = new BeardsStorage();
+	/** The potions by id with their amounts; consumables uses them up. */
+	public Inventory inventory = new Inventory(this), consumables = inventory;
+	/** The worn outfit. */
+	public DressUpItems dressUpItems = new DressUpItems();
+	/** The stores of the customise menu's wear shops, filled by their families. */
+	public Item clothesItems, hairItems, shoesItems, glassesItems, shirtItems, socksItems, eyesItems, pouItems;
 
 	public GameState(boolean own) {
 		this.own = own;
@@ -77,6 +92,7 @@ public class GameState implements Serializable {
 				games.load(records);
 			}
 			stats.loadFromJson(json.optString("st", "{}"), version);
+			beardItems.load(json.optString(beardItems.catalog.getKey()), version, revision);
 			return true;
 		} catch (JSONException exception) {
 			return false;
@@ -93,6 +109,10 @@ public class GameState implements Serializable {
 			json.put("l", lightOn).put("s", asleep).put("d", dirty).put("t", lastUpdate);
 			json.put("lv", level).put("pL", pointsLeft).put("co", coinStore.toJson()).put("g", growth);
 			json.put("st", stats.toJson()).put("gm", games.toJson());
+			JSONObject beards = beardItems.toJson();
+			if (beards != null) {
+				json.put(beardItems.catalog.getKey(), beards.toString());
+			}
 			return json.toString();
 		} catch (JSONException exception) {
 			return "";
@@ -191,6 +211,17 @@ public class GameState implements Serializable {
 				view.showDialog(new LevelUpDialog(view.app, this, view, view.dialog, level, newCoins));
 			}
 		}
+	}
+
+	public void setGrowth(float growth, Product product) {
+		this.growth = growth;
+	}
+
+	/**
+	 * An item of that level was bought: the pet scores its level.
+	 */
+	public void onItemBought(int level, AppView view) {
+		addScore(level, view);
 	}
 
 	/**

@@ -26,7 +26,6 @@ public class OutsideView extends AppView {
 		paint.setColor(0xFF5DBB4C);
 		canvas.drawRect(0, height * 0.7f, width, height, paint);
 		float r = Math.min(width, height) * 0.2f;
-		paint.setColor(0xFFB5762F);
-		canvas.drawOval(halfWidth - r, height * 0.7f - r * 1.8f, halfWidth + r, height * 0.7f, paint);
+		product.draw(canvas, halfWidth, height * 0.7f - r * 0.8f, r);
 	}
 }

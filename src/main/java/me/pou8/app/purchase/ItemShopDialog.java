@@ -58,11 +58,11 @@ public abstract class ItemShopDialog extends Dialog2 {
         this.titleView = new TextLabel("", 35.0f, -1, 6.0f, -16777216, app.typeface, 300.0f * this.scale);
         this.titleView.setAlign(Paint.Align.CENTER);
         if (parent != null) {
-            this.backIcon = new Sprite(Assets.get("dialog/back.png"));
+            this.backIcon = new Sprite(Assets.load("dialog/back.png"));
         }
-        this.closeIcon = new Sprite(Assets.get("dialog/close.png"));
-        this.prevIcon = new Sprite(Assets.get("icons/prev.png"));
-        this.nextIcon = new Sprite(Assets.get("icons/next.png"));
+        this.closeIcon = new Sprite(Assets.load("dialog/close.png"));
+        this.prevIcon = new Sprite(Assets.load("icons/prev.png"));
+        this.nextIcon = new Sprite(Assets.load("icons/next.png"));
         // The bitmap is chosen per item in setItem().
         this.buyIcon = new Sprite(null);
         this.priceView = new TextLabel("", 30.0f, -256, 5.0f, -16777216, app.typeface);
@@ -83,21 +83,21 @@ public abstract class ItemShopDialog extends Dialog2 {
         this.locked = !owned && item.isAvailable(this.state);
         int price = item.getPrice();
         if (owned) {
-            this.buyIcon.setBitmap(Assets.get("dialog/ok.png"));
+            this.buyIcon.setBitmap(Assets.load("dialog/ok.png"));
             this.priceView.setText(App.getStringById(R.string.owned));
             this.priceView.setColor(-1);
         } else if (this.locked) {
-            this.buyIcon.setBitmap(Assets.get("dialog/buy_locked.png"));
+            this.buyIcon.setBitmap(Assets.load("dialog/buy_locked.png"));
             int level = item.getLimit();
             // Levels above the table's maximum show the special label instead of a number.
-            this.priceView.setText(level > GameState.levelTable.getMaxLevel() ? App.getStringById(R.string.special) : new StringBuilder(String.valueOf(App.getStringById(R.string.level))).append(" ").append(level).toString());
+            this.priceView.setText(level > GameState.maxLevel.get() ? App.getStringById(R.string.special) : new StringBuilder(String.valueOf(App.getStringById(R.string.level))).append(" ").append(level).toString());
             this.priceView.setColor(-33024);
         } else if (price >= 0) {
-            this.buyIcon.setBitmap(Assets.get("dialog/buy_coin.png"));
+            this.buyIcon.setBitmap(Assets.load("dialog/buy_coin.png"));
             this.priceView.setText("" + price);
             this.priceView.setColor(-852902);
         } else {
-            this.buyIcon.setBitmap(Assets.get("dialog/buy_cash.png"));
+            this.buyIcon.setBitmap(Assets.load("dialog/buy_cash.png"));
             this.priceView.setText("" + item.game.getCashPrice());
             this.priceView.setColor(-7340137);
         }
@@ -195,7 +195,7 @@ public abstract class ItemShopDialog extends Dialog2 {
             layoutLocked();
         } else if (this.showAdult) {
             layoutAdult();
-        }
+        }        this.laidOut = true;
     }
 
     @Override
@@ -239,14 +239,14 @@ public abstract class ItemShopDialog extends Dialog2 {
     }
 
     @Override
-    public boolean onTap(float x, float y) {
+    public boolean onTouch(float x, float y) {
         boolean handled = false;
         if (this.closeIcon.contains(x, y, false)) {
-            this.app.sounds.play(Sfx.CLICK);
+            this.app.soundPlayer.play(Sfx.CLICK);
             this.view.closeDialog();
             handled = true;
         } else if (this.backIcon != null && this.backIcon.contains(x, y, false)) {
-            this.app.sounds.play(Sfx.CLICK);
+            this.app.soundPlayer.play(Sfx.CLICK);
             this.view.showDialog(this.parent);
             handled = true;
         } else if (this.hasNext && this.nextIcon.contains(x, y, false)) {
@@ -257,7 +257,7 @@ public abstract class ItemShopDialog extends Dialog2 {
             handled = true;
         } else if (this.buyIcon != null && this.buyIcon.contains(x, y, false)) {
             App.blockFor(750L);
-            this.app.sounds.play(Sfx.CLICK);
+            this.app.soundPlayer.play(Sfx.CLICK);
             // Locked items unlock and refresh in place. Unowned items go through tryBuy() and
             // close on completion. Owned items close at once without onItemBought().
             if (this.locked) {
@@ -271,23 +271,23 @@ public abstract class ItemShopDialog extends Dialog2 {
                 }
             }
             handled = true;
-        } else if (this.showAdult && this.adultButton.isPressed(x, y)) {
-            this.app.sounds.play(Sfx.CLICK);
+        } else if (this.showAdult && this.adultButton.contains(x, y)) {
+            this.app.soundPlayer.play(Sfx.CLICK);
             // Inside a room view the potion is used directly when one is held, otherwise the
             // room-open dialog is shown. Elsewhere the room is opened first and
             // RoomRedirectCallback continues.
             if (this.view instanceof RoomView) {
-                ((RoomView) this.view).setMenu(3);
+                ((RoomView) this.view).setMode(3);
                 PotionAdult potion = (PotionAdult) this.state.inventory.get(7);
                 if (potion.getAmount() > 0) {
                     this.state.consumables.use(7);
-                    ((RoomView) this.view).onPotionUsed();
+                    ((RoomView) this.view).refresh();
                     this.view.closeDialog();
                 } else {
                     this.view.showDialog(new RoomOpenDialog(this.app, this.state, this.view, this));
                 }
             } else {
-                this.app.openRoom(3, this.state, new RoomRedirectCallback(this));
+                this.app.openSectionForCallback(3, this.state, new RoomRedirectCallback(this));
             }
             handled = true;
         }
@@ -321,20 +321,25 @@ public abstract class ItemShopDialog extends Dialog2 {
 
     /**
      * Gives subclasses a last onItemChanged() unless the dialog ended locked or showing the adult
-     * text.
+     * text, then onEquip() to put back what the pet wears.
      */
     @Override
-    public void onDismiss() {
+    public void onClose() {
         if (isPurchasable()) {
             onItemChanged();
         }
-        super.onDismiss();
+        onEquip();
+        super.onClose();
+    }
+
+    /** The dialog closes: subclasses put the stored choice back on the pet. */
+    public void onEquip() {
     }
 
     private void selectNext() {
         ShopItem next = findNext();
         if (next != null) {
-            this.app.sounds.play(Sfx.CLICK);
+            this.app.soundPlayer.play(Sfx.CLICK);
             setItem(next);
             if (isPurchasable()) {
                 onItemChanged();
@@ -345,7 +350,7 @@ public abstract class ItemShopDialog extends Dialog2 {
     private void selectPrevious() {
         ShopItem prev = findPrevious();
         if (prev != null) {
-            this.app.sounds.play(Sfx.CLICK);
+            this.app.soundPlayer.play(Sfx.CLICK);
             setItem(prev);
             if (isPurchasable()) {
                 onItemChanged();

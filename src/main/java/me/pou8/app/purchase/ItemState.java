@@ -85,7 +85,7 @@ public class ItemState extends ShopItem {
                         if (sub != null) {
                             // Each sub-item is nested as a JSON string under its type key, not as
                             // an object.
-                            json.put(item.type.getKey(), sub.toString());
+                            json.put(item.catalog.getKey(), sub.toString());
                         }
                     }
                 }
@@ -113,7 +113,7 @@ public class ItemState extends ShopItem {
                 Item item = (Item) it.next();
                 // The key depends on the game and the save version, while toJson() always writes
                 // getKey().
-                String id = item.type.getKeyFor(game, version);
+                String id = item.catalog.getLabel(game, version);
                 item.load(json.optString(id), game, version);
             }
         }

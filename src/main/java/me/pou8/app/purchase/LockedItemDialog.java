@@ -36,10 +36,10 @@ public class LockedItemDialog extends Dialog2 {
         this.onDone = onDone;
         this.lockedLabel = new TextLabel(new StringBuilder(String.valueOf(app.getResources().getString(R.string.locked))).append("!").toString(), 35.0f, -1, 6.0f, -65536, app.typeface, 300.0f * this.scale);
         this.lockedLabel.setAlign(Paint.Align.CENTER);
-        // The back icon exists only when there is a parent to return to; onTap() and draw() check
+        // The back icon exists only when there is a parent to return to; onTouch() and draw() check
         // it for null.
         if (parent != null) {
-            this.backIcon = new Sprite(Assets.get("dialog/back.png"));
+            this.backIcon = new Sprite(Assets.load("dialog/back.png"));
         }
         this.waitButton = new TextButton(App.getStringById(R.string.wait_button), 25, -256, app.typeface, 210.0f * this.scale);
         this.unlockButton = new TextButton(App.getStringById(R.string.unlock_button), 25, -16711936, app.typeface, 210.0f * this.scale);
@@ -90,22 +90,22 @@ public class LockedItemDialog extends Dialog2 {
     }
 
     @Override
-    public boolean onTap(float x, float y) {
+    public boolean onTouch(float x, float y) {
         boolean handled = false;
         if (this.backIcon != null && this.backIcon.contains(x, y, false)) {
-            this.app.sounds.play(Sfx.CLICK);
+            this.app.soundPlayer.play(Sfx.CLICK);
             this.view.showDialog(this.parent);
             handled = true;
-        } else if (this.waitButton.isPressed(x, y)) {
-            this.app.sounds.play(Sfx.CLICK);
+        } else if (this.waitButton.contains(x, y)) {
+            this.app.soundPlayer.play(Sfx.CLICK);
             if (this.parent != null) {
                 this.view.showDialog(this.parent);
             } else {
                 this.view.closeDialog();
             }
             handled = true;
-        } else if (this.unlockButton.isPressed(x, y)) {
-            this.app.sounds.play(Sfx.CLICK);
+        } else if (this.unlockButton.contains(x, y)) {
+            this.app.soundPlayer.play(Sfx.CLICK);
             // Passes this dialog as the parent so the coin prompt can return here.
             this.item.tryAcquire(this.app, this.state, this.view, this, new UnlockDialogCallback(this));
             handled = true;

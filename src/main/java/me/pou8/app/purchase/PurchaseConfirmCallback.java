@@ -32,7 +32,7 @@ class PurchaseConfirmCallback implements BillingCallback {
             return false;
         }
         App.blockFor(1500L);
-        this.app.sounds.play(Sfx.PURCHASE);
+        this.app.soundPlayer.play(Sfx.PURCHASE);
         this.item.applyUse(this.app, this.gameState, this.view, true);
         this.callback.onComplete();
         return true;

@@ -17,11 +17,11 @@ class RoomRedirectCallback implements ActionCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void onDone() {
         PotionAdult potion = (PotionAdult) dialog.state.inventory.get(7);
         if (potion.getAmount() > 0) {
             dialog.state.consumables.use(7);
-            ((RoomView) dialog.app.currentView).onPotionUsed();
+            ((RoomView) dialog.app.currentView).refresh();
             return;
         }
         dialog.app.currentView.showDialog(new RoomOpenDialog(dialog.app, dialog.state, dialog.app.currentView, null));

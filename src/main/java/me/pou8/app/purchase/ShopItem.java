@@ -54,7 +54,7 @@ public abstract class ShopItem implements Serializable {
     }
 
     public int getOwnerId() {
-        return this.game.getId();
+        return this.game.getItemId();
     }
 
     public int getPrice() {
@@ -83,14 +83,14 @@ public abstract class ShopItem implements Serializable {
     public final void tryAcquire(App app, GameState me, AppView view, Dialog2 parent, CompletionCallback callback) {
         if (isAvailable(me)) {
             int price = MenuItem.getUnlockPrice();
-            int coins = me.wallet.getCoins();
+            int coins = me.coinStore.getBalance();
             if (coins >= price) {
-                me.wallet.balance.spend(price);
+                me.coinStore.spent.add(price);
                 if (view != null) {
                     view.updateCoins();
                 }
                 complete(app, me, view);
-                app.sounds.play(Sfx.UNLOCK);
+                app.soundPlayer.play(Sfx.UNLOCK);
                 callback.onComplete();
             } else if (view != null) {
                 view.showDialog(new CoinPromptDialog(app, me, view, parent, price - coins, true, new ItemDialogCloseCallback(this, view, parent)));
@@ -113,18 +113,18 @@ public abstract class ShopItem implements Serializable {
                 applyUse(app, me, view, true);
                 callback.onComplete();
             } else if (price > 0) {
-                if (me.wallet.getCoins() >= price) {
-                    me.wallet.balance.spend(price);
+                if (me.coinStore.getBalance() >= price) {
+                    me.coinStore.spent.add(price);
                     if (view != null) {
                         view.updateCoins();
                     }
                     // Uses the same blockFor(1500L) pause as the confirmed cash path.
                     App.blockFor(1500L);
-                    app.sounds.play(Sfx.PURCHASE);
+                    app.soundPlayer.play(Sfx.PURCHASE);
                     applyUse(app, me, view, true);
                     callback.onComplete();
                 } else if (view != null) {
-                    view.showDialog(new CoinPromptDialog(app, me, view, parent, price - me.wallet.getCoins(), false, new ItemDialogDismissCallback(this, view, parent)));
+                    view.showDialog(new CoinPromptDialog(app, me, view, parent, price - me.coinStore.getBalance(), false, new ItemDialogDismissCallback(this, view, parent)));
                 }
             } else {
                 // A negative coin price means the item is sold for real money.
@@ -177,7 +177,7 @@ public abstract class ShopItem implements Serializable {
             Iterator it = this.subItems.iterator();
             while (it.hasNext()) {
                 Item item = (Item) it.next();
-                if (item.type.getKind() == kind) {
+                if (item.catalog.getKind() == kind) {
                     return item;
                 }
             }

@@ -5,7 +5,6 @@ import android.graphics.Paint;
 
 import me.pou8.app.App;
 import me.pou8.app.AppView;
-import me.pou8.app.character.model.Product;
 import me.pou8.app.growth.GameState;
 
 /**
@@ -15,12 +14,12 @@ import me.pou8.app.growth.GameState;
 public class RoomView extends AppView {
 
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private final Product product;
+	/** The room shown. */
+	public int mode;
 
 	public RoomView(App app, GameState state) {
 		super(app, state);
 		hasBar = true;
-		product = Product.fromState(state);
 	}
 
 	@Override
@@ -30,5 +29,10 @@ public class RoomView extends AppView {
 		canvas.drawRect(0, height * 0.7f, width, height, paint);
 		float r = Math.min(width, height) * 0.2f;
 		product.draw(canvas, halfWidth, height * 0.7f - r * 0.8f, r);
+	}
+
+	/** Shows the room of that mode (3 the potion room). */
+	public void setMode(int mode) {
+		this.mode = mode;
 	}
 }

@@ -3,6 +3,7 @@ package me.pou8.app.character.model;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.RectF;
 
 import java.io.ByteArrayOutputStream;
 
@@ -10,27 +11,52 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import me.pou8.app.engine.Assets;
+import me.pou8.app.game.customize.beard.BeardItem;
 import me.pou8.app.growth.GameState;
+import me.pou8.app.purchase.ShopItem;
 
 /**
- * The pet's look, uploaded as text with the saved state so that other players see the pet as
- * it is drawn.
+ * The pet as it is drawn: its body, eyes and the items it wears. A shop previews an item on it;
+ * refresh puts back what the pet's state holds. Its text is the look uploaded with the saved
+ * state, so that other players see the pet as it is drawn.
  */
 public class Product {
 	private final GameState state;
-	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	/** The group of the pet's look that the wear shops show. */
+	public int groupId;
+	private ShopItem beard;
+	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
 	private Product(GameState state) {
 		this.state = state;
+		refresh();
 	}
 
 	public static Product fromState(GameState state) {
 		return new Product(state);
 	}
 
+	/** Wears what the pet's state holds. */
+	public void refresh() {
+		beard = state.beardItems.item;
+	}
+
+	/** Shows the beard on the pet; null for none. */
+	public void setBeard(ShopItem beard) {
+		this.beard = beard;
+	}
+
+	/** The outfit is not drawn yet; the dress-up shop draws it. */
+	public void setDressUp(ShopItem outfit) {
+	}
+
+	public ShopItem getBeard() {
+		return beard;
+	}
+
 	/**
 	 * Draws the pet, r wide on each side of cx: a brown body with two eyes, closed while it
-	 * sleeps.
+	 * sleeps, and the beard below them.
 	 */
 	public void draw(Canvas canvas, float cx, float cy, float r) {
 		paint.setColor(0xFFB5762F);
@@ -42,6 +68,15 @@ public class Product {
 			paint.setColor(0xFF000000);
 			canvas.drawCircle(cx - r * 0.35f, cy - r * 0.3f, r * 0.08f, paint);
 			canvas.drawCircle(cx + r * 0.35f, cy - r * 0.3f, r * 0.08f, paint);
+		}
+		if (beard != null) {
+			BeardItem item = (BeardItem) beard.game;
+			Bitmap bitmap = item.getBitmap();
+			// The tier's preview size is the beard's height in hundredths of the body's width
+			float h = r * item.getPreviewPrice() / 50;
+			if (bitmap != null) {
+				canvas.drawBitmap(bitmap, null, new RectF(cx - r * 0.5f, cy + r * 0.05f, cx + r * 0.5f, cy + r * 0.05f + h), paint);
+			}
 		}
 	}
 
@@ -55,11 +90,12 @@ public class Product {
 		return out.toByteArray();
 	}
 
-	/** The look as JSON: whether the pet sleeps ("s") and is dirty ("d"). */
+	/** The look as JSON: whether the pet sleeps ("s") and is dirty ("d"), and the worn beard ("b"). */
 	@Override
 	public String toString() {
 		try {
-			return new JSONObject().put("s", state.asleep).put("d", state.dirty).toString();
+			JSONObject json = new JSONObject().put("s", state.asleep).put("d", state.dirty);
+			return (beard == null ? json : json.put("b", beard.getOwnerId())).toString();
 		} catch (JSONException exception) {
 			return "{}";
 		}

@@ -26,7 +26,7 @@ public abstract class Dialog2 {
 	public float density;
 	/** The panel, set by layout. */
 	public float left, top, right, bottom, centerX, centerY;
-	public float padding, margin;
+	public float padding, paddingX, paddingY, margin;
 	public boolean closed, laidOut;
 	/** Whether touches the screen does not take stay away from the view below. */
 	public boolean blocking;
@@ -42,6 +42,7 @@ public abstract class Dialog2 {
 		unit = 10 * scale;
 		density = scale;
 		padding = 20 * scale;
+		paddingX = paddingY = padding;
 		margin = 10 * scale;
 	}
 

@@ -3,16 +3,15 @@ package me.pou8.app.engine.widget;
 import me.pou8.app.ui.menu.Dialog3;
 
 /**
- * A coloured tile of a scene's grid; subclasses draw their content on it.
+ * A tile of a scene's grid in its fill colour; subclasses draw their content on it.
  */
 public class Tile extends Dialog3 {
 
 	/**
-	 * framed draws the tile in the fill colour.
+	 * The last argument is false in every grid and not used.
 	 */
-	public Tile(Scene scene, int width, int height, int fillColor, boolean framed) {
+	public Tile(Scene scene, int width, int height, int fillColor, boolean flag) {
 		super(scene, width, height);
 		color = fillColor;
-		this.framed = framed;
 	}
 }

@@ -18,6 +18,6 @@ public class PouShopButton extends IconButton {
 	public void onClick(float x, float y) {
 		app.soundPlayer.play(Sfx.CLICK);
 		// A new screen is built on every click, with the same product passed through.
-		view.show(new PouShopScreen(app, state, view, dialog, product));
+		view.showDialog(new PouShopScreen(app, state, view, dialog, product));
 	}
 }

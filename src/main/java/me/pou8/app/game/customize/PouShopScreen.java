@@ -57,10 +57,8 @@ public class PouShopScreen extends Scene {
 		result.add(new ClothesButton(this, new ClothesStorage(state.clothesItems, product.groupId, true, product)));
 		result.add(new HairButton(this, new HairStorage(state.hairItems, product.groupId, true, product)));
 		result.add(new ShoesButton(this, new ShoesStorage(state.shoesItems, product.groupId, true, product)));
-		// Glasses and shirt read glassesShopItems and shirtShopItems, not the glassesItems and
-		// shirtItems fields that PotionBaby clears.
-		result.add(new GlassesButton(this, new GlassesStorage(state.glassesShopItems, product.groupId, true, product)));
-		result.add(new ShirtButton(this, new ShirtStorage(state.shirtShopItems, product.groupId, true, product)));
+		result.add(new GlassesButton(this, new GlassesStorage(state.glassesItems, product.groupId, true, product)));
+		result.add(new ShirtButton(this, new ShirtStorage(state.shirtItems, product.groupId, true, product)));
 		result.add(new SocksButton(this, new SocksStorage(state.socksItems, product.groupId, true, product)));
 		result.add(new MustacheCategory(this, product));
 		result.add(new BeardsButton(this, product));

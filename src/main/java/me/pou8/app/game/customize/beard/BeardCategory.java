@@ -13,7 +13,7 @@ public class BeardCategory extends FoodCategory {
 	}
 
 	@Override
-	public ArrayList getSubItems() {
+	public ArrayList getItems() {
 		// Beard categories have no sub-items.
 		return null;
 	}

@@ -21,6 +21,6 @@ public class BeardCategoryButton extends Button2 {
 	@Override
 	public void onClick(float x, float y) {
 		app.soundPlayer.play(Sfx.CLICK);
-		view.show(new BeardShopScreen(app, state, view, dialog, category, product));
+		view.showDialog(new BeardShopScreen(app, state, view, dialog, category, product));
 	}
 }

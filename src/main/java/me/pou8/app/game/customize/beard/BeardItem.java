@@ -35,13 +35,13 @@ public class BeardItem extends FoodType {
 		// Index 6 is the base image as is; other indexes go through Util.scaleBitmap and are
 		// cached as "tier_index".
 		if(id == 6) {
-			bitmap = Assets.loadBitmap("beards/" + tier + ".png");
+			bitmap = Assets.load("beards/" + tier + ".png");
 		} else {
 			// Other variants are derived from the base image and cached.
 			String name = tier + "_" + id;
 			bitmap = App.loadCachedBitmap("beards", name);
 			if(bitmap == null) {
-				Bitmap src = Assets.loadBitmap("beards/" + tier + ".png");
+				Bitmap src = Assets.load("beards/" + tier + ".png");
 				bitmap = Util.scaleBitmap(src, id);
 				// A null result is not cached, so the next call tries again.
 				if(bitmap != null) {
@@ -53,13 +53,13 @@ public class BeardItem extends FoodType {
 	}
 	
 	@Override
-	public int getCount() {
+	public int getType() {
 		// Matches the 36 given to BeardsCatalog.
 		return 36;
 	}
 	
 	@Override
-	public int getCost(ShopItem owner) {
+	public int getRequiredLevel(ShopItem owner) {
 		// Unknown tiers cost and sell for 0.
 		switch(getTier()) {
 		case 10: return 20; 
@@ -85,7 +85,7 @@ public class BeardItem extends FoodType {
 	
 	public int getIndex() {
 		// Integer division drops the kind: 7020 / 1000 gives 7.
-		return getEncodedId() / 1000;
+		return getItemId() / 1000;
 	}
 	
 	public int getPreviewCost() {
@@ -104,7 +104,7 @@ public class BeardItem extends FoodType {
 	public String getDisplayName() {
 		int index = getIndex();
 		String key = Util.getResName(index);
-		return App.getStringByName(key);
+		return App.getStringByResName(key);
 	}
 	
 	public Bitmap getBitmap() {

@@ -47,14 +47,14 @@ public class BeardSlot extends Tile {
 	}
 	
 	@Override
-	public void onTick(double delta) {
+	public void update(double delta) {
 		
 	}
 	
 	@Override
 	public void onClick(float x, float y) {
 		app.soundPlayer.play(Sfx.CLICK);
-		view.show(new BeardSelectButton(app, state, view, dialog, slots, shopItem, product));
+		view.showDialog(new BeardSelectButton(app, state, view, dialog, slots, shopItem, product));
 	}
 	
 	@Override
@@ -73,25 +73,25 @@ public class BeardSlot extends Tile {
 		int shopPrice = shopItem.getPrice();
 		
 		if(shopItem.isOwned()) {
-			icon.setImage(MenuScreen.getOwnedIcon());
+			icon.setBitmap(MenuScreen.ownedIcon());
 			statusLabel.setText(App.getStringById(R.string.owned));
 		} else
 		if(shopItem.isAvailable(state)) {
-			icon.setImage(MenuScreen.getLevelIcon());
+			icon.setBitmap(MenuScreen.getLevelIcon());
 			
 			int level = shopItem.getLimit();
 			String text;
 			// A limit above the highest level shows the "special" text instead of a level number.
-			if(level > GameState.levels.getMax()) text = App.getStringById(R.string.special);
+			if(level > GameState.maxLevel.get()) text = App.getStringById(R.string.special);
 			else text = App.getStringById(R.string.level) + " " + level;
 			statusLabel.setText(text);
 		} else
 		if(shopPrice >= 0) {
-			icon.setImage(MenuScreen.getPriceIcon());
+			icon.setBitmap(MenuScreen.getCoinIcon());
 			statusLabel.setText("" + shopPrice);
 		} else {
-			icon.setImage(MenuScreen.getLockedIcon());
-			statusLabel.setText(shopItem.game.getRequirement());
+			icon.setBitmap(MenuScreen.getPriceIcon());
+			statusLabel.setText(shopItem.game.getCashPrice());
 		}
 		// Positions are set after the image, because the status label sits right of the icon's
 		// width.

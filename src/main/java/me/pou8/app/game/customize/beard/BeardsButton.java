@@ -18,6 +18,6 @@ public class BeardsButton extends IconButton {
 	public void onClick(float x, float y) {
 		app.soundPlayer.play(Sfx.CLICK);
 		// showRemove is true here, so an equipped beard can be taken off from this menu.
-		view.show(new BeardsShop(app, state, view, dialog, true, product));
+		view.showDialog(new BeardsShop(app, state, view, dialog, true, product));
 	}
 }

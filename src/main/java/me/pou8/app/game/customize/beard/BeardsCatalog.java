@@ -12,8 +12,8 @@ public class BeardsCatalog extends CatalogBase {
 	}
 	
 	@Override
-	public String getTitle(int category, int item) {
-		return getName();
+	public String getLabel(int category, int item) {
+		return getKey();
 	}
 	
 	@Override
@@ -34,7 +34,7 @@ public class BeardsCatalog extends CatalogBase {
 	}
 
 	@Override
-	public boolean isUnlocked(int id, int level) {
+	public boolean isAvailable(int id, int level) {
 		// Every beard needs level 158 or higher; the id is ignored.
 		return level >= 158;
 	}
@@ -45,7 +45,7 @@ public class BeardsCatalog extends CatalogBase {
 	}
 
 	@Override
-	public String getName() {
+	public String getKey() {
 		return "beards";
 	}
 

@@ -43,8 +43,8 @@ public class BeardsStorage extends Item {
 	}
 
 	@Override
-	public JSONObject save() {
-		JSONObject json = super.save();
+	public JSONObject toJson() {
+		JSONObject json = super.toJson();
 		if(json != null) {
 			try {
 				// "a" is written only when a beard is equipped; the key must match the one load

@@ -1,0 +1,49 @@
+package me.pou8.app.game.consumable;
+
+import me.pou8.app.App;
+import me.pou8.app.AppView;
+import me.pou8.app.character.model.Product;
+import me.pou8.app.growth.GameState;
+
+/**
+ * A potion the pet can hold and drink: its id, how many are held, and what a purchase adds.
+ */
+public abstract class ItemFactory {
+
+	public final int id;
+	/** How many one purchase adds. */
+	private final int count;
+	private int amount;
+	/** The real-money price and store id, for the potions sold for money. */
+	public String price, sku;
+
+	public ItemFactory(int id, int count, int stack) {
+		this.id = id;
+		this.count = count;
+	}
+
+	public abstract String getTitle();
+
+	public abstract String getDescription();
+
+	public String getName() {
+		return getTitle();
+	}
+
+	public int getAmount() {
+		return amount;
+	}
+
+	/** A purchase (adding) or a gift gives the pet count more. */
+	public void onActivate(App app, GameState state, AppView view, boolean adding) {
+		amount += count;
+	}
+
+	/**
+	 * The pet drinks one: one fewer is held. Potions call it once they have taken effect.
+	 */
+	public boolean applyPotion(GameState state, Product product, AppView view) {
+		amount--;
+		return true;
+	}
+}

@@ -1,0 +1,34 @@
+package me.pou8.app.game.customize;
+
+import java.util.ArrayList;
+
+import me.pou8.app.App;
+import me.pou8.app.AppView;
+import me.pou8.app.R;
+import me.pou8.app.character.model.Product;
+import me.pou8.app.engine.widget.Dialog2;
+import me.pou8.app.engine.widget.Scene;
+import me.pou8.app.game.customize.beard.BeardsButton;
+import me.pou8.app.growth.GameState;
+
+/**
+ * The menu of the bar's customise button: the entry of the pet's customise shops. It holds the
+ * beards' entry until the customise menu (PouShopButton) can join the build, which needs the
+ * lipstick, mustache and hat entries it lists.
+ */
+public class CustomizeMenu extends Scene {
+
+	private final Product product;
+
+	public CustomizeMenu(App app, GameState state, AppView view, Dialog2 parent, Product product) {
+		super(app, state, view, parent, true, App.getStringById(R.string.customize));
+		this.product = product;
+	}
+
+	@Override
+	protected ArrayList createItems() {
+		ArrayList items = new ArrayList();
+		items.add(new BeardsButton(this, product));
+		return items;
+	}
+}

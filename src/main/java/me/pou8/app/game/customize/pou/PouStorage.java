@@ -1,0 +1,13 @@
+package me.pou8.app.game.customize.pou;
+
+import me.pou8.app.character.model.Product;
+import me.pou8.app.purchase.Item;
+
+/**
+ * What the family's shop works on; the family is not in the build yet.
+ */
+public class PouStorage {
+
+	public PouStorage(Item items, Product product) {
+	}
+}

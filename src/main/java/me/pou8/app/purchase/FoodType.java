@@ -1,0 +1,46 @@
+package me.pou8.app.purchase;
+
+import me.pou8.app.game.purchase.FoodCategory;
+
+/**
+ * An item of a catalog, in its category: sold for coins, worn once owned.
+ */
+public abstract class FoodType implements Game {
+
+	public FoodCategory category;
+	private final int id;
+
+	public FoodType(FoodCategory category, int id) {
+		this.category = category;
+		this.id = id;
+	}
+
+	/** The number of the catalog the item belongs to. */
+	public abstract int getType();
+
+	@Override
+	public int getItemId() {
+		return id;
+	}
+
+	@Override
+	public boolean isSingle() {
+		return true;
+	}
+
+	/** Empty: items sold for coins have no real-money price. */
+	@Override
+	public String getCashPrice() {
+		return "";
+	}
+
+	@Override
+	public String getStoreId() {
+		return "";
+	}
+
+	@Override
+	public String getStoreTitle() {
+		return "";
+	}
+}
