@@ -58,11 +58,11 @@ public class App extends Activity {
 	public static float aspectRatio = 16 / 9f;
 	/** Screen pixels per unit of a 480 pixel wide screen (the short side). */
 	public static float widthScale = 1;
-	/** Until when (SystemClock.uptimeMillis()) the view takes no touches. */
-	public static long blockedUntil;
 
 	public GameState gameState;
 	public AppView currentView;
+	/** Until when (SystemClock.uptimeMillis()) the view takes no touches. */
+	public long blockedUntil;
 	public SoundPlayer soundPlayer;
 	public Typeface typeface = Typeface.DEFAULT_BOLD;
 	private CommandHandler commandHandler;
@@ -183,7 +183,7 @@ public class App extends Activity {
 	 * The view takes no touches for that many milliseconds, so that a purchase is not tapped twice.
 	 */
 	public static void blockFor(long millis) {
-		blockedUntil = SystemClock.uptimeMillis() + millis;
+		instance.blockedUntil = SystemClock.uptimeMillis() + millis;
 	}
 
 	public static String getStringById(int id) {

@@ -177,11 +177,16 @@ public abstract class AppView extends SurfaceView implements SurfaceHolder.Callb
 
 	/**
 	 * One step of the loop; time is in seconds since boot, as RenderThread gives it. The pet is
-	 * brought to the same moment in epoch seconds.
+	 * brought to the same moment in epoch seconds, and saved when it was marked modified.
 	 */
 	public synchronized void update(double time) {
 		double epoch = time + (System.currentTimeMillis() - SystemClock.elapsedRealtime()) / 1000d;
 		state.update(epoch);
+		// A change the pet's state marks (a worn item, a potion) is saved on the next frame
+		if (state.modified) {
+			state.modified = false;
+			app.save();
+		}
 		onUpdate(epoch);
 		if (dialog != null) {
 			dialog.update(time);

@@ -21,6 +21,8 @@ import me.pou8.app.growth.GameState;
  */
 public class CoinPromptDialog extends Dialog2 {
 
+	/** How many coins are missing, in words. */
+	private final String message;
 	private final TextBlock text;
 	private final TextButton coinsButton;
 	private final PurchaseCallback callback;
@@ -29,9 +31,10 @@ public class CoinPromptDialog extends Dialog2 {
 			PurchaseCallback callback) {
 		super(app, state, view, parent, true);
 		this.callback = callback;
-		text = new TextBlock(app.getString(forUnlock ? R.string.coins_missing_unlock : R.string.coins_missing_buy)
-				.replace("#", "" + missingCoins), 400 * scale, Layout.Alignment.ALIGN_CENTER, 30, Color.WHITE, 5,
-				Color.BLACK, app.typeface);
+		message = app.getString(forUnlock ? R.string.coins_missing_unlock : R.string.coins_missing_buy)
+				.replace("#", "" + missingCoins);
+		text = new TextBlock(message, 400 * scale, Layout.Alignment.ALIGN_CENTER, 30, Color.WHITE, 5, Color.BLACK,
+				app.typeface);
 		coinsButton = new TextButton(app.getString(R.string.get_coins), 30, Color.YELLOW, app.typeface);
 	}
 

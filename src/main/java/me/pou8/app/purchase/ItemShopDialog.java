@@ -198,6 +198,17 @@ public abstract class ItemShopDialog extends Dialog2 {
         }        this.laidOut = true;
     }
 
+    /**
+     * Shows the item the dialog opens on, as a flip would.
+     */
+    @Override
+    public void onOpen() {
+        super.onOpen();
+        if (isPurchasable()) {
+            onItemChanged();
+        }
+    }
+
     @Override
     public void update(double elapsed) {
     }

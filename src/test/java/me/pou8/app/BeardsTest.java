@@ -1,0 +1,202 @@
+package me.pou8.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import me.pou8.app.coins.CoinDialog;
+import me.pou8.app.engine.graphics.Sprite;
+import me.pou8.app.engine.widget.Scene;
+import me.pou8.app.engine.widget.TextButton;
+import me.pou8.app.engine.widget.TextLabel;
+import me.pou8.app.game.customize.CustomizeMenu;
+import me.pou8.app.game.customize.beard.BeardCategoryButton;
+import me.pou8.app.game.customize.beard.BeardSelectButton;
+import me.pou8.app.game.customize.beard.BeardShopScreen;
+import me.pou8.app.game.customize.beard.BeardsButton;
+import me.pou8.app.game.customize.beard.BeardsRemoveButton;
+import me.pou8.app.game.customize.beard.BeardsShop;
+import me.pou8.app.game.potions.RoomOpenDialog;
+import me.pou8.app.growth.GameState;
+import me.pou8.app.purchase.CoinPromptDialog;
+import me.pou8.app.purchase.ShopItem;
+import me.pou8.app.room.RoomView;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class BeardsTest {
+
+	/** A pet of that level and growth with that many coins, as saved. */
+	private static App start(int level, double growth, int coins, String beards) throws Exception {
+		JSONObject save = new JSONObject(new GameState(true).serialize(false)).put("lv", level).put("g", growth);
+		if (beards != null) {
+			save.put("beards", beards);
+		}
+		App app = RoomStartTest.start(save.toString());
+		app.gameState.coinStore.gold.set(coins);
+		return app;
+	}
+
+	private static Object field(Object object, String name) throws Exception {
+		for (Class<?> c = object.getClass(); ; c = c.getSuperclass()) {
+			try {
+				Field field = c.getDeclaredField(name);
+				field.setAccessible(true);
+				return field.get(object);
+			} catch (NoSuchFieldException exception) {
+			}
+		}
+	}
+
+	/** Taps the middle of the open dialog's sprite or button of that name, then lets 2 s pass. */
+	private static void tapPart(App app, String name) throws Exception {
+		Object part = field(app.currentView.dialog, name);
+		if (part instanceof Sprite) {
+			Sprite sprite = (Sprite) part;
+			RoomStartTest.tap(app.currentView, sprite.x + sprite.width / 2, sprite.y + sprite.height / 2);
+		} else {
+			TextButton button = (TextButton) part;
+			RoomStartTest.tap(app.currentView, button.x + button.width / 2, button.y + button.height / 2);
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+	}
+
+	/** From the room: the customise button, the beards entry and the tier's list (0 to 2). */
+	private static BeardShopScreen openTier(App app, int tier) {
+		app.currentView.draw(new Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888)), 1f);
+		RoomStartTest.tap(app.currentView, 217, 31);
+		assertTrue("" + app.currentView.dialog, app.currentView.dialog instanceof CustomizeMenu);
+		RoomStartTest.tapRow(app, BeardsButton.class);
+		BeardsShop shop = (BeardsShop) app.currentView.dialog;
+		int first = shop.items.get(0) instanceof BeardsRemoveButton ? 1 : 0;
+		assertEquals(3, shop.items.size() - first);
+		assertTrue(shop.items.get(first) instanceof BeardCategoryButton);
+		RoomStartTest.tapRow(app, first + tier);
+		return (BeardShopScreen) app.currentView.dialog;
+	}
+
+	private static String status(Scene list, int index) throws Exception {
+		return ((TextLabel) field(list.items.get(index), "statusLabel")).text;
+	}
+
+	/** Opens the buy dialog of the tier's beard at that index; returns the beard. */
+	private static ShopItem openBeard(App app, int tier, int index) throws Exception {
+		openTier(app, tier);
+		RoomStartTest.tapRow(app, index);
+		assertTrue(app.currentView.dialog instanceof BeardSelectButton);
+		return (ShopItem) field(app.currentView.dialog, "item");
+	}
+
+	@Test
+	public void tilesShowTheirStatesAndTheBuyDialogPreviewsEachBeard() throws Exception {
+		App app = start(40, 1, 0, null);
+		BeardShopScreen list = openTier(app, 2);
+		assertEquals(20, list.items.size());
+		assertEquals("Level 60", status(list, 0));
+		app.currentView.closeDialog();
+		list = openTier(app, 0);
+		assertEquals("299", status(list, 19));
+		app.currentView.closeDialog();
+		assertEquals(1010, openBeard(app, 0, 0).getOwnerId());
+		assertEquals(1010, app.currentView.product.getBeard().getOwnerId());
+		tapPart(app, "nextIcon");
+		assertEquals(2010, app.currentView.product.getBeard().getOwnerId());
+		tapPart(app, "closeIcon");
+		assertNull(app.currentView.dialog);
+		assertNull(app.currentView.product.getBeard());
+	}
+
+	@Test
+	public void buyingWearsAndSavesTheBeardAndReequippingIsFree() throws Exception {
+		App app = start(20, 1, 500, null);
+		ShopItem beard = openBeard(app, 0, 2);
+		tapPart(app, "buyIcon");
+		assertNull(app.currentView.dialog);
+		assertEquals(201, app.gameState.coinStore.getBalance());
+		assertSame(beard, app.gameState.beardItems.item);
+		assertSame(beard, app.currentView.product.getBeard());
+		app.currentView.update(SystemClock.elapsedRealtime() / 1000d);
+		RoomStartTest.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(app).getString("state", "")
+				.contains("\\\"a\\\":3010"));
+		App restarted = Robolectric.buildActivity(App.class).setup().get();
+		assertEquals(3010, restarted.gameState.beardItems.item.getOwnerId());
+		assertEquals(3010, restarted.currentView.product.getBeard().getOwnerId());
+		openBeard(restarted, 0, 2);
+		assertEquals("Owned", ((TextLabel) field(restarted.currentView.dialog, "priceView")).text);
+		tapPart(restarted, "buyIcon");
+		assertNull(restarted.currentView.dialog);
+		assertEquals(201, restarted.gameState.coinStore.getBalance());
+		assertEquals(3010, restarted.gameState.beardItems.item.getOwnerId());
+	}
+
+	@Test
+	public void tooFewCoinsOpenTheCoinPromptAndItsButtonTheCoinShop() throws Exception {
+		App app = start(20, 1, 100, null);
+		openBeard(app, 0, 0);
+		tapPart(app, "buyIcon");
+		assertTrue(app.currentView.dialog instanceof CoinPromptDialog);
+		assertEquals("You need 199 more coins to buy it.", field(app.currentView.dialog, "message"));
+		assertEquals(100, app.gameState.coinStore.getBalance());
+		tapPart(app, "coinsButton");
+		assertTrue(app.currentView.dialog instanceof CoinDialog);
+		assertTrue(app.currentView.dialog.parent instanceof BeardSelectButton);
+	}
+
+	@Test
+	public void aLevelLockedBeardUnlocksEarlyForTheUnlockPrice() throws Exception {
+		App app = start(1, 1, 1200, null);
+		ShopItem beard = openBeard(app, 1, 0);
+		assertTrue(beard.isAvailable(app.gameState));
+		tapPart(app, "buyIcon");
+		assertEquals(200, app.gameState.coinStore.getBalance());
+		assertFalse(beard.isAvailable(app.gameState));
+		assertEquals("599", ((TextLabel) field(app.currentView.dialog, "priceView")).text);
+		tapPart(app, "nextIcon");
+		tapPart(app, "buyIcon");
+		assertEquals("You need 800 more coins to unlock it.", field(app.currentView.dialog, "message"));
+	}
+
+	@Test
+	public void theRemoveEntryTakesTheBeardOff() throws Exception {
+		App app = start(20, 1, 0, "{\"i\":[{\"i\":5020,\"b\":1}],\"a\":5020}");
+		assertEquals(5020, app.currentView.product.getBeard().getOwnerId());
+		openTier(app, 0);
+		app.currentView.goBack();
+		RoomStartTest.tapRow(app, BeardsRemoveButton.class);
+		assertNull(app.gameState.beardItems.item);
+		assertNull(app.currentView.product.getBeard());
+		assertFalse(((Scene) app.currentView.dialog).items.get(0) instanceof BeardsRemoveButton);
+		assertFalse(new JSONObject(new JSONObject(app.gameState.serialize(false)).getString("beards")).has("a"));
+	}
+
+	@Test
+	public void aBabyPetIsSentToTheAdultPotion() throws Exception {
+		App app = start(20, 0.5, 500, null);
+		openBeard(app, 0, 0);
+		tapPart(app, "adultButton");
+		assertEquals(3, ((RoomView) app.currentView).mode);
+		assertTrue(app.currentView.dialog instanceof RoomOpenDialog);
+		assertEquals(500, app.gameState.coinStore.getBalance());
+	}
+}
