@@ -100,6 +100,12 @@ public class BeardsTest {
 		return ((TextLabel) field(list.items.get(index), "statusLabel")).text;
 	}
 
+	private static int pixelUnderTheMouth(App app) {
+		Bitmap frame = Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888);
+		app.currentView.draw(new Canvas(frame), 1f);
+		return frame.getPixel(180, 430);
+	}
+
 	/** Opens the buy dialog of the tier's beard at that index; returns the beard. */
 	private static ShopItem openBeard(App app, int tier, int index) throws Exception {
 		openTier(app, tier);
@@ -181,12 +187,15 @@ public class BeardsTest {
 	public void theRemoveEntryTakesTheBeardOff() throws Exception {
 		App app = start(20, 1, 0, "{\"i\":[{\"i\":5020,\"b\":1}],\"a\":5020}");
 		assertEquals(5020, app.currentView.product.getBeard().getOwnerId());
+		assertEquals(0xFFF28C28, pixelUnderTheMouth(app)); // the orange beard, index 5
 		openTier(app, 0);
 		app.currentView.goBack();
 		RoomStartTest.tapRow(app, BeardsRemoveButton.class);
 		assertNull(app.gameState.beardItems.item);
 		assertNull(app.currentView.product.getBeard());
 		assertFalse(((Scene) app.currentView.dialog).items.get(0) instanceof BeardsRemoveButton);
+		app.currentView.closeDialog();
+		assertEquals(0xFFB5762F, pixelUnderTheMouth(app)); // the body
 		assertFalse(new JSONObject(new JSONObject(app.gameState.serialize(false)).getString("beards")).has("a"));
 	}
 
