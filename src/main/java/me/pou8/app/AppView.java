@@ -164,18 +164,6 @@ public abstract class AppView extends SurfaceView implements SurfaceHolder.Callb
 	}
 
 	/**
-	 * The open screen builds its rows again, after what they show changed.
-	 */
-	public synchronized void refresh() {
-		if (dialog instanceof Scene) {
-			((Scene) dialog).ready = false;
-			if (width > 0) {
-				dialog.layout();
-			}
-		}
-	}
-
-	/**
 	 * One step of the loop; time is in seconds since boot, as RenderThread gives it. The pet is
 	 * brought to the same moment in epoch seconds, and saved when it was marked modified.
 	 */
