@@ -10,7 +10,6 @@ import android.view.SurfaceView;
 
 import me.pou8.app.character.model.Product;
 import me.pou8.app.engine.widget.Dialog2;
-import me.pou8.app.engine.widget.Scene;
 import me.pou8.app.audio.Sfx;
 import me.pou8.app.coins.CoinDialog;
 import me.pou8.app.engine.Assets;

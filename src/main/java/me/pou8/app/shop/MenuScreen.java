@@ -123,7 +123,7 @@ public class MenuScreen implements Iterable {
 	}
 
 	public static Bitmap getLevelIcon() {
-		return Assets.load("achievements/Level.png");
+		return Assets.load("icons/level.png");
 	}
 
 	public static Bitmap getCoinIcon() {
