@@ -195,7 +195,8 @@ public abstract class ItemShopDialog extends Dialog2 {
             layoutLocked();
         } else if (this.showAdult) {
             layoutAdult();
-        }        this.laidOut = true;
+        }
+        this.laidOut = true;
     }
 
     /**
