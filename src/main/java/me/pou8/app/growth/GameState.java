@@ -11,6 +11,8 @@ import me.pou8.app.character.model.Product;
 import me.pou8.app.dressup.DressUpItems;
 import me.pou8.app.game.consumable.Inventory;
 import me.pou8.app.game.customize.beard.BeardsStorage;
+import me.pou8.app.g.p.lipstick.LipstickStore;
+import me.pou8.app.g.p.mustache.MustacheStore;
 import me.pou8.app.growth.level.LevelUpDialog;
 import me.pou8.app.model.game.GameList;
 import me.pou8.app.util.Counter;
@@ -42,6 +44,9 @@ public class GameState implements Serializable {
 	public int pointsLeft = getLevelPoints();
 	/** The wallet: every coin gained or spent goes through it. */
 	public CoinStore coinStore = new CoinStore(this);
+	/** The lipsticks and mustaches, and the one worn of each (selected). */
+	public LipstickStore lipsticks = new LipstickStore(this);
+	public MustacheStore mustaches = new MustacheStore(this);
 	/** 0.5 for a baby up to 1 for an adult; each level adds a step. */
 	public float growth = 0.5f;
 	public StatsData stats = new StatsData(this);
@@ -86,6 +91,8 @@ public class GameState implements Serializable {
 			level = Math.max(1, Math.min(maxLevel.get(), json.optInt("lv", 1)));
 			pointsLeft = json.optInt("pL", getLevelPoints());
 			coinStore.fromJson(json.optString("co"), version, revision);
+			lipsticks.fromJson(json.optString("lipsticks"), version, revision);
+			mustaches.fromJson(json.optString("mustaches"), version, revision);
 			growth = (float) json.optDouble("g", 0.5);
 			JSONObject records = json.optJSONObject("gm");
 			if (records != null) {
@@ -108,6 +115,7 @@ public class GameState implements Serializable {
 			json.put("h", health).put("e", energy).put("f", hunger).put("c", hygiene);
 			json.put("l", lightOn).put("s", asleep).put("d", dirty).put("t", lastUpdate);
 			json.put("lv", level).put("pL", pointsLeft).put("co", coinStore.toJson()).put("g", growth);
+			json.put("lipsticks", lipsticks.toJson()).put("mustaches", mustaches.toJson());
 			json.put("st", stats.toJson()).put("gm", games.toJson());
 			JSONObject beards = beardItems.toJson();
 			if (beards != null) {

@@ -2,7 +2,9 @@ package me.pou8.app.purchase;
 
 import me.pou8.app.App;
 import me.pou8.app.AppView;
+import me.pou8.app.audio.Sfx;
 import me.pou8.app.coins.CoinDialog;
+import me.pou8.app.engine.callback.CompletionCallback;
 import me.pou8.app.engine.widget.Dialog2;
 import me.pou8.app.growth.GameState;
 import me.pou8.app.util.Counter;
@@ -62,6 +64,26 @@ public class MenuItem {
 			callback.onClick();
 		} else if (view != null) {
 			view.showDialog(new CoinDialog(app, state, view, parent, null));
+		}
+	}
+
+	/**
+	 * Unlocks the item before the pet reaches its level, for getUnlockPrice() coins, and saves;
+	 * when the coins fall short the coin prompt opens over parent and comes back to it. callback
+	 * runs once the item is unlocked.
+	 */
+	public void unlock(App app, GameState state, AppView view, Dialog2 parent, CompletionCallback callback) {
+		int price = getUnlockPrice(), coins = state.coinStore.getBalance();
+		if (coins >= price) {
+			state.coinStore.spent.add(price);
+			locked = false;
+			view.updateCoins();
+			app.soundPlayer.play(Sfx.UNLOCK);
+			app.save();
+			callback.onComplete();
+		} else {
+			view.showDialog(new CoinPromptDialog(app, state, view, parent, price - coins, true,
+					new ItemDialogCloseCallback(null, view, parent)));
 		}
 	}
 

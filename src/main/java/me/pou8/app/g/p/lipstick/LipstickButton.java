@@ -39,9 +39,9 @@ public class LipstickButton extends Dialog3 {
 
     @Override
     public void onClick(float posX, float posY) {
-        app.soundPlayer.play(Sfx.click);
+        app.soundPlayer.play(Sfx.CLICK);
 
-        view.show(new LipstickList(app, gameState, view, dialog, type, state));
+        view.showDialog(new LipstickList(app, super.state, view, dialog, type, state));
     }
 
     @Override

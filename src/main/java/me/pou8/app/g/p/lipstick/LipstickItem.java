@@ -18,12 +18,12 @@ public class LipstickItem extends MenuItem {
     }
 
     public String getName(App app) {
-        return app.getStringByResName(ColorPalette.getNameKey(id - type));
+        return app.getStringByResName(ColorPalette.getNameKey(id - category));
     }
 
     // the color index is the offset of the id within its type
     public int color() {
-        int level = id - type;
+        int level = id - category;
         // Offsets 18 and 1 skip the palette and use fixed opaque colors; e.g. id 201 of type 200
         // gives offset 1, so 0xff111111.
         switch (level) {
@@ -39,7 +39,7 @@ public class LipstickItem extends MenuItem {
      * Type 100 gets width 4, type 200 gets 8, and any other type gets 0.
      */
     public int outlineWidth() {
-        switch (type) {
+        switch (category) {
             case 100:
                 return 4;
             case 200:

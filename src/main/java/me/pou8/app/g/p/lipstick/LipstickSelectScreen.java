@@ -21,7 +21,7 @@ public class LipstickSelectScreen extends ItemSelector {
     }
 
     @Override
-    protected String showItem(MenuItem item) {
+    protected String preview(MenuItem item) {
         LipstickItem lipstick = (LipstickItem) item;
         // Preview only; gameState is not changed until select.
         state.lipstick.setItem(lipstick);
@@ -33,10 +33,10 @@ public class LipstickSelectScreen extends ItemSelector {
     protected void select(MenuItem item, boolean free) {
         // State is marked changed and dirty only when the selection really differs, which avoids
         // saves that change nothing.
-        if (gameState.lipsticks.selected != (LipstickItem) item) {
-            gameState.lipsticks.selected = (LipstickItem) item;
-            gameState.changed = true;
-            gameState.dirty = true;
+        if (super.state.lipsticks.selected != (LipstickItem) item) {
+            super.state.lipsticks.selected = (LipstickItem) item;
+            super.state.changed = true;
+            super.state.modified = true;
         }
 
         state.refresh();
@@ -48,7 +48,7 @@ public class LipstickSelectScreen extends ItemSelector {
     public void onClose() {
         // Reverts the preview to the stored selection, so an item that was browsed but not chosen
         // is not left shown; a null selection clears it.
-        state.lipstick.setItem(gameState.lipsticks.selected);
+        state.lipstick.setItem(super.state.lipsticks.selected);
         super.onClose();
     }
 }

@@ -18,10 +18,10 @@ public class LipstickStore extends MenuScreen {
         int i;
         // id 201 is the only offset-1 item. The loop covers offsets 2 to 17 of both types: type
         // 100 costs 99 at level 20, type 200 costs 299 at level 40.
-        add(new LipstickItem(200, 201, 299, 40));
+        addItem(new LipstickItem(200, 201, 299, 40));
         for (i = 2; i < 18; i = i + 1) {
-            add(new LipstickItem(100, i + 100, 99, 20));
-            add(new LipstickItem(200, i + 200, 299, 40));
+            addItem(new LipstickItem(100, i + 100, 99, 20));
+            addItem(new LipstickItem(200, i + 200, 299, 40));
         }
     }
 
@@ -35,7 +35,7 @@ public class LipstickStore extends MenuScreen {
             JSONStringer stringer = new JSONStringer();
 
             // "i" holds item data; "a" is written only when something is selected.
-            stringer.object().key("i").value(getItemsData());
+            stringer.object().key("i").value(getItemsState());
             if (selected != null) {
                 stringer.key("a").value(selected.id);
             }
@@ -57,7 +57,7 @@ public class LipstickStore extends MenuScreen {
 
                 loadItems(state, things, m);
                 // A missing "a" is read as 0 and passed to getById.
-                selected = (LipstickItem) getById(state.optInt("a"));
+                selected = (LipstickItem) findItem(state.optInt("a"));
             } catch (Exception e) {
             }
         }

@@ -48,17 +48,17 @@ public class LipstickView extends Tile {
         // items always show as owned.
         if (item.getCount() <= 0 && item.coinPrice.get() != 0) {
             if (item.locked) {
-                icon = new Sprite(MenuScreen.lockIcon());
+                icon = new Sprite(MenuScreen.getLevelIcon());
                 // A required level above maxLevel shows the "special" text instead of a level
                 // number.
                 label = new TextLabel(item.requiredLevel.get() > GameState.maxLevel.get() ? App.getStringById(R.string.special) : (App.getStringById(R.string.level) + " " + item.requiredLevel.get()), 25f, Color.WHITE, 4f, Color.BLACK, app.typeface);
             } else if (item.coinPrice.get() > 0) {
-                icon = new Sprite(MenuScreen.coinIcon());
+                icon = new Sprite(MenuScreen.getCoinIcon());
                 label = new TextLabel(item.coinPrice.get() + "", 25f, Color.WHITE, 4f, Color.BLACK, app.typeface);
             } else {
                 // Only a negative coin price reaches this branch; it shows priceLabel with the
                 // money icon.
-                icon = new Sprite(MenuScreen.moneyIcon());
+                icon = new Sprite(MenuScreen.getPriceIcon());
                 label = new TextLabel(item.priceLabel, 25f, Color.WHITE, 4f, Color.BLACK, app.typeface);
             }
         } else {
@@ -68,20 +68,20 @@ public class LipstickView extends Tile {
 
         // Icon and label are rebuilt on every call, so their positions are recomputed each time;
         // draw uses whichever were built last.
-        icon.placeAt(valueLabel.x, valueLabel.y + 20f * scale);
+        icon.setPosition(valueLabel.x, valueLabel.y + 20f * scale);
         label.setPosition(icon.x + icon.width + 5f * scale, icon.y + icon.height - 2f * scale);
     }
 
     @Override
     public void onClick(float posX, float posY) {
-        app.soundPlayer.play(Sfx.click);
+        app.soundPlayer.play(Sfx.CLICK);
 
         // Locked items open the unlock dialog, which gets a listener so this tile's labels refresh
         // after the action.
         if (item.locked) {
-            view.show(new PurchaseMenu(app, gameState, view, dialog, new ActionHolder(item, new RefreshListener(this))));
+            view.showDialog(new PurchaseMenu(app, super.state, view, dialog, new ActionHolder(item, new RefreshListener(this))));
         } else {
-            view.show(new LipstickSelectScreen(app, gameState, view, dialog, item, state));
+            view.showDialog(new LipstickSelectScreen(app, super.state, view, dialog, item, state));
         }
     }
 

@@ -16,10 +16,10 @@ public class RemoveLipstickButton extends RemoveButton {
 
     @Override
     public void onClick(float posX, float posY) {
-        app.soundPlayer.play(Sfx.click);
+        app.soundPlayer.play(Sfx.CLICK);
 
         // Clears both the stored selection and the preview before returning.
-        gameState.lipsticks.selected = null;
+        super.state.lipsticks.selected = null;
         state.lipstick.setItem((LipstickItem) null);
         view.goBack();
     }

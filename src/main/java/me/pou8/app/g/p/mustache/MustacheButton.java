@@ -19,8 +19,8 @@ public class MustacheButton extends Button2 {
 
     @Override
     public void onClick(float posX, float posY) {
-        app.soundPlayer.play(Sfx.click);
+        app.soundPlayer.play(Sfx.CLICK);
 
-        view.show(new MustacheList(app, gameState, view, dialog, type, state));
+        view.showDialog(new MustacheList(app, super.state, view, dialog, type, state));
     }
 }

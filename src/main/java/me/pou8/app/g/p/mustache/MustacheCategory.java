@@ -17,9 +17,9 @@ public class MustacheCategory extends IconButton {
 
     @Override
     public void onClick(float posX, float posY) {
-        app.soundPlayer.play(Sfx.click);
+        app.soundPlayer.play(Sfx.CLICK);
 
         // Opened with remove allowed.
-        view.show(new MustacheMenu(app, gameState, view, dialog, true, state));
+        view.showDialog(new MustacheMenu(app, super.state, view, dialog, true, state));
     }
 }

@@ -16,7 +16,7 @@ public class MustacheItem extends MenuItem {
     }
 
     public String getName(App app) {
-        return app.getStringByResName(ColorPalette.getNameKey(id - type));
+        return app.getStringByResName(ColorPalette.getNameKey(id - category));
     }
 
     /**
@@ -27,22 +27,22 @@ public class MustacheItem extends MenuItem {
     }
 
     public int level() {
-        return id - type;
+        return id - category;
     }
 
     public Bitmap getPreview(App app) {
         Bitmap preview;
 
-        int level = id - type;
+        int level = id - category;
         // index 6 uses the base image as it is, the others are tinted and cached
         if (level == 6) {
-            preview = Assets.load("mustaches/" + type + "/red.png");
+            preview = Assets.load("mustaches/" + category + "/red.png");
         } else {
             String str = "" + id;
             preview = App.loadCachedBitmap("mustaches", str);
 
             if (preview == null) {
-                Bitmap buffer = ColorPalette.tint(Assets.load("mustaches/" + type + "/red.png"), level);
+                Bitmap buffer = ColorPalette.tint(Assets.load("mustaches/" + category + "/red.png"), level);
                 // If tinting yields null, nothing is cached and null is returned.
                 if (buffer != null) {
                     preview = buffer;
@@ -80,7 +80,7 @@ public class MustacheItem extends MenuItem {
      * Vertical shift per type; 100 and 200 share -15, and unknown types get 0.
      */
     public int yOffset() {
-        switch (type) {
+        switch (category) {
             case 100:
             case 200:
                 return -15;

@@ -28,7 +28,7 @@ public class MustacheList extends Scene {
         // One view per item, in getByType order, all sharing one Product.
         ArrayList list = new ArrayList();
 
-        ArrayList items = gameState.mustaches.getByType(type);
+        ArrayList items = super.state.mustaches.getItems(type);
         int size = items.size();
 
         for (int i = 0; i < size; i = i + 1) {

@@ -21,7 +21,7 @@ public class MustacheSelectScreen extends ItemSelector {
     }
 
     @Override
-    protected String showItem(MenuItem item) {
+    protected String preview(MenuItem item) {
         MustacheItem mustache = (MustacheItem) item;
         // Preview only; the stored selection changes in select.
         state.setMustache(mustache);
@@ -32,10 +32,10 @@ public class MustacheSelectScreen extends ItemSelector {
     @Override
     protected void select(MenuItem item, boolean free) {
         // Flags are set only on a real change, so reselecting the same item triggers no save.
-        if (gameState.mustaches.selected != (MustacheItem) item) {
-            gameState.mustaches.selected = (MustacheItem) item;
-            gameState.changed = true;
-            gameState.dirty = true;
+        if (super.state.mustaches.selected != (MustacheItem) item) {
+            super.state.mustaches.selected = (MustacheItem) item;
+            super.state.changed = true;
+            super.state.modified = true;
         }
 
         state.refresh();
@@ -45,7 +45,7 @@ public class MustacheSelectScreen extends ItemSelector {
     @Override
     public void onClose() {
         // Restores the stored selection so a browsed preview does not remain; null clears it.
-        state.setMustache(gameState.mustaches.selected);
+        state.setMustache(super.state.mustaches.selected);
         super.onClose();
     }
 }

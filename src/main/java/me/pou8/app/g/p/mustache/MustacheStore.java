@@ -18,11 +18,11 @@ public class MustacheStore extends MenuScreen {
         // Offsets 1 to 20 for each type. Price and level rise by type: 100 is 199/1, 400 is
         // 399/20, 200 is 699/40, 300 is 999/60, 500 is 1299/90.
         for (int i = 1; i <= 20; i = i + 1) {
-            add(new MustacheItem(100, 100 + i, 199, 1));
-            add(new MustacheItem(400, 400 + i, 399, 20));
-            add(new MustacheItem(200, 200 + i, 699, 40));
-            add(new MustacheItem(300, 300 + i, 999, 60));
-            add(new MustacheItem(500, 500 + i, 1299, 90));
+            addItem(new MustacheItem(100, 100 + i, 199, 1));
+            addItem(new MustacheItem(400, 400 + i, 399, 20));
+            addItem(new MustacheItem(200, 200 + i, 699, 40));
+            addItem(new MustacheItem(300, 300 + i, 999, 60));
+            addItem(new MustacheItem(500, 500 + i, 1299, 90));
         }
     }
 
@@ -36,7 +36,7 @@ public class MustacheStore extends MenuScreen {
             JSONStringer stringer = new JSONStringer();
 
             // "i" holds item data; "a" is written only when something is selected.
-            stringer.object().key("i").value(getItemsData());
+            stringer.object().key("i").value(getItemsState());
             if (selected != null) {
                 stringer.key("a").value(selected.id);
             }
@@ -58,7 +58,7 @@ public class MustacheStore extends MenuScreen {
 
                 loadItems(state, things, m);
                 // A missing "a" is read as 0.
-                selected = (MustacheItem) getById(state.optInt("a"));
+                selected = (MustacheItem) findItem(state.optInt("a"));
             } catch (Exception e) {
             }
         }

@@ -47,15 +47,15 @@ public class MustacheView extends Tile {
         // Owned when count is above zero or coin price is exactly 0.
         if (item.getCount() <= 0 && item.coinPrice.get() != 0) {
             if (item.locked) {
-                icon = new Sprite(MenuScreen.lockIcon());
+                icon = new Sprite(MenuScreen.getLevelIcon());
                 // A required level above maxLevel shows "special" instead of a level.
                 label = new TextLabel(item.requiredLevel.get() > GameState.maxLevel.get() ? App.getStringById(R.string.special) : (App.getStringById(R.string.level) + " " + item.requiredLevel.get()), 25f, Color.WHITE, 4f, Color.BLACK, app.typeface);
             } else if (item.coinPrice.get() > 0) {
-                icon = new Sprite(MenuScreen.coinIcon());
+                icon = new Sprite(MenuScreen.getCoinIcon());
                 label = new TextLabel(item.coinPrice.get() + "", 25f, Color.WHITE, 4f, Color.BLACK, app.typeface);
             } else {
                 // Reached only for a negative coin price.
-                icon = new Sprite(MenuScreen.moneyIcon());
+                icon = new Sprite(MenuScreen.getPriceIcon());
                 label = new TextLabel(item.priceLabel, 25f, Color.WHITE, 4f, Color.BLACK, app.typeface);
             }
         } else {
@@ -64,19 +64,19 @@ public class MustacheView extends Tile {
         }
 
         // Rebuilt on each call, so the positions follow the newly created icon.
-        icon.placeAt(valueLabel.x, valueLabel.y + 20f * scale);
+        icon.setPosition(valueLabel.x, valueLabel.y + 20f * scale);
         label.setPosition(icon.x + icon.width + 5f * scale, icon.y + icon.height - 2f * scale);
     }
 
     @Override
     public void onClick(float posX, float posY) {
-        app.soundPlayer.play(Sfx.click);
+        app.soundPlayer.play(Sfx.CLICK);
 
         // After an unlock action, the listener refreshes this tile's labels.
         if (item.locked) {
-            view.show(new PurchaseMenu(app, gameState, view, dialog, new ActionHolder(item, new RefreshListener(this))));
+            view.showDialog(new PurchaseMenu(app, super.state, view, dialog, new ActionHolder(item, new RefreshListener(this))));
         } else {
-            view.show(new MustacheSelectScreen(app, gameState, view, dialog, item, state));
+            view.showDialog(new MustacheSelectScreen(app, super.state, view, dialog, item, state));
         }
     }
 

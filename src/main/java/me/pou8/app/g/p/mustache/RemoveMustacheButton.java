@@ -16,10 +16,10 @@ public class RemoveMustacheButton extends RemoveButton {
 
     @Override
     public void onClick(float posX, float posY) {
-        app.soundPlayer.play(Sfx.click);
+        app.soundPlayer.play(Sfx.CLICK);
 
         // Clears the stored selection and the preview before returning.
-        gameState.mustaches.selected = null;
+        super.state.mustaches.selected = null;
         state.setMustache((MustacheItem) null);
         view.goBack();
     }
