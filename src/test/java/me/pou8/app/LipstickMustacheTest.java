@@ -68,6 +68,14 @@ public class LipstickMustacheTest {
 		RoomStartTest.tapRow(app, entry);
 	}
 
+	/** Starts as start does and opens the thin lipsticks' list. */
+	private static App openThinLipsticks(int level, int coins) throws Exception {
+		App app = start(level, coins);
+		openFamily(app, LipstickCategory.class);
+		RoomStartTest.tapRow(app, 0);
+		return app;
+	}
+
 	private static ArrayList rows(App app) {
 		return ((Scene) app.currentView.dialog).items;
 	}
@@ -120,9 +128,7 @@ public class LipstickMustacheTest {
 
 	@Test
 	public void aPickedLipstickIsPreviewedAndSelectingBuysWearsAndSavesIt() throws Exception {
-		App app = start(25, 150);
-		openFamily(app, LipstickCategory.class);
-		RoomStartTest.tapRow(app, 0);
+		App app = openThinLipsticks(25, 150);
 		RoomStartTest.tapRow(app, 3);
 		LipstickItem item = (LipstickItem) app.gameState.lipsticks.findItem(105);
 		assertTrue(app.currentView.dialog instanceof LipstickSelectScreen);
@@ -135,9 +141,10 @@ public class LipstickMustacheTest {
 		tapButton(app, "button");
 		assertEquals(51, app.gameState.coinStore.getBalance());
 		assertEquals(item, app.gameState.lipsticks.selected);
-		assertEquals(item.color(), face(app, 0.53f));
 		assertTrue(app.currentView.dialog instanceof LipstickList);
 		assertEquals("Orange|Owned|", texts(app, 3));
+		app.currentView.closeDialog();
+		assertEquals(item.color(), face(app, 0.53f));
 		RoomStartTest.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(app).getString("state", "")
 				.contains("\\\"a\\\":105"));
 	}
@@ -164,14 +171,13 @@ public class LipstickMustacheTest {
 		RoomStartTest.tapRow(app, 10);
 		assertEquals(ColorPalette.getColor(11), face(app, 0));
 		app.currentView.dialog.onBack();
+		app.currentView.closeDialog();
 		assertEquals(ColorPalette.getColor(10), face(app, 0));
 	}
 
 	@Test
 	public void aLockedItemUnlocksForCoinsOrAsksForThem() throws Exception {
-		App app = start(1, 1050);
-		openFamily(app, LipstickCategory.class);
-		RoomStartTest.tapRow(app, 0);
+		App app = openThinLipsticks(1, 1050);
 		RoomStartTest.tapRow(app, 0);
 		assertTrue(app.currentView.dialog instanceof PurchaseMenu);
 		tapButton(app, "unlockButton");
@@ -198,6 +204,7 @@ public class LipstickMustacheTest {
 		assertTrue(rows(app).get(0) instanceof RemoveLipstickButton);
 		RoomStartTest.tapRow(app, 0);
 		assertNull(app.gameState.lipsticks.selected);
+		app.currentView.closeDialog();
 		assertEquals(0xFFB5762F, face(app, 0.53f));
 		app = RoomStartTest.start(app.gameState.serialize(false));
 		assertNull(app.gameState.lipsticks.selected);

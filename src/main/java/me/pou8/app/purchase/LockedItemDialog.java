@@ -106,11 +106,18 @@ public class LockedItemDialog extends Dialog2 {
             handled = true;
         } else if (this.unlockButton.contains(x, y)) {
             this.app.soundPlayer.play(Sfx.CLICK);
-            // Passes this dialog as the parent so the coin prompt can return here.
-            this.item.tryAcquire(this.app, this.state, this.view, this, new UnlockDialogCallback(this));
+            unlock(new UnlockDialogCallback(this));
             handled = true;
         }
         return handled;
+    }
+
+    /**
+     * Pays for the unlock; the callback runs once it is done.
+     */
+    protected void unlock(CompletionCallback callback) {
+        // Passes this dialog as the parent so the coin prompt can return here.
+        this.item.tryAcquire(this.app, this.state, this.view, this, callback);
     }
 
     @Override

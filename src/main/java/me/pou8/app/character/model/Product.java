@@ -10,7 +10,10 @@ import java.io.ByteArrayOutputStream;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import me.pou8.app.App;
 import me.pou8.app.engine.Assets;
+import me.pou8.app.g.p.lipstick.LipstickItem;
+import me.pou8.app.g.p.mustache.MustacheItem;
 import me.pou8.app.game.customize.beard.BeardItem;
 import me.pou8.app.growth.GameState;
 import me.pou8.app.purchase.ShopItem;
@@ -25,6 +28,10 @@ public class Product {
 	/** The group of the pet's look that the wear shops show. */
 	public int groupId;
 	private ShopItem beard;
+	/** The worn lipstick, drawn on the mouth. */
+	public final Lipstick lipstick = new Lipstick();
+	private MustacheItem mustache;
+	private Bitmap mustacheBitmap;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
 	private Product(GameState state) {
@@ -39,11 +46,19 @@ public class Product {
 	/** Wears what the pet's state holds. */
 	public void refresh() {
 		beard = state.beardItems.item;
+		lipstick.setItem(state.lipsticks.selected);
+		setMustache(state.mustaches.selected);
 	}
 
 	/** Shows the beard on the pet; null for none. */
 	public void setBeard(ShopItem beard) {
 		this.beard = beard;
+	}
+
+	/** Shows the mustache on the pet in its colour; null for none. */
+	public void setMustache(MustacheItem mustache) {
+		this.mustache = mustache;
+		mustacheBitmap = mustache == null ? null : mustache.getPreview(App.instance);
 	}
 
 	/** The outfit is not drawn yet; the dress-up shop draws it. */
@@ -56,7 +71,7 @@ public class Product {
 
 	/**
 	 * Draws the pet, r wide on each side of cx: a brown body with two eyes, closed while it
-	 * sleeps, and the beard below them.
+	 * sleeps, the beard below them, and the lipstick and mustache on it.
 	 */
 	public void draw(Canvas canvas, float cx, float cy, float r) {
 		paint.setColor(0xFFB5762F);
@@ -78,6 +93,20 @@ public class Product {
 				canvas.drawBitmap(bitmap, null, new RectF(cx - r * 0.5f, cy + r * 0.05f, cx + r * 0.5f, cy + r * 0.05f + h), paint);
 			}
 		}
+		LipstickItem lips = lipstick.item;
+		if (lips != null) {
+			// The mouth's outline, as thick as the lipstick's type
+			paint.setStyle(Paint.Style.STROKE);
+			paint.setStrokeWidth(r * lips.outlineWidth() / 40);
+			paint.setColor(lips.color());
+			canvas.drawOval(cx - r * 0.25f, cy + r * 0.37f, cx + r * 0.25f, cy + r * 0.53f, paint);
+			paint.setStyle(Paint.Style.FILL);
+		}
+		if (mustacheBitmap != null) {
+			// Above the mouth, moved by the type's offset in hundredths of the radius
+			float top = cy + r * 0.05f + r * mustache.yOffset() / 100;
+			canvas.drawBitmap(mustacheBitmap, null, new RectF(cx - r * 0.45f, top, cx + r * 0.45f, top + r * 0.25f), paint);
+		}
 	}
 
 	/**
@@ -90,14 +119,27 @@ public class Product {
 		return out.toByteArray();
 	}
 
-	/** The look as JSON: whether the pet sleeps ("s") and is dirty ("d"), and the worn beard ("b"). */
+	/**
+	 * The look as JSON: whether the pet sleeps ("s") and is dirty ("d"), the worn lipstick ("li")
+	 * and mustache ("mu") by id, 0 for none, and the worn beard ("b").
+	 */
 	@Override
 	public String toString() {
 		try {
 			JSONObject json = new JSONObject().put("s", state.asleep).put("d", state.dirty);
+			json.put("li", lipstick.item == null ? 0 : lipstick.item.id).put("mu", mustache == null ? 0 : mustache.id);
 			return (beard == null ? json : json.put("b", beard.getOwnerId())).toString();
 		} catch (JSONException exception) {
 			return "{}";
+		}
+	}
+
+	/** The lipstick the pet wears, or null. */
+	public static class Lipstick {
+		public LipstickItem item;
+
+		public void setItem(LipstickItem item) {
+			this.item = item;
 		}
 	}
 }

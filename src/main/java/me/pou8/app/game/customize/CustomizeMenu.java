@@ -8,13 +8,15 @@ import me.pou8.app.R;
 import me.pou8.app.character.model.Product;
 import me.pou8.app.engine.widget.Dialog2;
 import me.pou8.app.engine.widget.Scene;
+import me.pou8.app.g.p.lipstick.LipstickCategory;
+import me.pou8.app.g.p.mustache.MustacheCategory;
 import me.pou8.app.game.customize.beard.BeardsButton;
 import me.pou8.app.growth.GameState;
 
 /**
  * The menu of the bar's customise button: the entry of the pet's customise shops. It holds the
- * beards' entry until the customise menu (PouShopButton) can join the build, which needs the
- * lipstick, mustache and hat entries it lists.
+ * mustache, beard and lipstick entries, in the customise menu's order, until the customise menu
+ * (PouShopButton) can join the build, which needs the hat entry it lists.
  */
 public class CustomizeMenu extends Scene {
 
@@ -28,7 +30,9 @@ public class CustomizeMenu extends Scene {
 	@Override
 	protected ArrayList createItems() {
 		ArrayList items = new ArrayList();
+		items.add(new MustacheCategory(this, product));
 		items.add(new BeardsButton(this, product));
+		items.add(new LipstickCategory(this, product));
 		return items;
 	}
 }
