@@ -39,6 +39,7 @@ import me.pou8.app.coins.CoinStore;
 import me.pou8.app.engine.Assets;
 import me.pou8.app.engine.callback.BooleanCallback;
 import me.pou8.app.engine.callback.ResultCallback;
+import me.pou8.app.game.GameView;
 import me.pou8.app.growth.GameState;
 import me.pou8.app.model.game.Game;
 import me.pou8.app.network.ApiClient;
@@ -94,6 +95,8 @@ public class App extends Activity {
 	public ActionCallback pendingCallback;
 	public int dialogTitleRes, dialogMessageRes;
 	private String dialogTitle, dialogMessage, dialogText;
+	/** Whether the overlay is shown over the lower part of the screen (showOverlay). */
+	private boolean overlayShown;
 
 	/** The product id of the pending real-money purchase ("" for none), and what runs once it is paid. */
 	public static String itemSku = "";
@@ -210,7 +213,7 @@ public class App extends Activity {
 	/**
 	 * Runs the callback on the UI thread.
 	 */
-	void post(ActionCallback callback) {
+	public void post(ActionCallback callback) {
 		command(0, new Bundle(), callback);
 	}
 
@@ -265,7 +268,14 @@ public class App extends Activity {
 		openSection(section, subsection, state);
 	}
 
+	/**
+	 * Shows the view that plays the game, with its intro.
+	 */
 	public void showGameView(Game game, GameState state) {
+		GameView view = game.getInfo().createView(this, state, game);
+		currentView = view;
+		setContentView(view);
+		view.start();
 	}
 
 	public void showHelpView(float x, float y, float width, float height) {
@@ -284,6 +294,8 @@ public class App extends Activity {
 	public void onBackPressed() {
 		if (currentView != null && currentView.dialog != null) {
 			currentView.dialog.onBack();
+		} else if (currentView instanceof GameView) {
+			((GameView) currentView).pause();
 		} else {
 			super.onBackPressed();
 		}
@@ -329,6 +341,30 @@ public class App extends Activity {
 
 	public void showVideoAd() {
 		runOnUiThread(new AdColonyLauncher(this, this));
+	}
+
+	/**
+	 * The overlay takes the lower part of the screen; the screen shown over the view is laid out
+	 * again above it.
+	 */
+	public void showOverlay() {
+		overlayShown = true;
+		relayout();
+	}
+
+	public void hideOverlay() {
+		overlayShown = false;
+		relayout();
+	}
+
+	public boolean isOverlayShown() {
+		return overlayShown;
+	}
+
+	private void relayout() {
+		if (currentView != null && currentView.dialog != null && currentView.width > 0) {
+			currentView.dialog.layout();
+		}
 	}
 
 	public void showAdBanner() {

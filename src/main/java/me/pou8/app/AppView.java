@@ -12,6 +12,7 @@ import me.pou8.app.character.model.Product;
 import me.pou8.app.engine.widget.Dialog2;
 import me.pou8.app.audio.Sfx;
 import me.pou8.app.coins.CoinDialog;
+import me.pou8.app.data.games.ItemScreen;
 import me.pou8.app.engine.Assets;
 import me.pou8.app.engine.graphics.Sprite;
 import me.pou8.app.engine.widget.Scene;
@@ -39,7 +40,7 @@ public abstract class AppView extends SurfaceView implements SurfaceHolder.Callb
 	/** Whether the bar's buttons show over the view (the room and outside). */
 	protected boolean hasBar;
 	private RenderThread renderThread;
-	private Sprite infoButton, cameraButton, coinIcon, customizeButton;
+	private Sprite infoButton, cameraButton, coinIcon, customizeButton, gamesButton;
 	/** The wallet's balance beside the coin icon at the top left. */
 	private TextLabel coinLabel;
 	/** The info screen of this view, kept from one opening to the next. */
@@ -56,6 +57,7 @@ public abstract class AppView extends SurfaceView implements SurfaceHolder.Callb
 		coinLabel = new TextLabel("", 30, Color.YELLOW, 5, Color.BLACK, app.typeface);
 		updateCoins();
 		customizeButton = new Sprite(Assets.load("icons/customize.png"));
+		gamesButton = new Sprite(Assets.load("icons/games.png"));
 		getHolder().addCallback(this);
 		setFocusable(true);
 	}
@@ -226,8 +228,8 @@ public abstract class AppView extends SurfaceView implements SurfaceHolder.Callb
 
 	/**
 	 * The bar: the phone button at the top right, which opens the pet's info screen, the
-	 * camera just left of it, the customise button left of the camera, and the coin counter (coin
-	 * icon and balance) at the top left, which opens the coin shop.
+	 * camera just left of it, the customise button left of the camera, the games button left of
+	 * that, and the coin counter (coin icon and balance) at the top left, which opens the coin shop.
 	 */
 	private void drawBar(Canvas canvas) {
 		infoButton.setPosition(width - infoButton.width - 10 * App.widthScale, 10 * App.widthScale);
@@ -240,6 +242,8 @@ public abstract class AppView extends SurfaceView implements SurfaceHolder.Callb
 		coinLabel.draw(canvas);
 		customizeButton.setPosition(cameraButton.x - customizeButton.width - 10 * App.widthScale, infoButton.y);
 		customizeButton.draw(canvas);
+		gamesButton.setPosition(customizeButton.x - gamesButton.width - 10 * App.widthScale, infoButton.y);
+		gamesButton.draw(canvas);
 	}
 
 	private boolean touchBar(float x, float y) {
@@ -255,6 +259,9 @@ public abstract class AppView extends SurfaceView implements SurfaceHolder.Callb
 			Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 			onDraw(new Canvas(photo), 1f);
 			showDialog(new NewPhotoDialog(app, state, this, photo));
+		} else if (gamesButton.contains(x, y, false)) {
+			app.soundPlayer.play(Sfx.CLICK);
+			showDialog(new ItemScreen(app, state, this, null, null));
 		} else if (x < coinLabel.x + coinLabel.getWidth() && y < coinIcon.y + coinIcon.height + 10 * App.widthScale) {
 			app.soundPlayer.play(Sfx.CLICK);
 			showDialog(new CoinDialog(app, state, this, null, null));

@@ -11,11 +11,19 @@ import org.apache.http.impl.cookie.BasicClientCookie;
 
 import me.pou8.app.App;
 import me.pou8.app.engine.draw.CanvasCallback;
+import me.pou8.app.util.callback.ActionCallback;
 
 /**
  * Static helpers for the images under assets, entered text, hashes and cookies.
  */
 public class Assets {
+
+	/**
+	 * Runs the callback on the UI thread after what runs there now.
+	 */
+	public static void runLater(ActionCallback callback) {
+		App.instance.post(callback);
+	}
 
 	/**
 	 * The image at that path under assets, or null when it is missing.

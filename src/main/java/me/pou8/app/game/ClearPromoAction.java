@@ -13,7 +13,7 @@ class ClearPromoAction implements ActionCallback {
     }
 
     @Override
-    public void onAction() {
+    public void onDone() {
         // Nulling these hides the video button and stops it taking taps. The dialog is reshown
         // before the ad starts.
         this.gameOverView.videoCoinIcon = null;

@@ -17,7 +17,7 @@ class DialogCloseAction implements ActionCallback {
     }
 
     @Override
-    public void onAction() {
+    public void onDone() {
         this.showDialog.gameOverView.view.showDialog(new ScoresDialog(this.showDialog.gameOverView.app,
                 this.showDialog.gameOverView.state,
                 this.showDialog.gameOverView.view,

@@ -43,7 +43,7 @@ public class GameMenu extends Dialog2
 
         quitButton = new TextButton(App.getStringById(R.string.quit), 30, 0xffff5858, app.typeface);
 
-        gamesIcon = new Sprite(Assets.loadBitmap("icons/games.png"));
+        gamesIcon = new Sprite(Assets.load("icons/games.png"));
     }
 
     @Override
@@ -107,32 +107,32 @@ public class GameMenu extends Dialog2
     }
 
     @Override
-    public void onShow()
+    public void onOpen()
     {
     }
 
     @Override
-    public boolean onClick(float x, float y)
+    public boolean onTouch(float x, float y)
     {
         boolean result = false;
 
         // Checks run in order and the first button hit wins, so overlapping areas go to the
         // earlier button.
-        if(resumeButton.isTouched(x, y))
+        if(resumeButton.contains(x, y))
         {
             app.soundPlayer.play(Sfx.CLICK);
-            view.close();
+            view.closeDialog();
 
             result = true;
         }
-        else if(settingsButton.isTouched(x, y))
+        else if(settingsButton.contains(x, y))
         {
             app.soundPlayer.play(Sfx.CLICK);
-            view.showScreen(new DialogScreen(app, state, view, this));
+            view.showDialog(new DialogScreen(app, state, view, this));
 
             result = true;
         }
-        else if(restartButton != null && restartButton.isTouched(x, y))
+        else if(restartButton != null && restartButton.contains(x, y))
         {
             app.soundPlayer.play(Sfx.CLICK);
 
@@ -148,17 +148,17 @@ public class GameMenu extends Dialog2
 
             result = true;
         }
-        else if(quitButton.isTouched(x, y))
+        else if(quitButton.contains(x, y))
         {
             app.soundPlayer.play(Sfx.CLICK);
             ((GameView)view).quitGame();
 
             result = true;
         }
-        else if(gamesIcon.isTouched(x, y, false))
+        else if(gamesIcon.contains(x, y, false))
         {
             app.soundPlayer.play(Sfx.CLICK);
-            view.showScreen(new ItemScreen(app, state, view, this, null));
+            view.showDialog(new ItemScreen(app, state, view, this, null));
 
             result = true;
         }

@@ -88,9 +88,9 @@ public class GameOverView extends Dialog2 {
             if (scoresEnabled && score > 0) {
                 // Read before the update below, so the "new best" check further down still
                 // compares against the previous best.
-                int bestScore = game.bestScore.get();
+                int bestScore = game.best.get();
                 if (score > bestScore) {
-                    game.bestScore.set(score);
+                    game.best.set(score);
                     // Flags the state so that the new best is kept.
                     game.scoreVersion.set(214);
                     state.changed = true;
@@ -113,7 +113,7 @@ public class GameOverView extends Dialog2 {
                     bestScoreLabel.setAlign(Paint.Align.CENTER);
                 }
                 // Submitted on every positive score, not only on a new best.
-                app.session.leaderboard.submitScore(this.game, score);
+                app.session.gameCache.submitScore(this.game, score);
             }
             coinsEarned = result.coins;
             if (coinsEarned > 0) {
@@ -129,7 +129,7 @@ public class GameOverView extends Dialog2 {
             titleLabel = new TextLabel(gameInfo.getName(), 40, Color.WHITE,
                     8, Color.BLACK, app.typeface, 300*scale);
             titleLabel.setAlign(Paint.Align.CENTER);
-            score = game.bestScore.get();
+            score = game.best.get();
             if(scoresEnabled && score > 0) {
                 float w = 230f*scale;
                 scoreLabel = new TextLabel(App.getStringById(R.string.best_score)+":",
@@ -287,12 +287,12 @@ public class GameOverView extends Dialog2 {
     }
 
     @Override
-    public void onTouchMove(float x, float y, float x1, float y1) {
+    public void onFling(float x, float y, float x1, float y1) {
 
     }
 
     @Override
-    public boolean onTouchDown(float x, float y) {
+    public boolean onTouch(float x, float y) {
         // Taps during the lock are consumed, so nothing underneath reacts either.
         if (SystemClock.elapsedRealtime() < noInputUntil) return true;
         // Checks run in this order, so where buttons overlap the earlier one wins.
@@ -301,7 +301,7 @@ public class GameOverView extends Dialog2 {
             // Strictly more than 30 energy is needed; at exactly 30 the too-tired dialog opens.
             if (state.energy > 30) {
                 if(gameInfo.isOnline()) {
-                    app.session.requireAccount(new DelegatingListener(this, new StartGameListener(this, this)));
+                    app.session.resolveUser(new DelegatingListener(this, new StartGameListener(this, this)));
                 } else if(gameInfo.isRestartable()) {
                     ((GameView)view).restartGame();
                 } else {
@@ -315,7 +315,7 @@ public class GameOverView extends Dialog2 {
         if(pvpButton != null && pvpButton.contains(x, y, false)) {
             app.soundPlayer.play(Sfx.CLICK);
             view.showDialog(new PvpDialog(app, state, view, this, gameInfo.createPvpGame(app, state, game)));
-            return false;
+            return true;
         }
         if (score > 0 && scoresEnabled && shareButton != null && shareButton.contains(x, y)) {
             app.soundPlayer.play(Sfx.CLICK);
@@ -330,7 +330,7 @@ public class GameOverView extends Dialog2 {
         }
         if (score > 0 && scoresEnabled && scoresButton != null && scoresButton.contains(x, y)) {
             app.soundPlayer.play(Sfx.CLICK);
-            app.session.requireAccount(new DelegatingListener(this, new ShowDialogListener(this, this)));
+            app.session.resolveUser(new DelegatingListener(this, new ShowDialogListener(this, this)));
             return true;
         }
         if(opponentAvatar != null && opponentAvatar.contains(x, y, false)) {
@@ -345,10 +345,10 @@ public class GameOverView extends Dialog2 {
         }
         if(videoButton != null && videoButton.contains(x, y, false)) {
             app.soundPlayer.play(Sfx.CLICK);
-            view.showDialog(new ConfirmDialog(app, state, view, this, App.getStringByName("watch_short_video"),
-                    App.getStringByName("N_free_coins")
+            view.showDialog(new ConfirmDialog(app, state, view, this, App.getStringByResName("watch_short_video"),
+                    App.getStringByResName("N_free_coins")
                             .replace("#", String.valueOf(CoinStore.getVideoLimit())),
-                    App.getStringByName("ok")+"!",
+                    App.getStringByResName("ok")+"!",
                     new ClearPromoAction(this, this)));
             return true;
         }
@@ -363,7 +363,7 @@ public class GameOverView extends Dialog2 {
             if(view instanceof RoomView || view instanceof OutsideView) {
                 view.closeDialog();
             } else {
-                app.openRoom(state.getHomeRoom(), state, null);
+                app.openSectionForCallback(state.homeSection(), state, null);
             }
             return true;
         }

@@ -71,16 +71,16 @@ public class InfoDialog extends Dialog2 {
     }
 
     @Override
-    public void onTouchMove(float x, float y, float x1, float y1) {
+    public void onFling(float x, float y, float x1, float y1) {
 
     }
 
     @Override
-    public boolean onTouchDown(float x, float y) {
+    public boolean onTouch(float x, float y) {
         if(closeButton.contains(x, y, false)) {
             this.app.soundPlayer.play(Sfx.CLICK);
             // Returns to the dialog passed in at construction rather than just closing.
-            this.view.showDialog(this.returnDialog);
+            this.view.showDialog(this.parent);
             return true;
         }
         return false;

@@ -3,6 +3,13 @@ package me.pou8.app.game;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
+import org.jbox2d.collision.shapes.CircleShape;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.BodyDef;
+import org.jbox2d.dynamics.BodyType;
+import org.jbox2d.dynamics.FixtureDef;
+import org.jbox2d.dynamics.World;
+
 import me.pou8.app.engine.graphics.Sprite;
 
 /**
@@ -10,16 +17,16 @@ import me.pou8.app.engine.graphics.Sprite;
  * the scale factor and a flipped y axis.
  */
 public class PhysicsSprite extends Sprite {
-    public org.a.d.a_2 body;
+    public Body body;
     private float degreesPerRadian;
     public boolean dynamic;
     public boolean fixedRotation;
     public boolean active;
     public double density;
-    private org.a.d.m world;
+    private World world;
     private float scale;
 
-    public PhysicsSprite(Bitmap img, org.a.d.m world, float scale, float radius, float x, float y,
+    public PhysicsSprite(Bitmap img, World world, float scale, float radius, float x, float y,
                           float xv, float yv, float density, float friction, float bounce) {
         super(img);
         centerAnchor();
@@ -31,34 +38,34 @@ public class PhysicsSprite extends Sprite {
         // Converts the body's angle in radians to the degrees used by the sprite rotation.
         degreesPerRadian = 57.295647F;
 
-        org.a.b.b.b_2 circle = new org.a.b.b.b_2();
+        CircleShape circle = new CircleShape();
         // The circle size uses the sprite's baseScale as well as the radius, so the body matches
         // the drawn bitmap.
-        circle.i = (radius * 50) * this.baseScale / scale;
+        circle.m_radius = (radius * 50) * this.baseScale / scale;
 
-        org.a.d.b_2 def = new org.a.d.b_2();
-        def.a = org.a.d.c_2.DYNAMIC;
+        BodyDef def = new BodyDef();
+        def.type = BodyType.DYNAMIC;
         // Screen y grows downward, so y and y velocity are negated on the way in. updateTransform
         // and draw negate them back.
-        def.c.a(x / scale, -y / scale);
-        def.e.a(xv / scale, -yv / scale);
-        body = world.a(def);
+        def.position.set(x / scale, -y / scale);
+        def.linearVelocity.set(xv / scale, -yv / scale);
+        body = world.createBody(def);
         // Lets code holding the body get back to this sprite.
-        body.y = this;
+        body.m_userData = this;
 
-        org.a.d.g fixtureDef = new org.a.d.g();
-        fixtureDef.a = circle;
-        fixtureDef.e = (radius * density);
-        fixtureDef.c = (friction);
-        fixtureDef.d = (bounce);
-        body.a(fixtureDef);
+        FixtureDef fixtureDef = new FixtureDef();
+        fixtureDef.shape = circle;
+        fixtureDef.density = (radius * density);
+        fixtureDef.friction = (friction);
+        fixtureDef.restitution = (bounce);
+        body.createFixture(fixtureDef);
     }
 
     public void updateTransform() {
-        this.x = (body.b().a * this.scale - anchorX);
-        this.y = (-body.b().b * this.scale - anchorY);
+        this.x = (body.getPosition().x * this.scale - anchorX);
+        this.y = (-body.getPosition().y * this.scale - anchorY);
         // Negated because the y axis is flipped, which reverses the direction of rotation.
-        this.rotation = (-body.c() * degreesPerRadian);
+        this.rotation = (-body.getAngle() * degreesPerRadian);
     }
 
     @Override
@@ -67,11 +74,11 @@ public class PhysicsSprite extends Sprite {
         if (this.rotation != 0) matrix.postRotate(this.rotation, this.pivotX, this.pivotY);
         // Draws ahead of the last position by tf times a body vector, with y negated like the
         // position, so frames between physics steps move smoothly.
-        matrix.postTranslate(this.x + body.f_3.a * tf, this.y - body.f_3.b * tf);
+        matrix.postTranslate(this.x + body.m_linearVelocity.x * tf, this.y - body.m_linearVelocity.y * tf);
         this.drawTransformed(c);
     }
 
     public void destroyBody() {
-        world.a(body);
+        world.destroyBody(body);
     }
 }

@@ -18,6 +18,6 @@ class StartGameListener implements ResultListener {
 
     @Override
     public void onResult(Account account) {
-        this.gameOverView.app.session.loadGameList(this.gameOverView.game, 1, new GameSetupCallback(this, this.dialog));
+        this.gameOverView.app.session.loadGames(this.gameOverView.game, 1, new GameSetupCallback(this, this.dialog));
     }
 }

@@ -15,7 +15,7 @@ class TooTiredCallback implements ActionCallback
     }
 
     @Override
-    public void onAction()
+    public void onDone()
     {
         dialog.rest();
     }

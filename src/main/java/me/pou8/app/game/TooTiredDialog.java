@@ -37,37 +37,37 @@ public class TooTiredDialog extends Dialog2
         title.setAlign(Paint.Align.CENTER);
 
         acceptButton = new Sprite(state.iconSet.accept.create(app));
-        acceptButton.setVisible(true);
+        acceptButton.setShown(true);
         acceptButton.refresh();
 
-        declineButton = new Sprite(((ItemFactory)state.factories.get(4)).createItem(app));
-        declineButton.setVisible(true);
+        declineButton = new Sprite(((ItemFactory)state.inventory.get(4)).createItem(app));
+        declineButton.setShown(true);
         declineButton.refresh();
     }
 
     /**
-     * Uses inventory slot 4 first, then slot 8, and removes only one of them. If both are empty,
-     * it opens RoomOpenDialog instead.
+     * Drinks an energizer (4) if there is one, else a max potion (8). If there is neither, it opens
+     * RoomOpenDialog instead.
      */
     final void rest()
     {
-        if(state.inventory.get(4) != null)
+        if(state.inventory.get(4).getAmount() > 0)
         {
             // When a slot is used, the current view must be a RoomView, because it is cast without
             // a check.
-            state.inventory.remove(4);
+            state.consumables.use(4);
 
             ((RoomView)app.currentView).refresh();
         }
-        else if(state.inventory.get(8) != null)
+        else if(state.inventory.get(8).getAmount() > 0)
         {
-            state.inventory.remove(8);
+            state.consumables.use(8);
 
             ((RoomView)app.currentView).refresh();
         }
         else
         {
-            app.currentView.showScreen(new RoomOpenDialog(app, state, app.currentView, null));
+            app.currentView.showDialog(new RoomOpenDialog(app, state, app.currentView, null));
         }
     }
 
@@ -90,7 +90,7 @@ public class TooTiredDialog extends Dialog2
         text.setPosition(padding, title.bottom + scale * 20);
 
         acceptButton.setPosition(centerX - scale * 20 - acceptButton.width, top + 0.68f * h);
-        declineButton.setPosition(centerX + scale * 20, acceptButton.height);
+        declineButton.setPosition(centerX + scale * 20, acceptButton.y);
     }
 
     @Override
@@ -117,18 +117,18 @@ public class TooTiredDialog extends Dialog2
     }
 
     @Override
-    public boolean onClick(float x, float y)
+    public boolean onTouch(float x, float y)
     {
         boolean result = false;
 
-        if(acceptButton.isTouched(x, y, false))
+        if(acceptButton.contains(x, y, false))
         {
             app.soundPlayer.play(Sfx.CLICK);
 
             if(view instanceof RoomView)
             {
                 ((RoomView)view).setMode(5);
-                view.close();
+                view.closeDialog();
             }
             else
             {
@@ -137,7 +137,7 @@ public class TooTiredDialog extends Dialog2
 
             result = true;
         }
-        else if(declineButton.isTouched(x, y, false))
+        else if(declineButton.contains(x, y, false))
         {
             app.soundPlayer.play(Sfx.CLICK);
 
@@ -146,7 +146,7 @@ public class TooTiredDialog extends Dialog2
             if(view instanceof RoomView)
             {
                 ((RoomView)view).setMode(3);
-                view.close();
+                view.closeDialog();
                 rest();
             }
             else
@@ -163,7 +163,7 @@ public class TooTiredDialog extends Dialog2
     }
 
     @Override
-    public void onShow()
+    public void onOpen()
     {
     }
 

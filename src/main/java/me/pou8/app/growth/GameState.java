@@ -13,6 +13,7 @@ import me.pou8.app.game.consumable.Inventory;
 import me.pou8.app.game.customize.beard.BeardsStorage;
 import me.pou8.app.g.p.lipstick.LipstickStore;
 import me.pou8.app.g.p.mustache.MustacheStore;
+import me.pou8.app.challenge.ChallengeList;
 import me.pou8.app.growth.level.LevelUpDialog;
 import me.pou8.app.model.game.GameList;
 import me.pou8.app.util.Counter;
@@ -51,6 +52,8 @@ public class GameState implements Serializable {
 	public float growth = 0.5f;
 	public StatsData stats = new StatsData(this);
 	public GameList games = new GameList();
+	public ChallengeList challenges = new ChallengeList();
+	public IconSet iconSet = new IconSet();
 	/** How a visited pet is shown. */
 	public boolean active, animated, visible, muted, paused, loop;
 	public double speed;
@@ -235,6 +238,23 @@ public class GameState implements Serializable {
 	/**
 	 * Coins the pet earns; the view shows the new balance.
 	 */
+	/** Each stat stays within 0 and 100. */
+	public void addHealth(int amount, Product product, AppView view) {
+		health = Math.max(0, Math.min(100, health + amount));
+	}
+
+	public void addEnergy(int amount, Product product, AppView view) {
+		energy = Math.max(0, Math.min(100, energy + amount));
+	}
+
+	public void addHunger(int amount, Product product, AppView view) {
+		hunger = Math.max(0, Math.min(100, hunger + amount));
+	}
+
+	public void addHygiene(int amount, Product product, AppView view) {
+		hygiene = Math.max(0, Math.min(100, hygiene + amount));
+	}
+
 	public void addCoins(int amount, AppView view) {
 		coinStore.bonusCoins.add(amount);
 		if (view != null) {

@@ -2,6 +2,7 @@ package me.pou8.app.engine.graphics;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 
 import me.pou8.app.App;
@@ -16,12 +17,20 @@ public class Sprite {
 	public float scaleX = 1, scaleY = 1;
 	/** Screen pixels per bitmap pixel before scaleX and scaleY. */
 	public float baseScale;
+	/** Screen pixels per dp; the same as App.widthScale. */
+	public float density;
+	/**
+	 * For draw(Canvas, float): the point of the unscaled sprite that x, y is offset by (anchor) and
+	 * that it is scaled and turned about (pivot), and the turn in degrees.
+	 */
+	public float anchorX, anchorY, pivotX, pivotY, rotation;
+	public final Matrix matrix = new Matrix();
 	private Bitmap bitmap;
 	private boolean shown = true;
 	private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
 	public Sprite(Bitmap bitmap) {
-		baseScale = App.widthScale;
+		baseScale = density = App.widthScale;
 		setBitmap(bitmap);
 	}
 
@@ -50,6 +59,27 @@ public class Sprite {
 
 	public void setCenter(float centerX, float centerY) {
 		setPosition(centerX - width / 2, centerY - height / 2);
+	}
+
+	public float getCenterX() {
+		return x + width / 2;
+	}
+
+	public float getCenterY() {
+		return y + height / 2;
+	}
+
+	/**
+	 * Anchors and pivots the sprite at the centre of its unscaled size.
+	 */
+	public void centerAnchor() {
+		anchorX = pivotX = bitmap == null ? 0 : bitmap.getWidth() * baseScale / 2;
+		anchorY = pivotY = bitmap == null ? 0 : bitmap.getHeight() * baseScale / 2;
+	}
+
+	/** 0 (clear) to 255 (opaque). */
+	public void setAlpha(int alpha) {
+		paint.setAlpha(alpha);
 	}
 
 	public void setScale(float scaleX, float scaleY) {
@@ -93,6 +123,30 @@ public class Sprite {
 			canvas.save();
 			canvas.translate(x, y);
 			canvas.scale(width / bitmap.getWidth(), height / bitmap.getHeight());
+			canvas.drawBitmap(bitmap, 0, 0, paint);
+			canvas.restore();
+		}
+	}
+
+	/**
+	 * Draws the sprite scaled and turned about the pivot, at x, y; tf is the time since the last
+	 * update, for sprites that move on between updates.
+	 */
+	public void draw(Canvas canvas, float tf) {
+		matrix.setScale(scaleX, scaleY, pivotX, pivotY);
+		if (rotation != 0) matrix.postRotate(rotation, pivotX, pivotY);
+		matrix.postTranslate(x, y);
+		drawTransformed(canvas);
+	}
+
+	/**
+	 * Draws the bitmap at its base scale through matrix.
+	 */
+	public void drawTransformed(Canvas canvas) {
+		if (shown && bitmap != null) {
+			canvas.save();
+			canvas.concat(matrix);
+			canvas.scale(baseScale, baseScale);
 			canvas.drawBitmap(bitmap, 0, 0, paint);
 			canvas.restore();
 		}

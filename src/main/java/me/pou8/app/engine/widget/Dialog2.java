@@ -26,7 +26,8 @@ public abstract class Dialog2 {
 	public float density;
 	/** The panel, set by layout. */
 	public float left, top, right, bottom, centerX, centerY;
-	public float padding, paddingX, paddingY, margin;
+	/** padding, the inset of a panel's content; sidePadding, that of its left and right edges. */
+	public float padding, paddingX, paddingY, sidePadding, margin;
 	public boolean closed, laidOut;
 	/** Whether touches the screen does not take stay away from the view below. */
 	public boolean blocking;
@@ -43,6 +44,7 @@ public abstract class Dialog2 {
 		density = scale;
 		padding = 20 * scale;
 		paddingX = paddingY = padding;
+		sidePadding = 30 * scale;
 		margin = 10 * scale;
 	}
 
@@ -103,6 +105,10 @@ public abstract class Dialog2 {
 	/** Called once when the screen goes for good. */
 	public void onClose() {
 		closed = true;
+	}
+
+	/** The screen is shown again, or what it shows changed. */
+	protected void refresh() {
 	}
 
 	/** Back was asked for: the view goes to parent. */

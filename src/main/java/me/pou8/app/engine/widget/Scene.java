@@ -48,6 +48,16 @@ public abstract class Scene extends Dialog2 {
 	 */
 	protected abstract ArrayList createItems();
 
+	/**
+	 * Puts the row into the list at that index.
+	 */
+	public void insertItem(Dialog3 item, int index) {
+		items.add(index, item);
+		if (laidOut) {
+			placeRows();
+		}
+	}
+
 	@Override
 	public void layout() {
 		super.layout();

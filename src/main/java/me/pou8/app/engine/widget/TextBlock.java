@@ -22,12 +22,26 @@ public class TextBlock {
 	 */
 	public TextBlock(String text, float width, Layout.Alignment alignment, int size, int color, float strokeWidth,
 			int strokeColor, Typeface typeface) {
+		this(text, width, alignment, size, color, strokeWidth, strokeColor, typeface, Float.MAX_VALUE);
+	}
+
+	/**
+	 * The text is made smaller, down to a quarter of its size, until it is no higher than maxHeight.
+	 */
+	public TextBlock(String text, float width, Layout.Alignment alignment, int size, int color, float strokeWidth,
+			int strokeColor, Typeface typeface, float maxHeight) {
 		TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 		paint.setTypeface(typeface);
-		paint.setTextSize(size * App.widthScale);
 		paint.setColor(color);
-		fill = StaticLayout.Builder.obtain(text, 0, text.length(), paint, Math.max(1, (int) width))
-				.setAlignment(alignment).build();
+		StaticLayout layout;
+		float textSize = size * App.widthScale;
+		do {
+			paint.setTextSize(textSize);
+			layout = StaticLayout.Builder.obtain(text, 0, text.length(), paint, Math.max(1, (int) width))
+					.setAlignment(alignment).build();
+			textSize *= 0.9f;
+		} while (layout.getHeight() > maxHeight && textSize > size * App.widthScale / 4);
+		fill = layout;
 		TextPaint outline = new TextPaint(paint);
 		outline.setColor(strokeColor);
 		outline.setStyle(Paint.Style.STROKE);

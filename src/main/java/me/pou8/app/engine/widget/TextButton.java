@@ -47,6 +47,14 @@ public class TextButton {
 		return y;
 	}
 
+	public float getBottom() {
+		return y + height;
+	}
+
+	public float getCenterY() {
+		return y + height / 2;
+	}
+
 	public void setText(String text) {
 		label.setText(text);
 	}

@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import me.pou8.app.App;
 import me.pou8.app.growth.GameState;
 import me.pou8.app.potion.PotionAdult;
+import me.pou8.app.potion.PotionEnergizer;
+import me.pou8.app.potion.PotionMax;
 
 /**
  * The potions the pet holds, by id.
@@ -17,6 +19,8 @@ public class Inventory {
 	public Inventory(GameState state) {
 		this.state = state;
 		potions.add(new PotionAdult());
+		potions.add(new PotionEnergizer());
+		potions.add(new PotionMax());
 	}
 
 	/** The potion of that id, or null. */

@@ -1,8 +1,11 @@
 package me.pou8.app.game.consumable;
 
+import android.graphics.Bitmap;
+
 import me.pou8.app.App;
 import me.pou8.app.AppView;
 import me.pou8.app.character.model.Product;
+import me.pou8.app.engine.Assets;
 import me.pou8.app.growth.GameState;
 
 /**
@@ -28,6 +31,11 @@ public abstract class ItemFactory {
 
 	public String getName() {
 		return getTitle();
+	}
+
+	/** The potion's icon. */
+	public Bitmap createItem(App app) {
+		return Assets.load("potions/" + id + ".png");
 	}
 
 	public int getAmount() {

@@ -23,7 +23,7 @@ public class GameResultScreen extends Scene {
 	private ArrayList states;
 
 	public GameResultScreen(App app, me.pou8.app.growth.GameState pou, AppView view, Dialog2 dialog, Game game, ArrayList gameStates) {
-		super(app, pou, view, dialog, true, game.getInfo().getTitle());
+		super(app, pou, view, dialog, true, game.getInfo().getName());
 		this.game = game;
 		this.states = gameStates;
 	}
@@ -58,9 +58,9 @@ public class GameResultScreen extends Scene {
 	public boolean onTouch(float x, float y) {
 		// When the screen has no back screen and was not opened from the room or outside view, the
 		// back button's target is created on the first back touch.
-		if (backScreen == null && backButton.isTouched(x, y, false) 
+		if (parent == null && backButton.contains(x, y, false) 
 				&& !(view instanceof RoomView) && !(view instanceof OutsideView))
-			backScreen = game.getInfo().createMainScreen(app, pou, view, game, null);
+			parent = game.getInfo().create(app, state, view, game, null);
 		return super.onTouch(x, y);
 	}
 }

@@ -17,7 +17,7 @@ class GameResultScreenCallback implements ActionCallback {
 	}
 
 	@Override
-	public void onAction() {
+	public void onDone() {
 		Iterator x = states.iterator();
 		Dialog3 d;
 		while (x.hasNext()) {

@@ -1,5 +1,6 @@
 package me.pou8.app.game.outcome;
 
+import me.pou8.app.ui.menu.Dialog3;
 import me.pou8.app.util.callback.ActionCallback;
 
 class GameStatusViewCallback implements ActionCallback {
@@ -11,11 +12,11 @@ class GameStatusViewCallback implements ActionCallback {
 	}
 
 	@Override
-	public void onAction() {
+	public void onDone() {
 		// Replaces the current scene with this game's board for the refreshed state, passing along
 		// the row's scene.
-		outerView.app.currentView.setScene(outerView.state.game.getInfo().createBoardScreen(
-				outerView.app, outerView.pou, outerView.view, outerView.scene, outerView.state));
+		outerView.app.currentView.showDialog(outerView.state.game.getInfo().createBoardScreen(
+				outerView.app, ((Dialog3) outerView).state, outerView.view, outerView.dialog, outerView.state));
 	}
 	
 }

@@ -19,7 +19,7 @@ public class NewGameButton extends Button2 {
 	Game game;
 	
 	public NewGameButton(Scene scene, Game game) {
-		super(scene, 440, 100, App.getStringById(R.string.new_game), Assets.loadBitmap("icons/more.png"), true);
+		super(scene, 440, 100, App.getStringById(R.string.new_game), Assets.load("icons/more.png"), true);
 		this.game = game;
 	}
 	
@@ -29,7 +29,7 @@ public class NewGameButton extends Button2 {
     public void onClick(float x, float y) {
 		app.soundPlayer.play(Sfx.CLICK);
     	// The current scene is passed to the challenge screen, along with the player's profile.
-    	view.setScene(new ChallengeScreen(app, pou, view, scene, pou.profile, true, new NewGameCallback(this)));
+    	view.showDialog(new ChallengeScreen(app, state, view, dialog, state.account, true, new NewGameCallback(this)));
     }
 
 	

@@ -12,7 +12,7 @@ class NewGameCallback implements PlayerSelectListener {
 	}
 
 	@Override
-	public void onPlayerSelected(ListItem listItem) {
+	public void onSelect(ListItem listItem) {
 		// Game creation finishes asynchronously; the board opens in GameStateResultCallback.
 		button.app.session.createGame(listItem, button.game, new GameStateResultCallback(this));
 	}

@@ -2,17 +2,21 @@ package me.pou8.app.game.tumble;
 
 import android.graphics.Bitmap;
 
-import org.a.d.g;
+import org.jbox2d.collision.shapes.PolygonShape;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.BodyDef;
+import org.jbox2d.dynamics.FixtureDef;
+import org.jbox2d.dynamics.World;
 
 import me.pou8.app.engine.graphics.Sprite;
 
 public class TumbleBody extends Sprite {
-	private org.a.d.m world;
-	private org.a.d.a_2 body;
+	private World world;
+	private Body body;
 	private float pixelsPerMeter;
 	private float halfHeight, halfWidth;
 	
-	public TumbleBody(Bitmap bitmap, org.a.d.m world, float pixelsPerMeter) {
+	public TumbleBody(Bitmap bitmap, World world, float pixelsPerMeter) {
 		super(bitmap);
 		this.world = world;
 		this.pixelsPerMeter = pixelsPerMeter;
@@ -23,7 +27,7 @@ public class TumbleBody extends Sprite {
 	
 	public void destroy() {
 		if (body != null) {
-			world.a(body);
+			world.destroyBody(body);
 			body = null;
 		}
 	}
@@ -35,22 +39,24 @@ public class TumbleBody extends Sprite {
 		
         // The old body goes through the same world call destroy() uses before a new one is made.
         if (body != null)
-        	world.a(body);
+        	world.destroyBody(body);
         
         // Convert from screen pixels to world units, flipping the y axis
-        org.a.d.b_2 bodyDef = new org.a.d.b_2();
+        BodyDef bodyDef = new BodyDef();
         // Example: halfWidth 48, x 100, y 200, pixelsPerMeter 32 gives (4.625, -4.75); reverse
         // gives 1.625 for x.
-        bodyDef.c.a(((reverse ? -halfWidth : halfWidth) + x) / pixelsPerMeter, -(y - halfHeight) / pixelsPerMeter);
-        body = world.a(bodyDef);
+        bodyDef.position.set(((reverse ? -halfWidth : halfWidth) + x) / pixelsPerMeter, -(y - halfHeight) / pixelsPerMeter);
+        body = world.createBody(bodyDef);
+        // The contact listener tells items and obstacles apart by the body's user data.
+        body.m_userData = this;
         
-        org.a.b.b.e shape = new org.a.b.b.e();
-        shape.a(halfWidth / pixelsPerMeter, halfHeight / pixelsPerMeter);
+        PolygonShape shape = new PolygonShape();
+        shape.setAsBox(halfWidth / pixelsPerMeter, halfHeight / pixelsPerMeter);
 
-        g fixture = new g();
-        fixture.a = shape;
-        fixture.e = 0f;
-        fixture.c = 0.1f;
-        body.a(fixture);
+        FixtureDef fixture = new FixtureDef();
+        fixture.shape = shape;
+        fixture.density = 0f;
+        fixture.friction = 0.1f;
+        body.createFixture(fixture);
 	}
 }

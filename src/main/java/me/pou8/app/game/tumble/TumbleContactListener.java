@@ -1,8 +1,11 @@
 package me.pou8.app.game.tumble;
 
-import org.a.b.u;
+import org.jbox2d.callbacks.ContactImpulse;
+import org.jbox2d.callbacks.ContactListener;
+import org.jbox2d.collision.Manifold;
+import org.jbox2d.dynamics.contacts.Contact;
 
-class TumbleContactListener implements org.a.a.c_2 {
+class TumbleContactListener implements ContactListener {
 	final TumbleView view;
 	
 	TumbleContactListener(TumbleView view) {
@@ -11,23 +14,23 @@ class TumbleContactListener implements org.a.a.c_2 {
 
 	// Notify the view of what each body touched, unless it is the player
 	@Override
-	public void a(org.a.d.a.d contact) {
+	public void beginContact(Contact contact) {
 		// Each side is checked separately, so a contact between two non-player bodies notifies the
 		// view twice.
-		if (contact.g_3.c.y != view.player) {
-			if (contact.g_3.c.y instanceof Item)
-				view.onItemContact((Item) contact.g_3.c.y);
-			else if (contact.g_3.c.y instanceof Obstacle)
-				view.onObstacleContact((Obstacle) contact.g_3.c.y);
+		if (contact.m_fixtureA.m_body.m_userData != view.player) {
+			if (contact.m_fixtureA.m_body.m_userData instanceof Item)
+				view.onItemContact((Item) contact.m_fixtureA.m_body.m_userData);
+			else if (contact.m_fixtureA.m_body.m_userData instanceof Obstacle)
+				view.onObstacleContact((Obstacle) contact.m_fixtureA.m_body.m_userData);
 			else
 				view.onContact();
 		}
 		
-		if (contact.h.c.y != view.player) {
-			if (contact.h.c.y instanceof Item)
-				view.onItemContact((Item) contact.h.c.y);
-			else if (contact.h.c.y instanceof Obstacle)
-				view.onObstacleContact((Obstacle) contact.h.c.y);
+		if (contact.m_fixtureB.m_body.m_userData != view.player) {
+			if (contact.m_fixtureB.m_body.m_userData instanceof Item)
+				view.onItemContact((Item) contact.m_fixtureB.m_body.m_userData);
+			else if (contact.m_fixtureB.m_body.m_userData instanceof Obstacle)
+				view.onObstacleContact((Obstacle) contact.m_fixtureB.m_body.m_userData);
 			else
 				view.onContact();
 		}
@@ -37,17 +40,17 @@ class TumbleContactListener implements org.a.a.c_2 {
 	 * The remaining contact callbacks are left empty.
 	 */
 	@Override
-	public void a(org.a.d.a.d contact, org.a.a.b_2 impulse) {
+	public void postSolve(Contact contact, ContactImpulse impulse) {
 		
 	}
 
 	@Override
-	public void a(org.a.d.a.d contact, u manifold) {
+	public void preSolve(Contact contact, Manifold manifold) {
 		
 	}
 
 	@Override
-	public void b(org.a.d.a.d contact) {
+	public void endContact(Contact contact) {
 		
 	}
 }

@@ -1,0 +1,116 @@
+package me.pou8.app.data.games;
+
+import me.pou8.app.App;
+import me.pou8.app.AppView;
+import me.pou8.app.engine.widget.Dialog2;
+import me.pou8.app.engine.widget.Scene;
+import me.pou8.app.game.GameOverView;
+import me.pou8.app.game.GameView;
+import me.pou8.app.game.ResultInfo;
+import me.pou8.app.game.tumble.TumbleView;
+import me.pou8.app.growth.GameState;
+import me.pou8.app.model.game.Game;
+
+/**
+ * What a mini-game is: its name, the number of its description text (game<N>_desc), the type its
+ * challenges are filed under, its id in GameState.games, and whether it keeps scores, offers a
+ * challenge against a player, is played online and can be restarted in place. The games of the
+ * program are in GAMES.
+ */
+public class GameInfo {
+
+	/** The games whose code the program has, in the order the games list shows them. */
+	public static final GameInfo[] GAMES = {
+		new GameInfo(27, "Tumble", 27, 750, true, false, false, true),
+	};
+
+	private final int id, index, type;
+	private final String name;
+	private final boolean scores, pvp, online, restartable;
+
+	GameInfo(int id, String name, int index, int type, boolean scores, boolean pvp, boolean online,
+			boolean restartable) {
+		this.id = id;
+		this.name = name;
+		this.index = index;
+		this.type = type;
+		this.scores = scores;
+		this.pvp = pvp;
+		this.online = online;
+		this.restartable = restartable;
+	}
+
+	/**
+	 * The game of that id, or null when the program does not have it.
+	 */
+	public static GameInfo forId(int id) {
+		for (GameInfo info : GAMES) {
+			if (info.id == id) {
+				return info;
+			}
+		}
+		return null;
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public int getIndex() {
+		return index;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public boolean hasScores() {
+		return scores;
+	}
+
+	public boolean hasPvp() {
+		return pvp;
+	}
+
+	public boolean isOnline() {
+		return online;
+	}
+
+	public boolean isRestartable() {
+		return restartable;
+	}
+
+	/**
+	 * The game's main screen: its intro with a null result, else the result of a round.
+	 */
+	public Dialog2 create(App app, GameState state, AppView view, Game game, ResultInfo result) {
+		return new GameOverView(app, state, view, game, result);
+	}
+
+	/**
+	 * The board of an online game, which the board games issue gives; no game here is played on
+	 * one, so there is none.
+	 */
+	public Dialog2 createBoardScreen(App app, GameState state, AppView view, Scene back,
+			me.pou8.app.game.outcome.GameState gameState) {
+		return null;
+	}
+
+	/**
+	 * The game that a challenge against another player plays.
+	 */
+	public Game createPvpGame(App app, GameState state, Game game) {
+		return game;
+	}
+
+	/**
+	 * The view that plays the game.
+	 */
+	public GameView createView(App app, GameState state, Game game) {
+		return new TumbleView(app, state, game);
+	}
+}
