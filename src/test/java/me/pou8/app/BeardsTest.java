@@ -58,7 +58,7 @@ public class BeardsTest {
 		return app;
 	}
 
-	private static Object field(Object object, String name) throws Exception {
+	static Object field(Object object, String name) throws Exception {
 		for (Class<?> c = object.getClass(); ; c = c.getSuperclass()) {
 			try {
 				Field field = c.getDeclaredField(name);
@@ -70,7 +70,7 @@ public class BeardsTest {
 	}
 
 	/** Taps the middle of the open dialog's sprite or button of that name, then lets 2 s pass. */
-	private static void tapPart(App app, String name) throws Exception {
+	static void tapPart(App app, String name) throws Exception {
 		Object part = field(app.currentView.dialog, name);
 		if (part instanceof Sprite) {
 			Sprite sprite = (Sprite) part;

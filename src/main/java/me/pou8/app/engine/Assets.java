@@ -49,6 +49,13 @@ public class Assets {
 	}
 
 	/**
+	 * A copy of the image scaled to w by h; null for no image.
+	 */
+	public static Bitmap resize(Bitmap bitmap, float w, float h) {
+		return bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, Math.round(w), Math.round(h), true);
+	}
+
+	/**
 	 * The last part of the path, after its last "/".
 	 */
 	public static String getFileName(String path) {

@@ -6,6 +6,8 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 
+import me.pou8.app.App;
+
 /**
  * The palette of item colours, by index 1 to 20: a name (a string resource), a colour, and an
  * image tinted to it. Index 6 is red, the colour the base images are drawn in.
@@ -21,6 +23,11 @@ public class Util {
 	/** The name of the string resource of the colour. */
 	public static String getResName(int index) {
 		return "color_" + NAMES[index - 1];
+	}
+
+	/** The colour's name as shown. */
+	public static String labelOf(int index) {
+		return App.getStringByResName(getResName(index));
 	}
 
 	public static int getCost(int index) {

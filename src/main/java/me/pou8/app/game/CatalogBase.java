@@ -35,4 +35,9 @@ public abstract class CatalogBase {
 	public abstract boolean isAvailable(int id, int revision);
 
 	public abstract boolean hasPreview();
+
+	/** The id that an item saved by an older version and revision has now; the same here. */
+	public int adjustId(int id, int version, int revision) {
+		return id;
+	}
 }

@@ -15,6 +15,7 @@ import me.pou8.app.g.p.lipstick.LipstickStore;
 import me.pou8.app.g.p.mustache.MustacheStore;
 import me.pou8.app.challenge.ChallengeList;
 import me.pou8.app.growth.level.LevelUpDialog;
+import me.pou8.app.hats.HatManager;
 import me.pou8.app.model.game.GameList;
 import me.pou8.app.util.Counter;
 import me.pou8.app.network.ListItem;
@@ -61,6 +62,8 @@ public class GameState implements Serializable {
 	public ListItem account;
 	/** The beards, and the one worn (beardItems.item). */
 	public BeardsStorage beardItems = new BeardsStorage();
+	/** The hats, and the one worn (hats.selectedHat). */
+	public HatManager hats = new HatManager();
 	/** The potions by id with their amounts; consumables uses them up. */
 	public Inventory inventory = new Inventory(this), consumables = inventory;
 	/** The worn outfit. */
@@ -103,6 +106,7 @@ public class GameState implements Serializable {
 			}
 			stats.loadFromJson(json.optString("st", "{}"), version);
 			beardItems.load(json.optString(beardItems.catalog.getKey()), version, revision);
+			hats.load(json.optString(hats.catalog.getKey()), version, revision);
 			return true;
 		} catch (JSONException exception) {
 			return false;
@@ -123,6 +127,10 @@ public class GameState implements Serializable {
 			JSONObject beards = beardItems.toJson();
 			if (beards != null) {
 				json.put(beardItems.catalog.getKey(), beards.toString());
+			}
+			JSONObject hatItems = hats.toJson();
+			if (hatItems != null) {
+				json.put(hats.catalog.getKey(), hatItems.toString());
 			}
 			return json.toString();
 		} catch (JSONException exception) {

@@ -82,7 +82,7 @@ public class Hat extends FoodType {
         if (cachedImage != null) {
             return cachedImage;
         }
-        Bitmap tintedBitmap = Util.tint(loadImage(layerName, preview), detail);
+        Bitmap tintedBitmap = Util.scaleBitmap(loadImage(layerName, preview), detail);
         App.saveBitmap(tintedBitmap, imagePath, imageQuality);
         return tintedBitmap;
     }
@@ -94,14 +94,14 @@ public class Hat extends FoodType {
     Bitmap loadImage(String str, boolean z) {
         Bitmap loadAsset;
         if (!z) {
-            return Assets.loadAsset("hats/" + str + ".png");
+            return Assets.load("hats/" + str + ".png");
         }
         String str2 = "hats/previews/" + str;
         Bitmap loadCachedBitmap = App.loadCachedBitmap(str2, "6");
         if (loadCachedBitmap != null) {
             return loadCachedBitmap;
         }
-        loadAsset = Assets.resize(Assets.loadAsset("hats/" + str + ".png"), 140.0f * App.widthScale, 110.0f * App.widthScale);
+        loadAsset = Assets.resize(Assets.load("hats/" + str + ".png"), 140.0f * App.widthScale, 110.0f * App.widthScale);
         App.saveBitmap(loadAsset, str2, "6");
         return loadAsset;
     }
@@ -122,7 +122,7 @@ public class Hat extends FoodType {
      * Requires the category to be a HatCategory, or the cast throws.
      */
     private int getCategoryId() {
-        return ((HatCategory) this.category).getId();
+        return ((HatCategory) this.category).getKind();
     }
 
     @Override
@@ -132,10 +132,10 @@ public class Hat extends FoodType {
     }
 
     @Override
-    public int getCoinPrice(ShopItem shopItem) {
+    public int getRequiredLevel(ShopItem shopItem) {
         int itemId = getItemId();
-        // Items priced at max follow GameState.levels instead of a fixed number.
-        int max = GameState.levels.max() + 1;
+        // Items needing max follow GameState.maxLevel instead of a fixed number.
+        int max = GameState.maxLevel.get() + 1;
         switch (getCategoryId()) {
             case 100:
                 switch (itemId) {
@@ -161,7 +161,7 @@ public class Hat extends FoodType {
                         return 20;
                     case 111:
                         return 40;
-                    // Unlisted ids in category 100, and unlisted categories, cost 0 coins.
+                    // Unlisted ids in category 100, and unlisted categories, need level 0.
                     default:
                         return 0;
                 }
@@ -223,7 +223,7 @@ public class Hat extends FoodType {
         if (this.variant != null) {
             // Item 702 ignores its variant name and uses the red image tinted with 16.
             if (itemId == 702) {
-                tint = Util.tint(loadImage(categoryId + "/red", z), 16);
+                tint = Util.scaleBitmap(loadImage(categoryId + "/red", z), 16);
             } else {
                 tint = loadImage(categoryId + "/" + this.variant, z);
             }
@@ -250,7 +250,7 @@ public class Hat extends FoodType {
     }
 
     @Override
-    public int getGemPrice(ShopItem shopItem) {
+    public int getPrice(ShopItem shopItem) {
         int itemId = getItemId();
         switch (getCategoryId()) {
             case 100:
@@ -333,14 +333,14 @@ public class Hat extends FoodType {
                 String[] split = this.variant.split("-");
                 String[] strArr = new String[split.length];
                 for (int i = 0; i < split.length; i++) {
-                    strArr[i] = App.getStringByName(split[i]);
+                    strArr[i] = App.getStringByResName(split[i]);
                 }
                 return TextUtils.join("-", strArr);
             }
-            name = App.getStringByName(this.variant);
+            name = App.getStringByResName(this.variant);
         } else {
             int itemId = getItemId();
-            int categoryId = ((HatCategory) this.category).getId();
+            int categoryId = ((HatCategory) this.category).getKind();
             switch (categoryId) {
                 case 580:
                 case 600:

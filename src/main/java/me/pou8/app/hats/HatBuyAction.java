@@ -17,16 +17,16 @@ public class HatBuyAction extends ItemShopDialog {
 
     @Override
     protected void finishPurchase(boolean z) {
-        // Makes the item the selected hat and flags the state dirty and changed. Skipped while
+        // Makes the item the selected hat and flags the state modified and changed. Skipped while
         // showAdult is set or when the hat is already selected.
         if (!this.showAdult && this.session.manager.selectedHat != this.item) {
             this.session.manager.selectedHat = (HatItemView) this.item;
-            this.state.dirty = true;
+            this.state.modified = true;
             this.state.changed = true;
         }
-        // When z is false, the product is reset rather than left showing this hat.
+        // When z is false, the product is refreshed rather than left showing this hat.
         if (!z) {
-            this.session.product.reset();
+            this.session.product.refresh();
         }
         super.finishPurchase(z);
     }
@@ -50,8 +50,8 @@ public class HatBuyAction extends ItemShopDialog {
 
     @Override
     protected boolean needsAdult() {
-        // Adult requirement holds while progress is below 1.
-        return this.state.progress < 1.0f;
+        // Adult requirement holds while growth is below 1.
+        return this.state.growth < 1.0f;
     }
 
     @Override

@@ -36,12 +36,12 @@ public class HatCard extends ListItem {
     }
 
     @Override
-    public void onUpdate(double d) { }
+    public void update(double d) { }
 
     @Override
     public void onClick(float f, float f2) {
         this.app.soundPlayer.play(Sfx.CLICK);
-        this.view.setScene(new HatBuyAction(this.app, this.gameState, this.view, this.dialog, this.hat, this.session));
+        this.view.showDialog(new HatBuyAction(this.app, this.state, this.view, this.dialog, this.hat, this.session));
     }
 
     @Override
@@ -58,7 +58,7 @@ public class HatCard extends ListItem {
 
     public void loadHat() {
         Hat hat2 = this.hat.getHat();
-        this.hatImage.setImage(hat2.getIcon(true));
+        this.hatImage.setBitmap(hat2.getIcon(true));
         // Placed 15 scaled units from the left edge and vertically centred. For example, height
         // 110 and image height 80 give y = 15.
         this.hatImage.setPosition((15.0f * this.scale), (this.height / 2.0f) - (this.hatImage.height / 2.0f));
@@ -75,18 +75,18 @@ public class HatCard extends ListItem {
     public void refresh() {
         int price = this.hat.getPrice();
         if (this.hat.isOwned()) {
-            this.statusIcon.setImage(MenuScreen.ownedIcon());
+            this.statusIcon.setBitmap(MenuScreen.ownedIcon());
             this.statusLabel.setText(App.getStringById(R.string.owned));
-        } else if (this.hat.isAvailable(this.gameState)) {
-            this.statusIcon.setImage(MenuScreen.levelIcon());
+        } else if (this.hat.isAvailable(this.state)) {
+            this.statusIcon.setBitmap(MenuScreen.getLevelIcon());
             int limit = this.hat.getLimit();
-            this.statusLabel.setText(limit > GameState.levels.max() ? App.getStringById(R.string.special) : App.getStringById(R.string.level) + " " + limit);
+            this.statusLabel.setText(limit > GameState.maxLevel.get() ? App.getStringById(R.string.special) : App.getStringById(R.string.level) + " " + limit);
         } else if (price >= 0) {
-            this.statusIcon.setImage(MenuScreen.coinIcon());
+            this.statusIcon.setBitmap(MenuScreen.getCoinIcon());
             this.statusLabel.setText(price + "");
         } else {
-            this.statusIcon.setImage(MenuScreen.gemIcon());
-            this.statusLabel.setText(this.hat.game.priceText());
+            this.statusIcon.setBitmap(MenuScreen.getPriceIcon());
+            this.statusLabel.setText(this.hat.game.getCashPrice());
         }
         // Status sits 20 units below the name. The text starts 5 units after the icon, with its
         // baseline 2 units above the icon's bottom.

@@ -79,7 +79,7 @@ public class HatCatalog extends CatalogBase {
     }
 
     @Override
-    public FoodCategory getHat(int id) {
+    public FoodCategory getCategory(int id) {
         return HatCategory.forId(id);
     }
 
@@ -90,7 +90,7 @@ public class HatCatalog extends CatalogBase {
     }
 
     @Override
-    public ArrayList buildCatalog() {
+    public ArrayList getCategories() {
         // List order is the order of the buttons on the top-level page.
         ArrayList arrayList = new ArrayList();
         arrayList.add(new HatCategory(8000));
@@ -111,7 +111,7 @@ public class HatCatalog extends CatalogBase {
     }
 
     @Override
-    public ArrayList getFeatured() {
+    public ArrayList getSubCategories() {
         // Hats have no featured list.
         return null;
     }

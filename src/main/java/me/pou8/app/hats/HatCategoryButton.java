@@ -26,9 +26,9 @@ public class HatCategoryButton extends MenuItem {
         ArrayList items = this.category.getItems();
         if (items != null) {
             // Passes false, so the remove button only appears on the top-level page.
-            this.view.setScene(new HatCategoryPage(this.app, this.gameState, this.view, this.dialog, false, this.category, items, this.session));
+            this.view.showDialog(new HatCategoryPage(this.app, this.state, this.view, this.dialog, false, this.category, items, this.session));
         } else {
-            this.view.setScene(new HatListPage(this.app, this.gameState, this.view, this.dialog, this.category, this.session));
+            this.view.showDialog(new HatListPage(this.app, this.state, this.view, this.dialog, this.category, this.session));
         }
     }
 
@@ -36,7 +36,7 @@ public class HatCategoryButton extends MenuItem {
      * Runs on CategoryLoaderThread. Both maps are shared by every button on the page.
      */
     public void loadItems(SparseArray sparseArray, SparseArray sparseArray2) {
-        setIcon(this.category.loadIcon(this.session.manager.catalog, sparseArray, sparseArray2));
+        setImage(this.category.loadIcon(this.session.manager.catalog, sparseArray, sparseArray2));
         // Shrink the icon so it is never taller than 100 scaled units
         if (this.icon.height > this.scale * 100.0f) {
             // For example, scale 2 and icon height 250 give f = 200 / 250 = 0.8.

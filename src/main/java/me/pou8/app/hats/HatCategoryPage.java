@@ -20,7 +20,7 @@ public class HatCategoryPage extends Scene {
     private HatSession session;
 
     public HatCategoryPage(App app, GameState gameState, AppView appView, Dialog2 dialog, boolean z, HatCategory hatCategory, ArrayList arrayList, HatSession hatSession) {
-        super(app, gameState, appView, dialog, true, hatCategory == null ? App.getStringByName("hats") : hatCategory.getKey());
+        super(app, gameState, appView, dialog, true, hatCategory == null ? App.getStringByResName("hats") : hatCategory.getKey());
         this.showRemove = z;
         this.category = hatCategory;
         this.preset = arrayList;
@@ -28,7 +28,7 @@ public class HatCategoryPage extends Scene {
     }
 
     @Override
-    public ArrayList buildItems() {
+    protected ArrayList createItems() {
         ArrayList arrayList = new ArrayList();
         // Remove is offered only where enabled and only while a hat is worn.
         if (this.showRemove && this.session.manager.selectedHat != null) {
@@ -36,7 +36,7 @@ public class HatCategoryPage extends Scene {
         }
         // Source priority: the full catalog at top level, then the preset list, then the
         // category's own items.
-        ArrayList arrayList2 = this.category == null ? this.session.manager.catalog.buildCatalog() : this.preset != null ? this.preset : this.category.getItems();
+        ArrayList arrayList2 = this.category == null ? this.session.manager.catalog.getCategories() : this.preset != null ? this.preset : this.category.getItems();
         Iterator it = arrayList2.iterator();
         while (it.hasNext()) {
             arrayList.add(new HatCategoryButton(this, (HatCategory) ((FoodCategory) it.next()), this.session));

@@ -26,14 +26,14 @@ public class HatListPage extends Scene {
     }
 
     @Override
-    public ArrayList buildItems() {
+    protected ArrayList createItems() {
         ArrayList arrayList = new ArrayList();
         // Replaced on every build so that HatBuyAction, which is given session.entries, steps
         // through exactly the hats on this page.
         this.session.entries = new ArrayList();
-        Iterator foodItems = this.category.getFoodItems().iterator();
+        Iterator foodItems = this.category.createItems().iterator();
         while (foodItems.hasNext()) {
-            HatItemView hatItemView = (HatItemView) this.session.manager.findOrCreate((FoodType) foodItems.next());
+            HatItemView hatItemView = (HatItemView) this.session.manager.getShopItem((FoodType) foodItems.next());
             this.session.entries.add(hatItemView);
             arrayList.add(new HatCard(this, hatItemView, this.session));
         }
@@ -45,9 +45,9 @@ public class HatListPage extends Scene {
     @Override
     public void refresh() {
         // Before the list is built there are no children to update. The cast holds because
-        // buildItems adds only HatCards.
-        if (this.built) {
-            Iterator it = this.children.iterator();
+        // createItems adds only HatCards.
+        if (this.ready) {
+            Iterator it = this.items.iterator();
             while (it.hasNext()) {
                 ((HatCard) ((ListItem) it.next())).refresh();
             }

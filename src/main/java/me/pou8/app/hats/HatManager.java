@@ -14,19 +14,19 @@ public class HatManager extends Item {
     }
 
     @Override
-    protected ShopItem createItem(FoodType foodType) {
+    protected ShopItem createShopItem(FoodType foodType) {
         return new HatItemView(foodType, this);
     }
 
     @Override
-    public void onReset() { }
+    public void reset() { }
 
     /**
      * An empty string leaves state unchanged. Parse or load errors are swallowed, so a partial
      * load can remain. The selected hat id goes through adjustId so old ids still resolve.
      */
     @Override
-    public void loadState(String str, int version, int build) {
+    public void load(String str, int version, int build) {
         if (!str.equals("")) {
             try {
                 JSONObject jSONObject = new JSONObject(str);

@@ -17,6 +17,6 @@ public class HatShopButton extends IconButton {
     public void onClick(float f, float f2) {
         this.app.soundPlayer.play(Sfx.CLICK);
         // Opens the top-level page with remove enabled and a fresh session for each click.
-        this.view.setScene(new HatCategoryPage(this.app, this.gameState, this.view, this.dialog, true, null, null, new HatSession(this.gameState.hatManager, this.shopData)));
+        this.view.showDialog(new HatCategoryPage(this.app, this.state, this.view, this.dialog, true, null, null, new HatSession(this.state.hats, this.shopData)));
     }
 }

@@ -11,7 +11,7 @@ public class RemoveHatButton extends MenuItem {
     private HatSession session;
 
     public RemoveHatButton(Scene scene, HatSession hatSession) {
-        super(scene, Assets.loadAsset("icons/remove.png"), App.getStringById(R.string.remove));
+        super(scene, Assets.load("icons/remove.png"), App.getStringById(R.string.remove));
         this.session = hatSession;
     }
 

@@ -15,6 +15,14 @@ public abstract class FoodType implements Game {
 		this.id = id;
 	}
 
+	/**
+	 * The id of an item of that category with two colours packed in, two digits each from the
+	 * thousands up.
+	 */
+	public static int makeId(int category, int part1, int part2) {
+		return category + part1 * 1000 + part2 * 100000;
+	}
+
 	/** The number of the catalog the item belongs to. */
 	public abstract int getType();
 

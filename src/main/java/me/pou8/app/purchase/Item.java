@@ -92,13 +92,14 @@ public abstract class Item {
 	}
 
 	/**
-	 * Reads what toJson wrote: each item's state, on the catalog item of its id.
+	 * Reads what toJson wrote: each item's state, on the catalog item of its id (an old id as the
+	 * catalog maps it).
 	 */
 	public void load(JSONObject json, int version, int revision) {
 		JSONArray array = json.optJSONArray("i");
 		for (int i = 0; array != null && i < array.length(); i++) {
 			JSONObject data = array.optJSONObject(i);
-			int id = data == null ? 0 : data.optInt("i");
+			int id = data == null ? 0 : catalog.adjustId(data.optInt("i"), version, revision);
 			for (Object type : catalog.getCategory(id).createItems()) {
 				if (((FoodType) type).getItemId() == id) {
 					getShopItem((FoodType) type).load(data, version, revision);

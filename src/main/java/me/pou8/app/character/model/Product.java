@@ -16,6 +16,8 @@ import me.pou8.app.g.p.lipstick.LipstickItem;
 import me.pou8.app.g.p.mustache.MustacheItem;
 import me.pou8.app.game.customize.beard.BeardItem;
 import me.pou8.app.growth.GameState;
+import me.pou8.app.hats.Hat;
+import me.pou8.app.hats.HatItemView;
 import me.pou8.app.purchase.ShopItem;
 
 /**
@@ -32,6 +34,8 @@ public class Product {
 	public final Lipstick lipstick = new Lipstick();
 	private MustacheItem mustache;
 	private Bitmap mustacheBitmap;
+	private HatItemView hat;
+	private Bitmap hatBitmap;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
 	private Product(GameState state) {
@@ -48,6 +52,7 @@ public class Product {
 		beard = state.beardItems.item;
 		lipstick.setItem(state.lipsticks.selected);
 		setMustache(state.mustaches.selected);
+		select(state.hats.selectedHat);
 	}
 
 	/** Shows the beard on the pet; null for none. */
@@ -61,6 +66,12 @@ public class Product {
 		mustacheBitmap = mustache == null ? null : mustache.getPreview(App.instance);
 	}
 
+	/** Shows the hat on the pet; null for none. */
+	public void select(HatItemView hat) {
+		this.hat = hat;
+		hatBitmap = hat == null ? null : hat.getHat().getIcon(false);
+	}
+
 	/** The outfit is not drawn yet; the dress-up shop draws it. */
 	public void setDressUp(ShopItem outfit) {
 	}
@@ -71,7 +82,7 @@ public class Product {
 
 	/**
 	 * Draws the pet, r wide on each side of cx: a brown body with two eyes, closed while it
-	 * sleeps, the beard below them, and the lipstick and mustache on it.
+	 * sleeps, the beard below them, the lipstick and mustache on it and the hat on top.
 	 */
 	public void draw(Canvas canvas, float cx, float cy, float r) {
 		paint.setColor(0xFFB5762F);
@@ -107,6 +118,13 @@ public class Product {
 			float top = cy + r * 0.05f + r * mustache.yOffset() / 100;
 			canvas.drawBitmap(mustacheBitmap, null, new RectF(cx - r * 0.45f, top, cx + r * 0.45f, top + r * 0.25f), paint);
 		}
+		if (hatBitmap != null) {
+			// The hat's numbers are in units of a body 300 wide: its left edge from the middle, and
+			// how much lower it sits
+			Hat item = hat.getHat();
+			float u = r / 150, x = item.getPreviewX() * u, bottom = cy - r * 0.6f + item.getPreviewOffset() * u;
+			canvas.drawBitmap(hatBitmap, null, new RectF(cx + x, bottom + 2 * x * hatBitmap.getHeight() / hatBitmap.getWidth(), cx - x, bottom), paint);
+		}
 	}
 
 	/**
@@ -121,13 +139,16 @@ public class Product {
 
 	/**
 	 * The look as JSON: whether the pet sleeps ("s") and is dirty ("d"), the worn lipstick ("li")
-	 * and mustache ("mu") by id, 0 for none, and the worn beard ("b").
+	 * and mustache ("mu") by id, 0 for none, and the worn hat ("h") and beard ("b").
 	 */
 	@Override
 	public String toString() {
 		try {
 			JSONObject json = new JSONObject().put("s", state.asleep).put("d", state.dirty);
 			json.put("li", lipstick.item == null ? 0 : lipstick.item.id).put("mu", mustache == null ? 0 : mustache.id);
+			if (hat != null) {
+				json.put("h", hat.getOwnerId());
+			}
 			return (beard == null ? json : json.put("b", beard.getOwnerId())).toString();
 		} catch (JSONException exception) {
 			return "{}";

@@ -124,6 +124,21 @@ public abstract class Scene extends Dialog2 {
 		return row.y + row.height > listTop && row.y < listBottom;
 	}
 
+	/**
+	 * Shown again: the rows show what changed meanwhile.
+	 */
+	@Override
+	public void onOpen() {
+		super.onOpen();
+		refresh();
+	}
+
+	/**
+	 * Brings the rows up to date; nothing here.
+	 */
+	public void refresh() {
+	}
+
 	@Override
 	public void update(double time) {
 		for (Object row : items) {

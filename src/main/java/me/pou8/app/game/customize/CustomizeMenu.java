@@ -12,11 +12,12 @@ import me.pou8.app.g.p.lipstick.LipstickCategory;
 import me.pou8.app.g.p.mustache.MustacheCategory;
 import me.pou8.app.game.customize.beard.BeardsButton;
 import me.pou8.app.growth.GameState;
+import me.pou8.app.hats.HatShopButton;
 
 /**
  * The menu of the bar's customise button: the entry of the pet's customise shops. It holds the
- * mustache, beard and lipstick entries, in the customise menu's order, until the customise menu
- * (PouShopButton) can join the build, which needs the hat entry it lists.
+ * mustache, beard, lipstick and hat entries, in the customise menu's order, until the customise
+ * menu (PouShopButton) joins the build.
  */
 public class CustomizeMenu extends Scene {
 
@@ -33,6 +34,7 @@ public class CustomizeMenu extends Scene {
 		items.add(new MustacheCategory(this, product));
 		items.add(new BeardsButton(this, product));
 		items.add(new LipstickCategory(this, product));
+		items.add(new HatShopButton(this, product));
 		return items;
 	}
 }
