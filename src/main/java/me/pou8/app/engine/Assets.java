@@ -3,6 +3,7 @@ package me.pou8.app.engine;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import java.io.InputStream;
 import java.security.MessageDigest;
@@ -37,6 +38,27 @@ public class Assets {
 		} catch (Exception exception) {
 			return null;
 		}
+	}
+
+	/**
+	 * A copy of the image in the hue (0 to 360), its colours' saturation multiplied by sat; null
+	 * for no image.
+	 */
+	public static Bitmap tint(Bitmap source, int hue, float sat) {
+		if (source == null) {
+			return null;
+		}
+		int w = source.getWidth(), h = source.getHeight();
+		int[] pixels = new int[w * h];
+		float[] hsv = new float[3];
+		source.getPixels(pixels, 0, w, 0, 0, w, h);
+		for (int i = 0; i < pixels.length; i++) {
+			Color.colorToHSV(pixels[i], hsv);
+			hsv[0] = hue;
+			hsv[1] *= sat;
+			pixels[i] = Color.HSVToColor(Color.alpha(pixels[i]), hsv);
+		}
+		return Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
 	}
 
 	/**

@@ -19,13 +19,13 @@ public class GardenButton
 	 * unchanged.
 	 */
 	@Override
-	public void onTap(float x, float y)
+	public void onClick(float x, float y)
 	{
-		app.soundPlayer.play(Sfx.tap);
+		app.soundPlayer.play(Sfx.CLICK);
 		if (view instanceof OutsideView)
 		{
 			((OutsideView)view).setMode(3, 0);
 		}
-		view.openMenu(new GardenMenu(app, state, view, dialog));
+		view.showDialog(new GardenMenu(app, state, view, dialog));
 	}
 }

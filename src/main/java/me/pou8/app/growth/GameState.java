@@ -10,6 +10,8 @@ import me.pou8.app.coins.CoinStore;
 import me.pou8.app.character.model.Product;
 import me.pou8.app.dressup.DressUpItems;
 import me.pou8.app.game.consumable.Inventory;
+import me.pou8.app.garden.clouds.CloudInventory;
+import me.pou8.app.garden.flowers.FlowerInventory;
 import me.pou8.app.game.customize.beard.BeardsStorage;
 import me.pou8.app.g.p.lipstick.LipstickStore;
 import me.pou8.app.g.p.mustache.MustacheStore;
@@ -49,6 +51,9 @@ public class GameState implements Serializable {
 	/** The lipsticks and mustaches, and the one worn of each (selected). */
 	public LipstickStore lipsticks = new LipstickStore(this);
 	public MustacheStore mustaches = new MustacheStore(this);
+	/** The garden: the cloud in the sky and the flowers of its five slots. */
+	public CloudInventory clouds = new CloudInventory(this);
+	public FlowerInventory flowers = new FlowerInventory(this);
 	/** 0.5 for a baby up to 1 for an adult; each level adds a step. */
 	public float growth = 0.5f;
 	public StatsData stats = new StatsData(this);
@@ -73,6 +78,8 @@ public class GameState implements Serializable {
 
 	public GameState(boolean own) {
 		this.own = own;
+		clouds.resetToDefault();
+		flowers.resetToDefault();
 	}
 
 	/**
@@ -99,6 +106,8 @@ public class GameState implements Serializable {
 			coinStore.fromJson(json.optString("co"), version, revision);
 			lipsticks.fromJson(json.optString("lipsticks"), version, revision);
 			mustaches.fromJson(json.optString("mustaches"), version, revision);
+			clouds.fromJson(json.optString("clouds"), version, revision);
+			flowers.fromJson(json.optString("flowers"), version, revision);
 			growth = (float) json.optDouble("g", 0.5);
 			JSONObject records = json.optJSONObject("gm");
 			if (records != null) {
@@ -123,6 +132,7 @@ public class GameState implements Serializable {
 			json.put("l", lightOn).put("s", asleep).put("d", dirty).put("t", lastUpdate);
 			json.put("lv", level).put("pL", pointsLeft).put("co", coinStore.toJson()).put("g", growth);
 			json.put("lipsticks", lipsticks.toJson()).put("mustaches", mustaches.toJson());
+			json.put("clouds", clouds.toJson()).put("flowers", flowers.toJson());
 			json.put("st", stats.toJson()).put("gm", games.toJson());
 			JSONObject beards = beardItems.toJson();
 			if (beards != null) {

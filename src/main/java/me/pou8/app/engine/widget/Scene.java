@@ -1,5 +1,6 @@
 package me.pou8.app.engine.widget;
 
+import android.content.res.AssetManager;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -31,6 +32,7 @@ public abstract class Scene extends Dialog2 {
 	public Sprite backButton;
 	/** Room above the list for the scene's own content, and the margins of the list. */
 	public float menuOffset, topMargin, bottomMargin;
+	public AssetManager assets;
 	private float scroll, maxScroll, listTop, listBottom, pressY, lastY;
 	private boolean pressed, dragged;
 
@@ -41,6 +43,7 @@ public abstract class Scene extends Dialog2 {
 		backButton = new Sprite(Assets.load("dialog/back.png"));
 		topMargin = 90 * scale;
 		bottomMargin = padding;
+		assets = app.getAssets();
 	}
 
 	/**

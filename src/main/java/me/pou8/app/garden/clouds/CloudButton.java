@@ -18,13 +18,13 @@ public class CloudButton
 	 * Opens the category 100 menu; the cast requires the view to be an outside view.
 	 */
 	@Override
-	public void onTap(float x, float y)
+	public void onClick(float x, float y)
 	{
-		app.soundPlayer.play(Sfx.tap);
+		app.soundPlayer.play(Sfx.CLICK);
 		if (view instanceof OutsideView)
 		{
 			((OutsideView)view).setMode(3, 0);
 		}
-		view.openMenu(new CloudMenu(app, state, ((OutsideView)view), dialog, 100));
+		view.showDialog(new CloudMenu(app, state, ((OutsideView)view), dialog, 100));
 	}
 }

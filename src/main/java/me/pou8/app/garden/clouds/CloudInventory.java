@@ -33,7 +33,7 @@ public class CloudInventory
 	 * string.
 	 */
 	@Override
-	public String save()
+	public String toJson()
 	{
 		String jsonString = "";
 		try
@@ -57,7 +57,7 @@ public class CloudInventory
 	 * cloud.
 	 */
 	@Override
-	public void load(String data, int messageVersion, int currentVersion)
+	public void fromJson(String data, int messageVersion, int currentVersion)
 	{
 		if (!data.equals(""))
 		{

@@ -50,7 +50,7 @@ public class CloudItem
 	 */
 	final void refresh()
 	{
-		if ( cloud.getOwnedCount() <= 0 && cloud.coinPrice.get() != 0)
+		if ( cloud.getCount() <= 0 && cloud.coinPrice.get() != 0)
 		{
 		if (cloud.locked)
 		{
@@ -71,14 +71,14 @@ public class CloudItem
 		else
 		{
 			label = new Sprite(MenuScreen.getPriceIcon());
-			price = new TextLabel(cloud.priceText,
+			price = new TextLabel(cloud.priceLabel,
 								  20, Color.WHITE, 4, Color.BLACK, app.typeface);
 		}
 		}
 		}
 		else
 		{
-		label = new Sprite(MenuScreen.getOwnedIcon());
+		label = new Sprite(MenuScreen.ownedIcon());
 		price = new TextLabel(App.getStringById(R.string.owned),
 							  20, Color.WHITE, 4, Color.BLACK, app.typeface);
 		}
@@ -96,16 +96,16 @@ public class CloudItem
 	 * cloud opens the selector.
 	 */
 	@Override
-	public void onTap(float xOffset, float yOffset)
+	public void onClick(float xOffset, float yOffset)
 	{
-		app.soundPlayer.play(Sfx.tap);
+		app.soundPlayer.play(Sfx.CLICK);
 		
 		if (cloud.locked)
-			view.openMenu(new PurchaseMenu(
+			view.showDialog(new PurchaseMenu(
 				app, state, view, dialog,
 				new ActionHolder(cloud, new CloudRefresher(this))));
 		else
-			view.openMenu(new CloudSelector(app, state, (OutsideView)view, dialog, cloud));
+			view.showDialog(new CloudSelector(app, state, (OutsideView)view, dialog, cloud));
 	}
 	
 	

@@ -56,9 +56,9 @@ protected void select(MenuItem obj, boolean highlight)
  * Puts the stored cloud back on the view, dropping any preview that was not selected.
  */
 @Override
-public void close()
+public void onClose()
 {
 	((OutsideView)view).setCloud(state.clouds.selectedCloud);
-	super.close();
+	super.onClose();
 }
 }

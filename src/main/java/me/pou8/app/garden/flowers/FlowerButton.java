@@ -18,13 +18,13 @@ public FlowerButton(Scene parent)
  * Sets mode 3 on an outside view, then opens the slot chooser.
  */
 @Override
-public void onTap(float x, float y)
+public void onClick(float x, float y)
 {
-	app.soundPlayer.play(Sfx.tap);
+	app.soundPlayer.play(Sfx.CLICK);
 	if (view instanceof OutsideView)
 	{
 		((OutsideView)view).setMode(3, 0);
 	}
-	view.openMenu(new FlowerChooserMenu(app, state, (OutsideView)view, dialog));
+	view.showDialog(new FlowerChooserMenu(app, state, (OutsideView)view, dialog));
 }
 }

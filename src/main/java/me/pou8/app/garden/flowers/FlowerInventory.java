@@ -44,7 +44,7 @@ public FlowerInventory(GameState state)
 
 
 @Override
-public String save()
+public String toJson()
 {
 	String jsonString = "";
 	try
@@ -88,7 +88,7 @@ public void setFlower(int slot, Flower flower)
 
 
 @Override
-public void load(String data, int messageVersion, int currentVersion)
+public void fromJson(String data, int messageVersion, int currentVersion)
 {
 	// When currentVersion is below 111, the data is ignored and the defaults apply.
 	if (currentVersion < 111)

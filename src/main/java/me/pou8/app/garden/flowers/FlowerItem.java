@@ -43,7 +43,7 @@ public FlowerItem(Scene parent, Flower flower, int flowerIndex)
  */
 public void refresh()
 {
-	setBitmap(flower.getBitmap(app));
+	setImage(flower.getBitmap(app));
 	if (flower.category > 0)  // not generic
 	{
 		icon.x += Flower.offsetX(flower.category)*scale;
@@ -59,7 +59,7 @@ public void refresh()
  */
 final void updateLabel()
 {
-	if ( flower.getOwnedCount() <= 0 && flower.coinPrice.get() != 0)
+	if ( flower.getCount() <= 0 && flower.coinPrice.get() != 0)
 	{
 		if (flower.locked)
 		{
@@ -79,7 +79,7 @@ final void updateLabel()
 			else
 			{
 				label.setBitmap(MenuScreen.getPriceIcon());
-				caption.text = flower.priceText;
+				caption.text = flower.priceLabel;
 			}
 		}
 	}
@@ -106,15 +106,15 @@ final void updateLabel()
  * flower opens the selector for this slot.
  */
 @Override
-public void onTap(float xOffset, float yOffset)
+public void onClick(float xOffset, float yOffset)
 {
-	app.soundPlayer.play(Sfx.tap);
+	app.soundPlayer.play(Sfx.CLICK);
 	if (flower.locked)
-		view.openMenu(new PurchaseMenu(
+		view.showDialog(new PurchaseMenu(
 			app, state, view, dialog,
 			new ActionHolder(flower, new FlowerRefresher(this))));
 	else
-		view.openMenu(new FlowerSelector(app, state, (OutsideView)view, dialog, flower, index));
+		view.showDialog(new FlowerSelector(app, state, (OutsideView)view, dialog, flower, index));
 }
 
 @Override

@@ -34,7 +34,7 @@ protected String preview(MenuItem obj)
 
 
 /**
- * State is marked dirty only when the slot's flower changes; the renderer refreshes in every case.
+ * State is marked modified only when the slot's flower changes; the renderer refreshes in every case.
  */
 @Override
 protected void select(MenuItem obj, boolean highlight)
@@ -42,7 +42,7 @@ protected void select(MenuItem obj, boolean highlight)
 	if (state.flowers.getFlower(slot) != (Flower)obj)
 	{
 		state.flowers.setFlower(slot, (Flower)obj);
-		state.dirty = true;
+		state.modified = true;
 	}
 
 	((OutsideView)view).renderer.refresh();
@@ -54,11 +54,11 @@ protected void select(MenuItem obj, boolean highlight)
  * Puts the slot's stored flower back on the view, dropping any unselected preview.
  */
 @Override
-public void close()
+public void onClose()
 {
 	((OutsideView)view).setFlower(
 		state.flowers.getFlower(slot), slot);
 
-	super.close();
+	super.onClose();
 }
 }

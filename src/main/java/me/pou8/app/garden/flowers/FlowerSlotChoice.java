@@ -24,9 +24,9 @@ public FlowerSlotChoice(Scene parent, int flowerIndex)
 }
 
 @Override
-public void onTap(float x, float y)
+public void onClick(float x, float y)
 {
-	app.soundPlayer.play(Sfx.tap);
-	view.openMenu(new FlowerSlotMenu(app, state, (OutsideView)view, dialog, index));
+	app.soundPlayer.play(Sfx.CLICK);
+	view.showDialog(new FlowerSlotMenu(app, state, (OutsideView)view, dialog, index));
 }
 }

@@ -28,9 +28,9 @@ public class FlowerTypeButton
 	}
 
 	@Override
-	public void onTap(float x, float y)
+	public void onClick(float x, float y)
 	{
-		app.soundPlayer.play(Sfx.tap);
-		view.openMenu(new FlowerMenu(app, state, (OutsideView)view, dialog, flowerType, slot));
+		app.soundPlayer.play(Sfx.CLICK);
+		view.showDialog(new FlowerMenu(app, state, (OutsideView)view, dialog, flowerType, slot));
 	}
 }
