@@ -41,14 +41,14 @@ import me.pou8.app.ui.menu.Dialog3;
 public class LipstickMustacheTest {
 
 	/** Starts on a pet of that level and balance. */
-	private static App start(int level, int coins) throws Exception {
+	static App start(int level, int coins) throws Exception {
 		GameState pet = new GameState(true);
 		pet.coinStore.bonusCoins.set(coins);
 		return RoomStartTest.start(new JSONObject(pet.serialize(false)).put("lv", level).toString());
 	}
 
 	/** The room's frame. */
-	private static Bitmap frame(App app) {
+	static Bitmap frame(App app) {
 		Bitmap bitmap = Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888);
 		app.currentView.draw(new Canvas(bitmap), 1f);
 		return bitmap;
@@ -76,12 +76,12 @@ public class LipstickMustacheTest {
 		return app;
 	}
 
-	private static ArrayList rows(App app) {
+	static ArrayList rows(App app) {
 		return ((Scene) app.currentView.dialog).items;
 	}
 
 	/** The texts that the open scene's row at that index draws. */
-	private static String texts(App app, int index) {
+	static String texts(App app, int index) {
 		final StringBuilder texts = new StringBuilder();
 		((Dialog3) rows(app).get(index)).draw(new Canvas(Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888)) {
 			@Override
@@ -95,7 +95,7 @@ public class LipstickMustacheTest {
 	}
 
 	/** Taps the middle of the open screen's button kept in the field of that name. */
-	private static void tapButton(App app, String name) throws Exception {
+	static void tapButton(App app, String name) throws Exception {
 		for (Class<?> type = app.currentView.dialog.getClass();; type = type.getSuperclass()) {
 			try {
 				java.lang.reflect.Field field = type.getDeclaredField(name);

@@ -11,13 +11,15 @@ import me.pou8.app.engine.widget.Scene;
 import me.pou8.app.g.p.lipstick.LipstickCategory;
 import me.pou8.app.g.p.mustache.MustacheCategory;
 import me.pou8.app.game.customize.beard.BeardsButton;
+import me.pou8.app.garden.GardenButton;
 import me.pou8.app.growth.GameState;
 import me.pou8.app.hats.HatShopButton;
+import me.pou8.app.outside.OutsideView;
 
 /**
  * The menu of the bar's customise button: the entry of the pet's customise shops. It holds the
  * mustache, beard, lipstick and hat entries, in the customise menu's order, until the customise
- * menu (PouShopButton) joins the build.
+ * menu (PouShopButton) joins the build; outside it holds the garden's entry too.
  */
 public class CustomizeMenu extends Scene {
 
@@ -35,6 +37,9 @@ public class CustomizeMenu extends Scene {
 		items.add(new BeardsButton(this, product));
 		items.add(new LipstickCategory(this, product));
 		items.add(new HatShopButton(this, product));
+		if (view instanceof OutsideView) {
+			items.add(new GardenButton(this));
+		}
 		return items;
 	}
 }
