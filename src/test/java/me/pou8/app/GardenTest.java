@@ -67,6 +67,12 @@ public class GardenTest {
 		return LipstickMustacheTest.frame(app).getPixel(180, 100);
 	}
 
+	/** The top left pixel of the cached picture, 0 while there is none. */
+	private static int cachedPixel(String folder, String key) {
+		Bitmap bitmap = App.loadCachedBitmap(folder, key);
+		return bitmap == null ? 0 : bitmap.getPixel(0, 0);
+	}
+
 	private static GameState saved() {
 		GameState pet = new GameState(true);
 		pet.load(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
@@ -195,7 +201,7 @@ public class GardenTest {
 		Bitmap magenta = Bitmap.createBitmap(160, 80, Bitmap.Config.ARGB_8888);
 		magenta.eraseColor(0xFFFF00FF);
 		App.saveBitmap(magenta, "clouds", "105");
-		RoomStartTest.waitFor(() -> App.loadCachedBitmap("clouds", "105").getPixel(0, 0) == 0xFFFF00FF);
+		RoomStartTest.waitFor(() -> cachedPixel("clouds", "105") == 0xFFFF00FF);
 		app.currentView.dialog.onBack();
 		RoomStartTest.tapRow(app, 3);
 		assertEquals(0xFFFF00FF, skyPixel(app));
@@ -204,9 +210,9 @@ public class GardenTest {
 		RoomStartTest.tap(app.currentView, 217, 31);
 		RoomStartTest.tapRow(app, GardenButton.class);
 		openFlowers(app, 2, 40);
-		RoomStartTest.waitFor(() -> App.loadCachedBitmap("flowers", "57") != null);
+		RoomStartTest.waitFor(() -> App.loadCachedBitmap("flowers", "44") != null);
 		App.saveBitmap(magenta, "flowers", "44");
-		RoomStartTest.waitFor(() -> App.loadCachedBitmap("flowers", "44").getPixel(0, 0) == 0xFFFF00FF);
+		RoomStartTest.waitFor(() -> cachedPixel("flowers", "44") == 0xFFFF00FF);
 		RoomStartTest.tapRow(app, 1);
 		assertEquals(0xFFFF00FF, flowerPixel(app, 2, 40));
 	}
