@@ -229,8 +229,13 @@ public class App extends Activity {
 		command(8, bundle, null);
 	}
 
+	/**
+	 * Shows the pet's home in the room of that section (RoomView.setMode).
+	 */
 	public void showRoomView(int section, GameState state) {
-		currentView = new RoomView(this, state);
+		RoomView room = new RoomView(this, state);
+		room.setMode(section);
+		currentView = room;
 		setContentView(currentView);
 	}
 
@@ -239,7 +244,7 @@ public class App extends Activity {
 	}
 
 	/**
-	 * Shows the section: outside, or else the home. Called off the UI thread, it posts itself there.
+	 * Shows the section: outside, or else the home in the section's room. Called off the UI thread, it posts itself there.
 	 */
 	public void openSection(int section, int subsection, GameState state) {
 		if (Looper.myLooper() != Looper.getMainLooper()) {

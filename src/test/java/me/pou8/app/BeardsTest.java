@@ -38,6 +38,8 @@ import me.pou8.app.game.customize.beard.BeardsRemoveButton;
 import me.pou8.app.game.customize.beard.BeardsShop;
 import me.pou8.app.game.potions.RoomOpenDialog;
 import me.pou8.app.growth.GameState;
+import me.pou8.app.growth.info.GoOutsideItem;
+import me.pou8.app.outside.OutsideView;
 import me.pou8.app.purchase.CoinPromptDialog;
 import me.pou8.app.purchase.ShopItem;
 import me.pou8.app.room.RoomView;
@@ -207,5 +209,28 @@ public class BeardsTest {
 		assertEquals(3, ((RoomView) app.currentView).mode);
 		assertTrue(app.currentView.dialog instanceof RoomOpenDialog);
 		assertEquals(500, app.gameState.coinStore.getBalance());
+		// From outside the home: the potion room opens, and with no potion the dialog offers it
+		app.currentView.closeDialog();
+		RoomStartTest.openInfo(app);
+		RoomStartTest.tapRow(app, GoOutsideItem.class);
+		assertTrue(app.currentView instanceof OutsideView);
+		openBeard(app, 0, 0);
+		tapPart(app, "adultButton");
+		assertEquals(3, ((RoomView) app.currentView).mode);
+		assertTrue(app.currentView.dialog instanceof RoomOpenDialog);
+	}
+
+	@Test
+	public void aBabyPetWithAnAdultPotionDrinksItAndCanBuy() throws Exception {
+		App app = start(20, 0.5, 500, null);
+		app.gameState.inventory.get(7).onActivate(app, app.gameState, app.currentView, true);
+		openBeard(app, 0, 0);
+		tapPart(app, "adultButton");
+		assertEquals(1f, app.gameState.growth, 0);
+		assertEquals(0, app.gameState.inventory.get(7).getAmount());
+		assertNull(app.currentView.dialog);
+		ShopItem beard = openBeard(app, 0, 0);
+		tapPart(app, "buyIcon");
+		assertSame(beard, app.gameState.beardItems.item);
 	}
 }

@@ -34,7 +34,7 @@ public class GameState implements Serializable {
 
 	/** False for another player's pet shown on a visit. */
 	public boolean own;
-	public int health = 100, energy = 100, hunger = 100, hygiene = 100;
+	public int health = 100, energy = 100, hunger = 100, hygiene = 100, fat;
 	public boolean lightOn = true, asleep, dirty;
 	public boolean uploadMyState, uploadMyThumb;
 	/** Set when the pet changed in a way the next save and upload must carry. */
@@ -97,6 +97,7 @@ public class GameState implements Serializable {
 			energy = e;
 			hunger = f;
 			hygiene = c;
+			fat = json.optInt("fa");
 			lightOn = json.optBoolean("l", true);
 			asleep = json.optBoolean("s");
 			dirty = json.optBoolean("d");
@@ -116,6 +117,7 @@ public class GameState implements Serializable {
 			stats.loadFromJson(json.optString("st", "{}"), version);
 			beardItems.load(json.optString(beardItems.catalog.getKey()), version, revision);
 			hats.load(json.optString(hats.catalog.getKey()), version, revision);
+			inventory.load(json.optJSONObject("inv"));
 			return true;
 		} catch (JSONException exception) {
 			return false;
@@ -128,12 +130,12 @@ public class GameState implements Serializable {
 	public String serialize(boolean upload) {
 		try {
 			JSONObject json = new JSONObject();
-			json.put("h", health).put("e", energy).put("f", hunger).put("c", hygiene);
+			json.put("h", health).put("e", energy).put("f", hunger).put("c", hygiene).put("fa", fat);
 			json.put("l", lightOn).put("s", asleep).put("d", dirty).put("t", lastUpdate);
 			json.put("lv", level).put("pL", pointsLeft).put("co", coinStore.toJson()).put("g", growth);
 			json.put("lipsticks", lipsticks.toJson()).put("mustaches", mustaches.toJson());
 			json.put("clouds", clouds.toJson()).put("flowers", flowers.toJson());
-			json.put("st", stats.toJson()).put("gm", games.toJson());
+			json.put("st", stats.toJson()).put("gm", games.toJson()).put("inv", inventory.toJson());
 			JSONObject beards = beardItems.toJson();
 			if (beards != null) {
 				json.put(beardItems.catalog.getKey(), beards.toString());
@@ -253,9 +255,6 @@ public class GameState implements Serializable {
 		addScore(level, view);
 	}
 
-	/**
-	 * Coins the pet earns; the view shows the new balance.
-	 */
 	/** Each stat stays within 0 and 100. */
 	public void addHealth(int amount, Product product, AppView view) {
 		health = Math.max(0, Math.min(100, health + amount));
@@ -273,6 +272,9 @@ public class GameState implements Serializable {
 		hygiene = Math.max(0, Math.min(100, hygiene + amount));
 	}
 
+	/**
+	 * Coins the pet earns; the view shows the new balance.
+	 */
 	public void addCoins(int amount, AppView view) {
 		coinStore.bonusCoins.add(amount);
 		if (view != null) {

@@ -44,7 +44,7 @@ public class RoomOpenDialog extends Dialog2 {
 	}
 
 	/**
-	 * Open shows the potion room: in the room at once, from elsewhere by opening the home.
+	 * Open shows the potion room: in the room at once, from elsewhere by opening its section.
 	 */
 	@Override
 	public boolean onTouch(float x, float y) {
@@ -56,7 +56,7 @@ public class RoomOpenDialog extends Dialog2 {
 		if (view instanceof RoomView) {
 			((RoomView) view).setMode(3);
 		} else {
-			app.openSection(state.homeSection(), 3, state);
+			app.openSection(3, 0, state);
 		}
 		return true;
 	}
