@@ -129,7 +129,7 @@ public class GamesTest {
 				((Sprite) field(app.currentView.dialog, "declineButton")).y, 0);
 		tapOn(app, "declineButton");
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(app.currentView instanceof RoomView);
+		assertEquals(3, ((RoomView) app.currentView).mode); // the potion room
 		assertEquals(100, state.energy);
 		assertEquals(0, state.inventory.get(4).getAmount());
 		state.energy = 30;
@@ -143,7 +143,7 @@ public class GamesTest {
 		tapOn(app, "playAgainButton");
 		tapOn(app, "acceptButton");
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(app.currentView instanceof RoomView);
+		assertEquals(5, ((RoomView) app.currentView).mode); // the bedroom
 		assertNull(app.currentView.dialog);
 	}
 }
