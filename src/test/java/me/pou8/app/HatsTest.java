@@ -128,6 +128,17 @@ public class HatsTest {
 	}
 
 	@Test
+	public void aCardShowsWhatChangedWhenThePlayerComesBackToTheList() throws Exception {
+		App app = start(3, 1, 2000, null);
+		openHats(app);
+		Scene list = openLeaf(app, 1);
+		RoomStartTest.tapRow(app, 2);
+		BeardsTest.tapPart(app, "buyIcon"); // 103 unlocks early
+		BeardsTest.tapPart(app, "backIcon");
+		assertEquals("999", status(list, 2));
+	}
+
+	@Test
 	public void theBuyDialogShowsEachHatOnThePetAndBuyingWearsAndSavesIt() throws Exception {
 		App app = openFirstHat(10, 1, 2000);
 		assertEquals(BLACK, head(app.currentView));
