@@ -115,6 +115,7 @@ public class TumbleTest {
 		view.bodies.add(spike);
 		GameOverView result = roundEnd(view);
 		assertEquals(2, app.gameState.games.find(27).best.get());
+		assertEquals(2, app.session.gameCache.getScores().getInt("27"));
 		assertTrue(GamesTest.field(result, "bestScoreLabel") != null);
 		GamesTest.tapOn(app, "shareButton");
 		Intent chooser = shadowOf(app).getNextStartedActivity();
@@ -157,5 +158,22 @@ public class TumbleTest {
 		assertTrue(view.dialog == result);
 		assertNull(GamesTest.field(result, "videoButton"));
 		assertEquals(played + 1, S.played.size());
+	}
+
+	@Test
+	public void theResultsGamesListStartsTheGameAnewAndItsCoinsCount() throws Exception {
+		TumbleView view = play(new GameState(true));
+		App app = App.instance;
+		int coins = app.gameState.coinStore.getBalance();
+		underTheBall(view, new Item(view.itemBitmap, view.world, view.pixelsPerMeter), 2);
+		TumbleBody spike = new Obstacle(view.obstacleBitmap, view.world, view.pixelsPerMeter);
+		spike.spawn(false, view.player.x + view.player.anchorX - view.block / 2,
+				view.player.y + view.player.anchorY + 4 * view.block);
+		view.bodies.add(spike);
+		roundEnd(view);
+		GamesTest.tapOn(app, "gamesButton");
+		GamesTest.tapRow(app, 0);
+		assertTrue(app.currentView instanceof TumbleView && app.currentView != view);
+		assertEquals(coins + 1, app.gameState.coinStore.getBalance());
 	}
 }
