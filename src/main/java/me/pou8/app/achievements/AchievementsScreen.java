@@ -5,13 +5,15 @@ import java.util.ArrayList;
 import me.pou8.app.App;
 import me.pou8.app.AppView;
 import me.pou8.app.R;
+import me.pou8.app.challenge.Challenge;
+import me.pou8.app.challenge.ChallengeRow;
 import me.pou8.app.engine.widget.Dialog2;
 import me.pou8.app.engine.widget.Scene;
 import me.pou8.app.growth.GameState;
 
 /**
- * The pet's achievements, opened from the info screen. Its rows come with the challenges, which
- * are not in the build yet; until then it is the titled screen with its back button.
+ * The pet's achievements, opened from the info screen: every challenge with its state, each
+ * game's and food goal's together.
  */
 public class AchievementsScreen extends Scene {
 
@@ -21,6 +23,10 @@ public class AchievementsScreen extends Scene {
 
 	@Override
 	protected ArrayList createItems() {
-		return new ArrayList();
+		ArrayList rows = new ArrayList();
+		for (Challenge challenge : state.challenges.all) {
+			rows.add(new ChallengeRow(this, challenge));
+		}
+		return rows;
 	}
 }

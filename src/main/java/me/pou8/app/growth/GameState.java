@@ -7,6 +7,7 @@ import org.json.JSONObject;
 
 import me.pou8.app.AppView;
 import me.pou8.app.coins.CoinStore;
+import me.pou8.app.challenge.ChallengeList;
 import me.pou8.app.character.model.Product;
 import me.pou8.app.dressup.DressUpItems;
 import me.pou8.app.game.consumable.Inventory;
@@ -15,9 +16,9 @@ import me.pou8.app.garden.flowers.FlowerInventory;
 import me.pou8.app.game.customize.beard.BeardsStorage;
 import me.pou8.app.g.p.lipstick.LipstickStore;
 import me.pou8.app.g.p.mustache.MustacheStore;
-import me.pou8.app.challenge.ChallengeList;
 import me.pou8.app.growth.level.LevelUpDialog;
 import me.pou8.app.hats.HatManager;
+import me.pou8.app.model.food.FoodStats;
 import me.pou8.app.model.game.GameList;
 import me.pou8.app.util.Counter;
 import me.pou8.app.network.ListItem;
@@ -58,7 +59,7 @@ public class GameState implements Serializable {
 	public float growth = 0.5f;
 	public StatsData stats = new StatsData(this);
 	public GameList games = new GameList();
-	public ChallengeList challenges = new ChallengeList();
+	public ChallengeList challenges = new ChallengeList(this);
 	public IconSet iconSet = new IconSet();
 	/** How a visited pet is shown. */
 	public boolean active, animated, visible, muted, paused, loop;
@@ -75,6 +76,10 @@ public class GameState implements Serializable {
 	public DressUpItems dressUpItems = new DressUpItems();
 	/** The stores of the customise menu's wear shops, filled by their families. */
 	public Item clothesItems, hairItems, shoesItems, glassesItems, shirtItems, socksItems, eyesItems, pouItems;
+	/** The stores whose items challenges give as rewards, filled by their families. */
+	public Item outfits, bodyColors;
+	/** How often the pet has eaten each food. */
+	public FoodStats foodStats = new FoodStats();
 
 	public GameState(boolean own) {
 		this.own = own;
@@ -115,6 +120,8 @@ public class GameState implements Serializable {
 				games.load(records);
 			}
 			stats.loadFromJson(json.optString("st", "{}"), version);
+			challenges.load(json.optJSONArray("ch"));
+			foodStats.load(json.optJSONObject("fo"));
 			beardItems.load(json.optString(beardItems.catalog.getKey()), version, revision);
 			hats.load(json.optString(hats.catalog.getKey()), version, revision);
 			inventory.load(json.optJSONObject("inv"));
@@ -136,6 +143,7 @@ public class GameState implements Serializable {
 			json.put("lipsticks", lipsticks.toJson()).put("mustaches", mustaches.toJson());
 			json.put("clouds", clouds.toJson()).put("flowers", flowers.toJson());
 			json.put("st", stats.toJson()).put("gm", games.toJson()).put("inv", inventory.toJson());
+			json.put("ch", challenges.toJson()).put("fo", foodStats.toJson());
 			JSONObject beards = beardItems.toJson();
 			if (beards != null) {
 				json.put(beardItems.catalog.getKey(), beards.toString());

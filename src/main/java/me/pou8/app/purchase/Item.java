@@ -1,5 +1,7 @@
 package me.pou8.app.purchase;
 
+import android.util.SparseArray;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -7,6 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import me.pou8.app.game.CatalogBase;
+import me.pou8.app.game.purchase.FoodCategory;
 
 /**
  * The store of one catalog's ShopItems, made on first use, saved as {"i": [item, ...]} with each
@@ -53,6 +56,32 @@ public abstract class Item {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * The ShopItem of that catalog item id.
+	 */
+	public ShopItem get(int id) {
+		return find(id, new SparseArray(), new SparseArray());
+	}
+
+	/**
+	 * The ShopItem of that catalog item id; lookups that share the two arrays build each
+	 * category's items once (raw: by category kind) and each ShopItem once (result: by id).
+	 */
+	public ShopItem find(int id, SparseArray raw, SparseArray result) {
+		if (result.get(id) == null) {
+			FoodCategory category = catalog.getCategory(id);
+			if (raw.get(category.getKind()) == null) {
+				raw.put(category.getKind(), category.createItems());
+			}
+			for (Object type : (ArrayList) raw.get(category.getKind())) {
+				if (((FoodType) type).getItemId() == id) {
+					result.put(id, getShopItem((FoodType) type));
+				}
+			}
+		}
+		return (ShopItem) result.get(id);
 	}
 
 	/** An item's counts or flags changed: it is kept for the next save. */

@@ -76,6 +76,14 @@ public abstract class ShopItem implements Serializable {
     }
 
     /**
+     * A reward: the item becomes the pet's, with no coins spent.
+     */
+    public void unlock(GameState me, AppView view) {
+        this.owned = true;
+        this.inventory.onChanged(this);
+    }
+
+    /**
      * Unlock path: charges MenuItem.getUnlockPrice(), then complete() marks the item owned and
      * saves. When coins fall short and a view exists, the prompt asks for the difference, e.g.
      * price 50 with 30 coins asks for 20.

@@ -1,0 +1,66 @@
+package me.pou8.app;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import me.pou8.app.achievements.AchievementsScreen;
+import me.pou8.app.challenge.ChallengeRow;
+import me.pou8.app.engine.widget.Scene;
+import me.pou8.app.growth.GameState;
+import me.pou8.app.growth.info.AchievementsItem;
+import me.pou8.app.model.food.Food;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class ChallengesTest {
+
+	/** The state shown by the open list's row of that goal. */
+	static String row(App app, String goal) {
+		for (Object row : ((Scene) app.currentView.dialog).items) {
+			if (((ChallengeRow) row).caption.text.equals(goal)) {
+				return ((ChallengeRow) row).detail.text;
+			}
+		}
+		throw new AssertionError("no " + goal);
+	}
+
+	static App openAchievements(String save) {
+		App app = RoomStartTest.start(save);
+		RoomStartTest.openInfo(app);
+		RoomStartTest.tapRow(app, AchievementsItem.class);
+		return app;
+	}
+
+	@Test
+	public void achievementsListEveryGoalWithItsStateFromTheSave() {
+		GameState pet = new GameState(true);
+		pet.games.find(27).best.set(30);
+		pet.challenges.update(750, null);
+		App app = openAchievements(pet.serialize(false));
+		assertEquals(AchievementsScreen.class, app.currentView.dialog.getClass());
+		assertEquals(14 * 5 + 3 * 3, ((Scene) app.currentView.dialog).items.size());
+		assertEquals("Completed", row(app, "Score 25 points in Tumble"));
+		assertEquals("60%", row(app, "Score 50 points in Tumble"));
+		assertEquals("0%   Unlocked: Hats > Mafia (green)!", row(app, "Score 10 points in Color Tap"));
+	}
+
+	@Test
+	public void foodGoalsCountTheEatenFoodsOfTheirKinds() {
+		GameState pet = new GameState(true);
+		for (int id : new int[] { 351, 352, 353, 401 }) {
+			pet.foodStats.get(new Food(id / 50 * 50, id)).eaten.set(id == 351 ? 7 : 1);
+		}
+		openAchievements(pet.serialize(false));
+		App app = App.instance;
+		assertEquals("75%", row(app, "Eat each kind of vegetables once"));
+		assertEquals("35%", row(app, "Eat each kind of vegetables 5 times"));
+		assertEquals("25%   Unlocked: Outfits > Ninja !", row(app, "Eat each kind of sushi once"));
+		assertEquals("50%   Unlocked: Outfits > Cow (white)!", row(app, "Eat each food once"));
+	}
+}
