@@ -1,7 +1,5 @@
 package me.pou8.app.game.scores;
 
-import android.graphics.Canvas;
-
 import java.util.ArrayList;
 
 import me.pou8.app.App;
@@ -39,10 +37,9 @@ public class ScoresDialog extends Scene {
 		return rows;
 	}
 
-	/** A place in the table: the player's picture, place and name, and score. */
+	/** A place in the table: the place, the player's name and score. */
 	public static class ScoreRow extends MenuItem {
 		public final ListItem player;
-		private boolean pictured;
 
 		ScoreRow(Scene scene, int place, ListItem player) {
 			super(scene, null, place + ". " + player.name + "   " + player.score);
@@ -50,15 +47,6 @@ public class ScoresDialog extends Scene {
 			if (player.local) {
 				color = 0xFFFFE082;
 			}
-		}
-
-		@Override
-		public void draw(Canvas canvas) {
-			if (!pictured && player.getAvatar(height - 20 * scale) != null) {
-				pictured = true;
-				setImage(player.getAvatar(height - 20 * scale));
-			}
-			super.draw(canvas);
 		}
 	}
 }
