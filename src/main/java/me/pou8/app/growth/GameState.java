@@ -7,7 +7,6 @@ import org.json.JSONObject;
 
 import me.pou8.app.AppView;
 import me.pou8.app.coins.CoinStore;
-import me.pou8.app.challenge.ChallengeList;
 import me.pou8.app.character.model.Product;
 import me.pou8.app.dressup.DressUpItems;
 import me.pou8.app.game.consumable.Inventory;
@@ -16,6 +15,7 @@ import me.pou8.app.garden.flowers.FlowerInventory;
 import me.pou8.app.game.customize.beard.BeardsStorage;
 import me.pou8.app.g.p.lipstick.LipstickStore;
 import me.pou8.app.g.p.mustache.MustacheStore;
+import me.pou8.app.challenge.ChallengeList;
 import me.pou8.app.growth.level.LevelUpDialog;
 import me.pou8.app.hats.HatManager;
 import me.pou8.app.model.food.FoodStats;
