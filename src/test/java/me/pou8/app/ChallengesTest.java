@@ -21,7 +21,7 @@ import me.pou8.app.model.food.Food;
 public class ChallengesTest {
 
 	/** The state shown by the open list's row of that goal. */
-	static String row(App app, String goal) {
+	public static String row(App app, String goal) {
 		for (Object row : ((Scene) app.currentView.dialog).items) {
 			if (((ChallengeRow) row).caption.text.equals(goal)) {
 				return ((ChallengeRow) row).detail.text;
@@ -30,7 +30,7 @@ public class ChallengesTest {
 		throw new AssertionError("no " + goal);
 	}
 
-	static App openAchievements(String save) {
+	public static App openAchievements(String save) {
 		App app = RoomStartTest.start(save);
 		RoomStartTest.openInfo(app);
 		RoomStartTest.tapRow(app, AchievementsItem.class);

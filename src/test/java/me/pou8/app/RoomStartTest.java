@@ -33,7 +33,7 @@ import me.pou8.app.ui.menu.Dialog3;
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class RoomStartTest {
 
-	static App start(String state) {
+	public static App start(String state) {
 		if (state != null) {
 			PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 					.putString("state", state).commit();
@@ -51,7 +51,7 @@ public class RoomStartTest {
 	}
 
 	/** Runs what worker threads post to the UI thread until the check holds, for up to 5 s. */
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
+	public static void waitFor(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
@@ -61,7 +61,7 @@ public class RoomStartTest {
 	}
 
 	/** Taps the phone button of the room; returns the info screen it opens. */
-	static InfoScreen openInfo(App app) {
+	public static InfoScreen openInfo(App app) {
 		app.currentView.draw(new Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888)), 1f);
 		tap(app.currentView, 330, 40);
 		return (InfoScreen) app.currentView.dialog;

@@ -151,7 +151,7 @@ public class GameOverView extends Dialog2 {
                 ? R.string.play_again : R.string.play_caps),
                 30, 0xFF00FF00, app.typeface, getPlayButtonWidth());
         // The avatar exists only when scores are enabled and the score is positive. Its bitmap
-        // stays null until onClose picks a challenge.
+        // stays null until onOpen picks a challenge.
         if(scoreLabel != null) {
             opponentAvatar = new Sprite(null);
             opponentProgressLabel = new TextLabel("", 20, Color.BLACK, 3, Color.WHITE, app.typeface);
@@ -399,30 +399,6 @@ public class GameOverView extends Dialog2 {
                 state.addCoins(coinsEarned, view);
                 app.save();
             }
-            if(opponentAvatar != null) {
-                ArrayList<Challenge> challenges = state.challenges.getForGame(gameInfo.getType());
-                Challenge challenge = null;
-                if(challenges.size() > 0) {
-                    // first unfinished challenge, else the last one
-                    for(Challenge c : challenges) {
-                        if(!c.completed) {
-                            challenge = c;
-                            break;
-                        }
-                    }
-                    if(challenge == null) challenge = challenges.get(challenges.size()-1);
-                }
-                if(challenge != null) {
-                    opponentAvatar.setBitmap(challenge.getIcon());
-                    if(!challenge.completed) {
-                        opponentAvatar.setAlpha(50);
-                        // Progress is truncated to a whole percent, e.g. 0.456 shows as "45%".
-                        opponentProgressLabel.setText((int)(challenge.getProgress(state)*100)+"%");
-                        opponentProgressLabel.setPosition(opponentAvatar.getCenterX(),
-                                opponentAvatar.y + opponentAvatar.height*0.6f);
-                    }
-                }
-            }
         }
         super.onClose();
     }
@@ -431,6 +407,30 @@ public class GameOverView extends Dialog2 {
     public void onOpen() {
         // Shown before the base open, so layout already sees the overlay. onClose hides it again.
         app.showOverlay();
+        if(opponentAvatar != null) {
+            ArrayList<Challenge> challenges = state.challenges.getForGame(gameInfo.getType());
+            Challenge challenge = null;
+            if(challenges.size() > 0) {
+                // first unfinished challenge, else the last one
+                for(Challenge c : challenges) {
+                    if(!c.completed) {
+                        challenge = c;
+                        break;
+                    }
+                }
+                if(challenge == null) challenge = challenges.get(challenges.size()-1);
+            }
+            if(challenge != null) {
+                opponentAvatar.setBitmap(challenge.getIcon());
+                if(!challenge.completed) {
+                    opponentAvatar.setAlpha(50);
+                    // Progress is truncated to a whole percent, e.g. 0.456 shows as "45%".
+                    opponentProgressLabel.setText((int)(challenge.getProgress(state)*100)+"%");
+                    opponentProgressLabel.setPosition(opponentAvatar.getCenterX(),
+                            opponentAvatar.y + opponentAvatar.height*0.6f);
+                }
+            }
+        }
         super.onOpen();
     }
 }

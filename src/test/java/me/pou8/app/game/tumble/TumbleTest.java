@@ -38,7 +38,7 @@ import me.pou8.app.ui.dialog.ConfirmDialog;
 public class TumbleTest {
 
 	/** Starts the app with the saved pet, opens Tumble from the games list and plays. */
-	private static TumbleView play(GameState saved) throws Exception {
+	static TumbleView play(GameState saved) throws Exception {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putString("state", saved.serialize(false)).commit();
 		App app = Robolectric.buildActivity(App.class).setup().get();
@@ -47,14 +47,14 @@ public class TumbleTest {
 		return view;
 	}
 
-	private static void steps(TumbleView view, int count) {
+	static void steps(TumbleView view, int count) {
 		for (int i = 0; i < count; i++) {
 			view.update(0);
 		}
 	}
 
 	/** Puts a body of the view's world on the ball's path, blocks below it, in place of the rows. */
-	private static void underTheBall(TumbleView view, TumbleBody body, int blocks) {
+	static void underTheBall(TumbleView view, TumbleBody body, int blocks) {
 		steps(view, 1);
 		for (TumbleBody row : view.bodies) {
 			row.destroy();
@@ -87,7 +87,7 @@ public class TumbleTest {
 	}
 
 	/** Steps until the round ends, for up to four seconds; returns the result dialog. */
-	private static GameOverView roundEnd(TumbleView view) {
+	static GameOverView roundEnd(TumbleView view) {
 		for (int i = 0; i < 240 && view.active; i++) {
 			steps(view, 1);
 		}
