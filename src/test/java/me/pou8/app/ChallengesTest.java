@@ -1,6 +1,8 @@
 package me.pou8.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,19 @@ public class ChallengesTest {
 		assertEquals("Completed", row(app, "Score 25 points in Tumble"));
 		assertEquals("60%", row(app, "Score 50 points in Tumble"));
 		assertEquals("0%   Unlocked: Hats > Mafia (green)!", row(app, "Score 10 points in Color Tap"));
+	}
+
+	@Test
+	public void aColorTapGoalUnlocksItsSpecialHatKeptInTheSave() {
+		GameState pet = RoomStartTest.start(null).gameState;
+		assertTrue(pet.hats.get(113).isAvailable(pet));
+		pet.games.find(12).best.set(10);
+		pet.challenges.update(600, App.instance.currentView);
+		assertFalse(pet.hats.get(113).isAvailable(pet));
+		assertTrue(pet.hats.get(112).isAvailable(pet));
+		GameState loaded = RoomStartTest.start(pet.serialize(false)).gameState;
+		assertFalse(loaded.hats.get(113).isAvailable(loaded));
+		assertTrue(loaded.challenges.getForGame(600).get(0).completed);
 	}
 
 	@Test
