@@ -30,6 +30,7 @@ import com.a.a.TrackingState;
 import com.amazon.inapp.purchasing.PurchasingManager;
 import com.jirbo.adcolony.S;
 
+import me.pou8.app.audio.MusicPlayer;
 import me.pou8.app.audio.SoundPlayer;
 import me.pou8.app.billing.BillingCallback;
 import me.pou8.app.billing.amazon.PurchaseHolder;
@@ -43,6 +44,7 @@ import me.pou8.app.game.GameView;
 import me.pou8.app.growth.GameState;
 import me.pou8.app.model.game.Game;
 import me.pou8.app.network.ApiClient;
+import me.pou8.app.network.peer.Network;
 import me.pou8.app.outside.OutsideView;
 import me.pou8.app.room.RoomView;
 import me.pou8.app.util.callback.ActionCallback;
@@ -59,6 +61,8 @@ public class App extends Activity {
 	public static float aspectRatio = 16 / 9f;
 	/** Screen pixels per unit of a 480 pixel wide screen (the short side). */
 	public static float widthScale = 1;
+	/** Screen pixels per unit, as widthScale. */
+	public static float px = 1;
 
 	public GameState gameState;
 	public AppView currentView;
@@ -70,6 +74,10 @@ public class App extends Activity {
 
 	/** The client of the game's web API, with the session of the signed-in player. */
 	public ApiClient session;
+	/** The transport of games played together (port: the setting pvpPort), and whether its server is open. */
+	public Network network;
+	public boolean networkActive;
+	public MusicPlayer musicPlayer = new MusicPlayer();
 	/** The signed-in account's token, which signs the requests. */
 	public String authToken = "";
 	/** When the state was last uploaded (System.currentTimeMillis()). */
@@ -115,11 +123,12 @@ public class App extends Activity {
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		float shortSide = Math.min(metrics.widthPixels, metrics.heightPixels);
 		aspectRatio = Math.max(metrics.widthPixels, metrics.heightPixels) / shortSide;
-		widthScale = shortSide / 480f;
+		widthScale = px = shortSide / 480f;
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
 		loadSettings(sp);
 		soundPlayer = new SoundPlayer(this);
 		session = new ApiClient(this, sp.getString("session", ""));
+		network = new Network(sp.getInt("pvpPort", 41019));
 		session.name = nickname;
 		gameState = new GameState(true);
 		if (!gameState.load(sp.getString("state", ""), sp.getInt("version", 4), sp.getInt("revision", 214))) {

@@ -19,7 +19,7 @@ class PlayerLeaveHandler implements ObjectListener
     }
 
     @Override
-    public void onEvent(GameEvent event, JSONObject data)
+    public void onMessage(GameEvent event, JSONObject data)
     {
         // optInt gives 0 when "pI" is missing, so the lookup then uses player index 0.
         GameEvent other = gameView.findPlayer(data.optInt("pI"));
@@ -31,11 +31,11 @@ class PlayerLeaveHandler implements ObjectListener
             // If the player is not found, the game still ends, just without naming anyone.
             if(other != null)
             {
-                gameView.app.showTitledMessage("", gameView.app.getString(R.string.player_left_game).replace("#", other.playerName));
+                gameView.app.showTitledMessage("", gameView.app.getString(R.string.player_left_game).replace("#", other.name));
             }
-            event.player.leave();
+            event.connection.close();
 
-            gameView.showScreen(gameView.screens.create(gameView.app, gameView.parentView, appView, gameView.gameData, null));
+            gameView.showDialog(gameView.screens.create(gameView.app, gameView.parentView, appView, gameView.gameData, null));
             gameView.active = false;
 
             gameView.app.musicPlayer.stop();

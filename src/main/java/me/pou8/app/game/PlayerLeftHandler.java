@@ -22,15 +22,15 @@ class PlayerLeftHandler implements ObjectListener
     }
 
     @Override
-    public void onEvent(GameEvent event, JSONObject data)
+    public void onMessage(GameEvent event, JSONObject data)
     {
         // The "#" in the string is replaced with the name of the player who left.
-        gameView.app.showTitledMessage("", gameView.app.getString(R.string.player_left_game).replace("#", event.playerName));
+        gameView.app.showTitledMessage("", gameView.app.getString(R.string.player_left_game).replace("#", event.name));
 
         // Leave is called before the screen switch, while the game objects still exist.
-        event.player.leave();
+        event.connection.close();
 
-        gameView.showScreen(gameView.screens.create(gameView.app, gameView.parentView, appView, gameView.gameData, null));
+        gameView.showDialog(gameView.screens.create(gameView.app, gameView.parentView, appView, gameView.gameData, null));
         gameView.active = false;
 
         gameView.app.musicPlayer.stop();

@@ -23,14 +23,14 @@ class RemovedFromGameHandler implements ObjectListener
     }
 
     @Override
-    public void onEvent(GameEvent event, JSONObject data)
+    public void onMessage(GameEvent event, JSONObject data)
     {
         gameView.app.showTitledMessage("", gameView.app.getString(R.string.removed_from_game));
 
         // Leave is called before the screen switch, while the game objects still exist.
-        event.player.leave();
+        event.connection.close();
 
-        gameView.showScreen(gameView.screens.create(gameView.app, gameView.parentView, appView, gameView.gameData, null));
+        gameView.showDialog(gameView.screens.create(gameView.app, gameView.parentView, appView, gameView.gameData, null));
         gameView.active = false;
 
         gameView.app.musicPlayer.stop();

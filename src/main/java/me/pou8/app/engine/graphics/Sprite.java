@@ -14,6 +14,8 @@ import me.pou8.app.App;
 public class Sprite {
 
 	public float x, y, width, height;
+	/** Half the drawn height and width. */
+	public float halfHeight, localCenterX;
 	public float scaleX = 1, scaleY = 1;
 	/** Screen pixels per bitmap pixel before scaleX and scaleY. */
 	public float baseScale;
@@ -98,6 +100,8 @@ public class Sprite {
 	public void refresh() {
 		width = bitmap == null ? 0 : bitmap.getWidth() * baseScale * scaleX;
 		height = bitmap == null ? 0 : bitmap.getHeight() * baseScale * scaleY;
+		halfHeight = height / 2;
+		localCenterX = width / 2;
 	}
 
 	/**

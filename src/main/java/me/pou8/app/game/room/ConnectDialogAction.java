@@ -9,12 +9,12 @@ class ConnectDialogAction implements ActionCallback {
         this.callback = callback;
     }
     @Override
-    public void onAction() {
+    public void onDone() {
         // Reset comes first so the server starts from a cleared state. Unlike RetryAction, this
         // also sets networkActive, after startServer returns.
-        callback.room.activity.network.reset();
-        callback.room.activity.network.startServer(callback.room.game, new ConnectDialogPlayerListener(this));
+        callback.room.app.network.reset();
+        callback.room.app.network.startServer(callback.room.game, new ConnectDialogPlayerListener(this));
         callback.room.timer = 0;
-        callback.room.activity.networkActive = true;
+        callback.room.app.networkActive = true;
     }
 }

@@ -9,10 +9,10 @@ class ConnectDialogCallback implements BooleanCallback {
         this.room = room;
     }
     @Override
-    public void onConfirm(boolean response) {
+    public void onResult(boolean response) {
         if (response) {
             // Server startup is handed to network.enable as an action. Declining does nothing.
-            room.activity.network.enable(new ConnectDialogAction(this));
+            room.app.network.enable(new ConnectDialogAction(this));
         }
     }
 }

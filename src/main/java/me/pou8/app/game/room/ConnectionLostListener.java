@@ -13,7 +13,7 @@ class ConnectionLostListener implements NetworkListener {
     @Override
     public void onEvent(GameEvent g) {
         // Shows the notice, then replaces the room with a fresh scene built from the game info.
-        room.activity.showMessage("", room.activity.getString(R.string.connection_lost));
-        room.view.setScene(room.game.info.createScene(room.activity, room.holder, room.view, room.game.config, null));
+        room.app.showTitledMessage("", room.app.getString(R.string.connection_lost));
+        room.view.showDialog(room.game.info.create(room.app, room.holder, room.view, room.game.config, null));
     }
 }

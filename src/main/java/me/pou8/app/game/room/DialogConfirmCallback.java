@@ -9,10 +9,10 @@ class DialogConfirmCallback implements BooleanCallback {
         this.room = room;
     }
     @Override
-    public void onConfirm(boolean response) {
+    public void onResult(boolean response) {
         // Only a positive answer resets the network. Declining leaves it unchanged.
         if (response) {
-            room.activity.network.reset();
+            room.app.network.reset();
         }
     }
 }

@@ -42,10 +42,10 @@ class JoinResponseHandler implements ObjectListener {
             view.onResult(App.getStringById(R.string.game_already_started));
         } else if (obj.optBoolean("wP")) {
             // Ask for password.
-            App.getInstance().setSyncEnabled(false);
+            App.instance.setSyncEnabled(false);
             // Sync is switched off before the password dialog opens. The retry reuses the original
             // request and this connection.
-            App.getInstance().showInputDialog(App.getStringById(R.string.enter_game_password),
+            App.instance.showInputDialog(App.getStringById(R.string.enter_game_password),
                     null, false, "", true, new PasswordEntryCallback(this, joinRequest, g));
         } else if (obj.optBoolean("gF")) {
             view.onResult(App.getStringById(R.string.game_full));

@@ -16,8 +16,8 @@ class PlayerLeftNotifyHandler implements ObjectListener {
     public void onMessage(GameEvent g, JSONObject obj) {
         // Every "#" in the text becomes the host's name. The host connection is closed before the
         // scene is swapped.
-        room.activity.showMessage("", room.activity.getString(R.string.player_left_game).replace("#", room.host.name));
+        room.app.showTitledMessage("", room.app.getString(R.string.player_left_game).replace("#", room.host.name));
         room.host.connection.close();
-        room.view.setScene(room.game.info.createScene(room.activity, room.holder, room.view, room.game.config, null));
+        room.view.showDialog(room.game.info.create(room.app, room.holder, room.view, room.game.config, null));
     }
 }

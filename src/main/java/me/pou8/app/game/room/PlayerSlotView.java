@@ -34,9 +34,9 @@ public class PlayerSlotView extends Dialog3 {
     public PlayerSlotView(Scene scene, BaseGameObject p, boolean showWins, boolean showCoins, boolean showCrown) {
         super(scene, 143, 190);
         emptySlotSprite = new Sprite(null);
-        emptySlotSprite.setCentered();
+        emptySlotSprite.centerAnchor();
         nameText = new TextLabel("", 30, 0xFFFFFFFF, 6, 0xFF000000,
-                scene.activity.typeface, width);
+                scene.app.typeface, width);
         nameText.setPosition(width / 2.0F, 130 * scale);
         nameText.setAlign(Paint.Align.CENTER);
         // setPlayer clears all three show flags, so they are set after it. A later setPlayer call
@@ -48,16 +48,16 @@ public class PlayerSlotView extends Dialog3 {
             if (showWins) {
                 // The wins text is built once here and is not refreshed by setPlayer.
                 winsText = new TextLabel(App.getStringById(R.string.game_wins) + ": " + String.valueOf(p.wins.get()),
-                        26, 0xFF000000, 0, 0xFFFFFFFF, scene.activity.typeface, width);
+                        26, 0xFF000000, 0, 0xFFFFFFFF, scene.app.typeface, width);
                 winsText.setPosition(width / 2.0F, nameText.y + 30 * scale);
                 winsText.setAlign(Paint.Align.CENTER);
             }
             this.showCoins = showCoins;
             if (showCoins) {
-                coinIcon = new Sprite(Assets.loadImage("coin/coin_tiny.png"));
+                coinIcon = new Sprite(Assets.load("coin/coin_tiny.png"));
                 coinText = new TextLabel(String.valueOf(p.coins.get()),
                         26, 0xFF000000, 0,
-                        0xFFFFFFFF, scene.activity.typeface, width - 22 * scale);
+                        0xFFFFFFFF, scene.app.typeface, width - 22 * scale);
                 // Placed 25*scale below the wins line, so this relies on winsText existing, i.e.
                 // showWins being true.
                 coinText.setPosition(width / 2.0F, winsText.y + 25 * scale);
@@ -73,7 +73,7 @@ public class PlayerSlotView extends Dialog3 {
             }
             this.showCrown = showCrown;
             if (showCrown) {
-                crownIcon = new Sprite(Assets.loadImage("icons/multiplayer/crown.png"));
+                crownIcon = new Sprite(Assets.load("icons/multiplayer/crown.png"));
                 crownIcon.setPosition(width / 2.0F, crownIcon.halfHeight);
             }
         }
@@ -82,17 +82,17 @@ public class PlayerSlotView extends Dialog3 {
     public void onClick(float x, float y) {
         if (player != null) {
             // The owning scene must be a Room.
-            Room room = (Room) scene;
+            Room room = (Room) dialog;
             // Only the host can remove a player, and never a local one. Empty slots ignore clicks.
             if (room.isHost() && !player.local) {
-                activity.soundPlayer.play(Sfx.CONFIRM);
-                activity.showDialogWithCallback(null, activity.getString(R.string.remove_player_confirm),
+                app.soundPlayer.play(Sfx.CONFIRM);
+                app.showDialogWithCallback(null, app.getString(R.string.remove_player_confirm),
                         new RemovePlayerCallback(this, room));
             }
         }
     }
     @Override
-    public void onUpdate(double timePassed) {}
+    public void update(double timePassed) {}
     @Override
     public void draw(Canvas canvas) {
         // Drawn even for an empty slot, where it shows the placeholder image.
@@ -121,12 +121,12 @@ public class PlayerSlotView extends Dialog3 {
         showCoins = false;
         showWins = false;
         if (player == null) {
-            emptySlotSprite.setImage(Assets.loadImage("icons/multiplayer/empty_slot.png"));
+            emptySlotSprite.setBitmap(Assets.load("icons/multiplayer/empty_slot.png"));
             emptySlotSprite.setPosition(width / 2.0F, 60 * scale);
             emptySlotSprite.scaleX = emptySlotSprite.scaleY = 1.0f;
         } else {
             nameText.setText(g.name);
-            emptySlotSprite.setImage(g.image);
+            emptySlotSprite.setBitmap(g.image);
             emptySlotSprite.setPosition(width / 2.0F, 60 * scale);
             // Avatars taller than 90*scale are shrunk evenly: at scale 1, a 120 px image gets
             // 0.75. Smaller images stay at 1.0.

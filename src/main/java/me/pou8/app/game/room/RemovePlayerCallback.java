@@ -11,7 +11,7 @@ class RemovePlayerCallback implements BooleanCallback {
         this.room = room;
     }
     @Override
-    public void onConfirm(boolean response) {
+    public void onResult(boolean response) {
         if (response) {
             // Reads slot.player at confirm time, so it kicks whoever holds the slot at that
             // moment.

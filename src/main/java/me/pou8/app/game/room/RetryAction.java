@@ -9,10 +9,10 @@ class RetryAction implements ActionCallback {
         this.room = room;
     }
     @Override
-    public void onAction() {
+    public void onDone() {
         // Same restart as ConnectDialogAction, but networkActive is left as it is.
-        room.activity.network.reset();
-        room.activity.network.startServer(room.game, new RetryPlayerListener(this));
+        room.app.network.reset();
+        room.app.network.startServer(room.game, new RetryPlayerListener(this));
         room.timer = 0;
     }
 }

@@ -9,12 +9,12 @@ class StartGameCallback implements BooleanCallback {
         this.room = room;
     }
     @Override
-    public void onConfirm(boolean response) {
+    public void onResult(boolean response) {
         // On confirm, disconnects, clears networkActive and restarts the room timer. Declining
         // does nothing.
         if (response) {
-            room.activity.network.disconnect();
-            room.activity.networkActive = false;
+            room.app.network.disconnect();
+            room.app.networkActive = false;
             room.timer = 0;
         }
     }

@@ -13,7 +13,7 @@ class ActionListener implements ObjectListener {
 	}
 	
 	@Override
-	public void onReceive(GameEvent object, JSONObject result) {
+	public void onMessage(GameEvent object, JSONObject result) {
 		// Every action is passed on, even after a result is set.
 		view.applyAction(result);
 	}

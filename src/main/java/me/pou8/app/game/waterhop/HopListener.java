@@ -13,7 +13,7 @@ class HopListener implements ObjectListener {
 	}
 	
 	@Override
-	public void onReceive(GameEvent object, JSONObject result) {
+	public void onMessage(GameEvent object, JSONObject result) {
 		// optInt yields 0 when "pI" is missing, so such an event is treated as id 0.
 		int id = result.optInt("pI");
 		if (id == view.playerId) {

@@ -13,7 +13,7 @@ class PlayerStateListener implements ObjectListener {
 	}
 	
 	@Override
-	public void onReceive(GameEvent object, JSONObject result) {
+	public void onMessage(GameEvent object, JSONObject result) {
 		// Once a result is set, late state updates are dropped.
 		if (view.result == null)
 			view.updatePlayerState((Lilypad) object, result);

@@ -13,7 +13,7 @@ class ResultListener implements ObjectListener {
 	}
 	
 	@Override
-	public void onReceive(GameEvent object, JSONObject result) {
+	public void onMessage(GameEvent object, JSONObject result) {
 		// Every result event is shown, with no check of view.result.
 		view.displayResult(result);
 	}

@@ -13,7 +13,7 @@ class ScoreHopListener implements ObjectListener {
 	}
 	
 	@Override
-	public void onReceive(GameEvent object, JSONObject result) {
+	public void onMessage(GameEvent object, JSONObject result) {
 		// Handled exactly like HopListener: a 0.5 hop for our player or the matching lilypad;
 		// missing "pI" reads as 0.
 		int id = result.optInt("pI");

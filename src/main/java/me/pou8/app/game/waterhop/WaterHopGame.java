@@ -31,7 +31,7 @@ public class WaterHopGame extends BaseGame {
 	}
 	
 	@Override
-	public GameEvent createObject(int id, String status, JSONObject attributes, boolean head) {
+	public GameEvent createPlayer(int id, String status, JSONObject attributes, boolean head) {
 		// Every game object is a Lilypad, so the listeners' casts to Lilypad hold.
 		return new Lilypad(id, status, attributes, head);
 	}

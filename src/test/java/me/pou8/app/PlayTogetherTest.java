@@ -1,0 +1,248 @@
+package me.pou8.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import me.pou8.app.data.games.ItemScreen;
+import me.pou8.app.game.GameMenu;
+import me.pou8.app.game.GameOverView;
+import me.pou8.app.game.GameView;
+import me.pou8.app.game.online.pvp.PvpDialog;
+import me.pou8.app.game.room.PlayerSlotView;
+import me.pou8.app.game.room.Room;
+import me.pou8.app.game.waterhop.Lilypad;
+import me.pou8.app.game.waterhop.WaterHopGameView;
+import me.pou8.app.stub.StandInPeer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class PlayTogetherTest {
+
+	/** Starts the app with its server on a free port, and a host's address to join at that port. */
+	static App start(int hostPort) {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putInt("pvpPort", 0).putString("pvpAddress", "127.0.0.1:" + hostPort).commit();
+		return Robolectric.buildActivity(App.class).setup().get();
+	}
+
+	/** Opens Water Hop from the games list, and from its intro the dialog of playing together. */
+	static GameView openPvp(App app) throws Exception {
+		app.currentView.draw(new Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888)), 1f);
+		RoomStartTest.tap(app.currentView, 162, 31);
+		assertTrue(app.currentView.dialog instanceof ItemScreen);
+		RoomStartTest.tapRow(app, 1);
+		GameView view = (GameView) app.currentView;
+		GamesTest.tapOn(app, "pvpButton");
+		assertTrue(view.dialog instanceof PvpDialog);
+		return view;
+	}
+
+	static AlertDialog shown() {
+		shadowOf(Looper.getMainLooper()).idle();
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	/** Presses the shown alert's button; returns its message. */
+	static String answer(int button) {
+		AlertDialog dialog = shown();
+		String message = String.valueOf(shadowOf(dialog).getMessage());
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return message;
+	}
+
+	/** Types into the shown input dialog and presses OK; returns its title. */
+	static String type(String text) {
+		AlertDialog dialog = shown();
+		String title = String.valueOf(shadowOf(dialog).getTitle());
+		if (text != null) {
+			((EditText) dialog.findViewById(R.id.input)).setText(text);
+		}
+		dialog.findViewById(R.id.ok).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return title;
+	}
+
+	/** Hosts a room from Water Hop's intro, opened to players. */
+	static Room host(App app) throws Exception {
+		GameView view = openPvp(app);
+		GamesTest.tapOn(app, "hostButton");
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(app.networkActive);
+		return (Room) view.dialog;
+	}
+
+	/** The player shown on the room's tile. */
+	static String tile(Room room, int index) {
+		PlayerSlotView tile = (PlayerSlotView) room.items.get(index);
+		return tile.player == null ? null : tile.player.name;
+	}
+
+	@Test
+	public void theHostsRoomShowsItsTileAndAJoiningPlayersTile() throws Exception {
+		App app = start(0);
+		final Room room = host(app);
+		assertTrue(room.isHost());
+		assertEquals(room.host.name, tile(room, 0));
+		assertNull(tile(room, 1));
+		StandInPeer peer = new StandInPeer("Peer");
+		peer.join(app.network.getPort(), null);
+		RoomStartTest.waitFor(() -> "Peer".equals(tile(room, 1)));
+		assertTrue(peer.answer.optBoolean("ok"));
+		assertEquals(4, room.items.size());
+	}
+
+	@Test
+	public void joiningAsksThePasswordAgainUntilRightAndIsRefusedWithTheHostsReason() throws Exception {
+		StandInPeer peer = new StandInPeer("Host");
+		peer.password = "pw";
+		App app = start(peer.host());
+		final GameView view = openPvp(app);
+		GamesTest.tapOn(app, "joinButton");
+		type(null);
+		RoomStartTest.waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+				&& String.valueOf(shadowOf(shown()).getTitle()).equals(app.getString(R.string.enter_game_password)));
+		final AlertDialog prompt = shown();
+		type("no");
+		RoomStartTest.waitFor(() -> shown() != prompt);
+		assertEquals(app.getString(R.string.enter_game_password), type("pw"));
+		RoomStartTest.waitFor(() -> "Host".equals(tile((Room) view.dialog, 0)));
+		assertEquals(((Room) view.dialog).player.name, tile((Room) view.dialog, 1));
+		app.onBackPressed();
+		RoomStartTest.waitFor(() -> peer.players.isEmpty());
+		peer.password = "";
+		peer.capacity = 1;
+		assertEquals(app.getString(R.string.game_full), refusal(app, view));
+		peer.capacity = 4;
+		peer.started = true;
+		assertEquals(app.getString(R.string.game_already_started), refusal(app, view));
+		peer.started = false;
+		peer.version = 213;
+		assertEquals(app.getString(R.string.diff_game_versions), refusal(app, view));
+	}
+
+	/** Joins from the dialog of playing together; returns the message of the refusal. */
+	private static String refusal(App app, GameView view) throws Exception {
+		assertTrue(view.dialog instanceof PvpDialog);
+		GamesTest.tapOn(app, "joinButton");
+		type(null);
+		RoomStartTest.waitFor(() -> view.dialog instanceof PvpDialog);
+		return answer(DialogInterface.BUTTON_POSITIVE);
+	}
+
+	@Test
+	public void theHostKicksAPlayerAfterTheConfirmAndALeavingPlayersTileGoes() throws Exception {
+		App app = start(0);
+		final Room room = host(app);
+		final StandInPeer ann = new StandInPeer("Ann"), bob = new StandInPeer("Bob");
+		ann.join(app.network.getPort(), null);
+		RoomStartTest.waitFor(() -> "Ann".equals(tile(room, 1)));
+		bob.join(app.network.getPort(), null);
+		RoomStartTest.waitFor(() -> "Bob".equals(tile(room, 2)));
+		RoomStartTest.tapRow(app, 1);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		RoomStartTest.waitFor(() -> ann.removed);
+		assertEquals("Bob", tile(room, 1));
+		bob.leave();
+		RoomStartTest.waitFor(() -> tile(room, 1) == null);
+		assertEquals(0, room.players.size());
+	}
+
+	@Test
+	public void theHostStartsAndBothPlayHopsShowOnTheOtherSideAndTheResultOnBoth() throws Exception {
+		App app = start(0);
+		final Room room = host(app);
+		final GameView view = (GameView) app.currentView;
+		final StandInPeer peer = new StandInPeer("Peer");
+		peer.join(app.network.getPort(), null);
+		RoomStartTest.waitFor(() -> room.players.size() == 1);
+		GamesTest.tapOn(app, "startButton");
+		assertNull(view.dialog);
+		assertTrue(view.isOnline());
+		RoomStartTest.waitFor(() -> peer.start != null);
+		final Lilypad other = (Lilypad) view.findPlayer(peer.network.localId);
+		peer.hop();
+		RoomStartTest.waitFor(() -> other.hopping);
+		for (int i = 0; i < 30; i++) {
+			view.update(i / 60d);
+		}
+		RoomStartTest.tap(view, 180, 400);
+		RoomStartTest.waitFor(() -> peer.hopsSeen.contains(1));
+		peer.hops = false;
+		for (int i = 0; i < 200 && !(view.dialog instanceof GameOverView); i++) {
+			view.update(i / 60d);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(5);
+		}
+		RoomStartTest.waitFor(() -> peer.result != null);
+		assertTrue(view.dialog instanceof GameOverView);
+		assertNotNull(((WaterHopGameView) view).result);
+	}
+
+	@Test
+	public void aLostConnectionOrTheHostLeavingEndsTheGameWithItsMessage() throws Exception {
+		final StandInPeer peer = new StandInPeer("Host");
+		App app = start(peer.host());
+		final GameView view = openPvp(app);
+		GamesTest.tapOn(app, "joinButton");
+		type(null);
+		RoomStartTest.waitFor(() -> peer.players.size() == 1);
+		peer.startRound();
+		RoomStartTest.waitFor(() -> view.active);
+		peer.drop();
+		RoomStartTest.waitFor(() -> view.dialog instanceof GameOverView);
+		assertFalse(view.active);
+		assertEquals(app.getString(R.string.connection_lost), answer(DialogInterface.BUTTON_POSITIVE));
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pvpAddress", "127.0.0.1:" + peer.host()).commit();
+		peer.players.clear();
+		peer.started = false;
+		GamesTest.tapOn(app, "pvpButton");
+		GamesTest.tapOn(app, "joinButton");
+		type(null);
+		RoomStartTest.waitFor(() -> peer.players.size() == 1);
+		peer.startRound();
+		RoomStartTest.waitFor(() -> view.active);
+		peer.leaveRound();
+		RoomStartTest.waitFor(() -> view.dialog instanceof GameOverView);
+		assertEquals("Host left the game.", answer(DialogInterface.BUTTON_POSITIVE));
+	}
+
+	@Test
+	public void playedAloneAsHostRestartIsOfferedAndRestarts() throws Exception {
+		App app = start(0);
+		host(app);
+		GameView view = (GameView) app.currentView;
+		GamesTest.tapOn(app, "startButton");
+		assertTrue(view.isHostOnly());
+		int played = app.gameState.games.find(19).playCounter.get();
+		app.onBackPressed();
+		assertTrue(view.dialog instanceof GameMenu);
+		GamesTest.tapOn(app, "restartButton");
+		assertNull(view.dialog);
+		assertTrue(view.active);
+		assertFalse(app.network.isOpen());
+		assertEquals(played + 1, app.gameState.games.find(19).playCounter.get());
+	}
+}
