@@ -1,8 +1,16 @@
 package me.pou8.app.game;
 
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
 import me.pou8.app.App;
 import me.pou8.app.AppView;
 import me.pou8.app.data.games.GameInfo;
+import me.pou8.app.game.multiplayer.BaseGame;
+import me.pou8.app.game.multiplayer.BaseGameObject;
+import me.pou8.app.game.room.Room;
+import me.pou8.app.network.peer.GameEvent;
 import me.pou8.app.growth.GameState;
 import me.pou8.app.model.game.Game;
 
@@ -22,6 +30,10 @@ public abstract class GameView extends AppView {
 	public GameInfo screens;
 	/** Whether a round runs. */
 	public boolean active;
+	/** The room of the game played together, or null. */
+	public Room room;
+	/** The players of a round played together, the host first. */
+	protected final ArrayList<GameEvent> players = new ArrayList<GameEvent>();
 
 	public GameView(App app, GameState state, Game game) {
 		super(app, state);
@@ -41,20 +53,70 @@ public abstract class GameView extends AppView {
 	/** Builds a new round. */
 	protected abstract void startRound();
 
-	/** Whether the game is played with other devices. */
+	/**
+	 * The game is played in the room: the messages that drop a player or end the game are heard
+	 * (324 this player was removed, 341 a player left, 342 the host left the game).
+	 */
+	public void setRoom(Room room) {
+		this.room = room;
+		app.network.register(324, new RemovedFromGameHandler(this, this));
+		app.network.register(341, new PlayerLeaveHandler(this, this));
+		app.network.register(342, new PlayerLeftHandler(this, this));
+	}
+
+	/** Whether the game is played with other devices: its room has started and is still open. */
 	public boolean isOnline() {
-		return false;
+		return room != null && room.started && app.network.isOpen();
 	}
 
 	/** Whether this device hosts the online game alone. */
 	public boolean isHostOnly() {
-		return false;
+		return isOnline() && room.isHost() && room.players.isEmpty();
 	}
 
 	/**
-	 * Starts a new round and closes the screen over it.
+	 * The room's round starts with the host and the players; on a player's device, losing the
+	 * host's connection ends the game.
+	 */
+	public void startGame(BaseGame game, BaseGameObject host, ArrayList others, JSONObject data) {
+		room.started = true;
+		players.clear();
+		players.add(host);
+		players.addAll(others);
+		if (!host.local) {
+			host.connection.listener = new ConnectionLostHandler(this, this);
+		}
+		closeDialog();
+		startRound();
+		active = true;
+		gameData.playCounter.increment();
+	}
+
+	/** The player of the round with that id, or null. */
+	public GameEvent findPlayer(int id) {
+		for (GameEvent player : players) {
+			if (player.id == id) {
+				return player;
+			}
+		}
+		return null;
+	}
+
+	public void removePlayer(GameEvent player) {
+		players.remove(player);
+	}
+
+	/**
+	 * Starts a new round and closes the screen over it; in a room, the room is shown again for the
+	 * host to start the next round.
 	 */
 	public void restartGame() {
+		if (isOnline()) {
+			room.started = false;
+			room.ready = false;
+			showDialog(room);
+			return;
+		}
 		closeDialog();
 		startRound();
 		active = true;
@@ -80,13 +142,17 @@ public abstract class GameView extends AppView {
 	 * Leaves the game for the pet's home.
 	 */
 	public void quitGame() {
+		if (room != null) {
+			room.leave();
+		}
 		closeDialog();
 		app.openSectionForCallback(state.homeSection(), state, null);
 	}
 
-	/** Leaves the online game's room; played alone, the game is left. */
+	/** Leaves the room, whose players are told, and plays on alone from a new round. */
 	public void leaveRoom() {
-		quitGame();
+		room.leave();
+		restartGame();
 	}
 
 	/**

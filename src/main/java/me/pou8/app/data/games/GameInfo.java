@@ -7,7 +7,11 @@ import me.pou8.app.engine.widget.Scene;
 import me.pou8.app.game.GameOverView;
 import me.pou8.app.game.GameView;
 import me.pou8.app.game.ResultInfo;
+import me.pou8.app.game.multiplayer.BaseGame;
+import me.pou8.app.game.online.pvp.PvpGameOverView;
 import me.pou8.app.game.tumble.TumbleView;
+import me.pou8.app.game.waterhop.WaterHopGame;
+import me.pou8.app.game.waterhop.WaterHopGameView;
 import me.pou8.app.growth.GameState;
 import me.pou8.app.model.game.Game;
 
@@ -22,6 +26,7 @@ public class GameInfo {
 	/** The games whose code the program has, in the order the games list shows them. */
 	public static final GameInfo[] GAMES = {
 		new GameInfo(27, "Tumble", 27, 750, true, false, false, true),
+		new GameInfo(19, "Water Hop", 19, 670, true, true, false, true),
 	};
 
 	private final int id, index, type;
@@ -88,7 +93,7 @@ public class GameInfo {
 	 * The game's main screen: its intro with a null result, else the result of a round.
 	 */
 	public Dialog2 create(App app, GameState state, AppView view, Game game, ResultInfo result) {
-		return new GameOverView(app, state, view, game, result);
+		return pvp ? new PvpGameOverView(app, state, view, game, result) : new GameOverView(app, state, view, game, result);
 	}
 
 	/**
@@ -101,16 +106,16 @@ public class GameInfo {
 	}
 
 	/**
-	 * The game that a challenge against another player plays.
+	 * The game that players nearby play together in a room.
 	 */
-	public Game createPvpGame(App app, GameState state, Game game) {
-		return game;
+	public BaseGame createPvpGame(App app, GameState state, Game game) {
+		return new WaterHopGame(app, state, game);
 	}
 
 	/**
 	 * The view that plays the game.
 	 */
 	public GameView createView(App app, GameState state, Game game) {
-		return new TumbleView(app, state, game);
+		return id == 19 ? new WaterHopGameView(app, state, game) : new TumbleView(app, state, game);
 	}
 }
