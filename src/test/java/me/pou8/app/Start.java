@@ -2,10 +2,14 @@ package me.pou8.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -14,18 +18,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import me.pou8.app.stub.ApiServer;
+import me.pou8.app.stub.StandInPeer;
 
 /**
  * The host for the start command: Robolectric creates App as Android would; a Bitmap canvas
  * stands in for the surface. It runs the view's own update and draw, saves frames as PNG under
  * target/frames, applies the taps of the "taps" property ("x,y x,y ...", screen pixels) as touch
  * events on the view, and prints the open view, the screen in its slot and the Android dialog
- * after each step. The stand-in of the game's web API server runs meanwhile, and api.url and
- * thumbs.url point the client at it.
+ * after each step; a step may also answer the open Android dialog (yes, no, ok, type:TEXT) or
+ * move the stand-in peer of games played together (peer:join, host, start, hop, leave, drop). The
+ * stand-in of the game's web API server runs meanwhile, and api.url and thumbs.url point the
+ * client at it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,15 +57,59 @@ public class Start {
 	}
 
 	private void play() throws Exception {
+		// The server of games played together takes a free port
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("pvpPort", 0).commit();
 		App app = Robolectric.buildActivity(App.class).setup().get();
 		new File("target/frames").mkdirs();
 		step(app, "start");
 		String taps = System.getProperty("taps", "").trim();
+		StandInPeer peer = new StandInPeer("Peer");
 		for (String tap : taps.isEmpty() ? new String[0] : taps.split("\\s+")) {
-			String[] xy = tap.split(",");
-			float x = Float.parseFloat(xy[0]), y = Float.parseFloat(xy[1]);
-			RoomStartTest.tap(app.currentView, x, y);
-			step(app, "tap " + tap);
+			if (tap.startsWith("peer:")) {
+				peer(app, peer, tap.substring(5));
+			} else if (tap.matches("yes|no|ok") || tap.startsWith("type:")) {
+				answer(tap);
+			} else {
+				String[] xy = tap.split(",");
+				RoomStartTest.tap(app.currentView, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+			}
+			Thread.sleep(300);
+			step(app, tap);
+		}
+	}
+
+	/** Answers the open Android dialog: yes or ok (its first button), no, or type:TEXT and OK. */
+	private static void answer(String answer) {
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		if (answer.startsWith("type:")) {
+			((EditText) dialog.findViewById(R.id.input)).setText(answer.substring(5));
+			dialog.findViewById(R.id.ok).performClick();
+		} else {
+			dialog.getButton(answer.equals("no") ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_POSITIVE).performClick();
+		}
+	}
+
+	/**
+	 * The stand-in peer, another player's device: join the app's room, host a room (the app's join
+	 * address is set to it), start its round, hop, leave, or drop its connections.
+	 */
+	private static void peer(App app, StandInPeer peer, String what) {
+		if (what.equals("join")) {
+			peer.join(app.network.getPort(), null);
+		} else if (what.equals("host")) {
+			PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pvpAddress", "127.0.0.1:" + peer.host()).commit();
+		} else if (what.equals("start")) {
+			peer.startRound();
+		} else if (what.equals("hop")) {
+			peer.hop();
+		} else if (what.equals("leave")) {
+			if (peer.started) {
+				peer.leaveRound();
+			} else {
+				peer.leave();
+			}
+		} else {
+			peer.drop();
 		}
 	}
 

@@ -8,8 +8,9 @@ import android.graphics.Paint;
 import me.pou8.app.App;
 
 /**
- * A bitmap placed on the screen: x and y are its top-left corner, width and height its drawn size
- * (the bitmap's size times App.widthScale times the sprite's own scale).
+ * A bitmap placed on the screen: x and y are its top-left corner (its centre once centerAnchor is
+ * called), width and height its drawn size (the bitmap's size times App.widthScale times the
+ * sprite's own scale).
  */
 public class Sprite {
 
@@ -125,7 +126,8 @@ public class Sprite {
 	public void draw(Canvas canvas) {
 		if (shown && bitmap != null) {
 			canvas.save();
-			canvas.translate(x, y);
+			// A sprite anchored at its centre (centerAnchor) is placed by its centre
+			canvas.translate(x - anchorX * scaleX, y - anchorY * scaleY);
 			canvas.scale(width / bitmap.getWidth(), height / bitmap.getHeight());
 			canvas.drawBitmap(bitmap, 0, 0, paint);
 			canvas.restore();

@@ -244,6 +244,7 @@ public class WaterHopGameView extends GameView {
 				canvas.drawCircle(x, y - 2 * radius - lift - 12 * App.widthScale, 6 * App.widthScale, petPaint);
 			}
 		}
+		indicator.setShown(waveTime > 0);
 		indicator.setPosition(halfWidth - indicator.width / 2, height * 0.3f);
 		indicator.draw(canvas);
 		scoreLabel.setText(String.valueOf(me == null ? 0 : me.button.get()));

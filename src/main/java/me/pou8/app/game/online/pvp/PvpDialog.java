@@ -9,6 +9,8 @@ import me.pou8.app.App;
 import me.pou8.app.AppView;
 import me.pou8.app.R;
 import me.pou8.app.audio.Sfx;
+import me.pou8.app.engine.Assets;
+import me.pou8.app.engine.graphics.Sprite;
 import me.pou8.app.engine.widget.Dialog2;
 import me.pou8.app.engine.widget.TextButton;
 import me.pou8.app.engine.widget.TextLabel;
@@ -18,13 +20,14 @@ import me.pou8.app.growth.GameState;
 
 /**
  * Playing the game together with players nearby: host a room on this device, or join the room of
- * a host at an address (the setting "pvpAddress", kept as last typed).
+ * a host at an address (the setting "pvpAddress", kept as last typed). The close icon goes back.
  */
 public class PvpDialog extends Dialog2 {
 
 	final BaseGame game;
 	private final TextLabel title;
 	private final TextButton hostButton, joinButton;
+	private final Sprite closeButton;
 
 	public PvpDialog(App app, GameState state, AppView view, Dialog2 parent, BaseGame game) {
 		super(app, state, view, parent, true);
@@ -33,6 +36,7 @@ public class PvpDialog extends Dialog2 {
 		title.setAlign(Paint.Align.CENTER);
 		hostButton = new TextButton(app.getString(R.string.host_room), 30, Color.GREEN, app.typeface, 300 * scale);
 		joinButton = new TextButton(app.getString(R.string.join_room), 30, Color.YELLOW, app.typeface, 300 * scale);
+		closeButton = new Sprite(Assets.load("dialog/close.png"));
 	}
 
 	@Override
@@ -41,6 +45,7 @@ public class PvpDialog extends Dialog2 {
 		title.setPosition(centerX, top + 80 * scale);
 		hostButton.setPosition(centerX - hostButton.width / 2, centerY - hostButton.height - 20 * scale);
 		joinButton.setPosition(centerX - joinButton.width / 2, centerY + 20 * scale);
+		closeButton.setPosition(right - padding / 2 - closeButton.width, top + padding / 2);
 	}
 
 	@Override
@@ -49,6 +54,7 @@ public class PvpDialog extends Dialog2 {
 		title.draw(canvas);
 		hostButton.draw(canvas);
 		joinButton.draw(canvas);
+		closeButton.draw(canvas);
 	}
 
 	@Override
@@ -61,6 +67,9 @@ public class PvpDialog extends Dialog2 {
 			app.showInputDialog(app.getString(R.string.host_address), null, false,
 					PreferenceManager.getDefaultSharedPreferences(app).getString("pvpAddress", "127.0.0.1"), true,
 					new JoinAddressCallback(this));
+		} else if (closeButton.contains(x, y, false)) {
+			app.soundPlayer.play(Sfx.CLICK);
+			onBack();
 		}
 		return true;
 	}
