@@ -115,6 +115,20 @@ public class PlayTogetherTest {
 	}
 
 	@Test
+	public void theHostsPasswordRefusesAPlayerWithoutItAndLetsInOneWithIt() throws Exception {
+		App app = start(0);
+		final Room room = host(app);
+		GamesTest.tapOn(app, "passwordButton");
+		type("secret");
+		final StandInPeer ann = new StandInPeer("Ann"), bob = new StandInPeer("Bob");
+		ann.join(app.network.getPort(), "guess");
+		RoomStartTest.waitFor(() -> ann.answer != null);
+		assertTrue(ann.answer.optBoolean("wP"));
+		bob.join(app.network.getPort(), "secret");
+		RoomStartTest.waitFor(() -> "Bob".equals(tile(room, 1)));
+	}
+
+	@Test
 	public void joiningAsksThePasswordAgainUntilRightAndIsRefusedWithTheHostsReason() throws Exception {
 		StandInPeer peer = new StandInPeer("Host");
 		peer.password = "pw";
