@@ -27,9 +27,9 @@ import me.pou8.app.challenge.outfit.VegetableKindGoal;
 import me.pou8.app.growth.GameState;
 
 /**
- * The pet's challenges: five of each game, with ids from the game's group up (group + 1 to
- * group + 5) and thresholds GAME_TARGETS, and three of each food goal, thresholds FOOD_TARGETS; rid
- * is the rank in the group. Kept in id order, so each group's goals stand together. Saved as the ids of the completed ones.
+ * The pet's challenges: five of each game (ids group + 1 to group + 5, thresholds GAME_TARGETS)
+ * and three of each food goal (thresholds FOOD_TARGETS); rid is the rank in the group. Kept in id
+ * order, so each group's goals stand together. Saved as the ids of the completed ones.
  */
 public class ChallengeList implements Serializable {
 
