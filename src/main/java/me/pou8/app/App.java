@@ -36,6 +36,7 @@ import me.pou8.app.billing.BillingCallback;
 import me.pou8.app.billing.amazon.PurchaseHolder;
 import me.pou8.app.billing.google.inapp.BillingService;
 import me.pou8.app.billing.google.v1.BillingHelper;
+import me.pou8.app.character.model.Product;
 import me.pou8.app.coins.CoinStore;
 import me.pou8.app.engine.Assets;
 import me.pou8.app.engine.callback.BooleanCallback;
@@ -70,6 +71,8 @@ public class App extends Activity {
 	public long blockedUntil;
 	public SoundPlayer soundPlayer;
 	public Typeface typeface = Typeface.DEFAULT_BOLD;
+	/** The player's pet as its marks on a game board show it. */
+	public Bitmap playerAvatar;
 	private CommandHandler commandHandler;
 
 	/** The client of the game's web API, with the session of the signed-in player. */
@@ -145,6 +148,7 @@ public class App extends Activity {
 		billingService = new BillingService();
 		PurchasingManager.registerObserver(new PurchaseHolder(new PurchaseHandler(this)));
 		BillingHelper.handler = new ReceiptHandler(this);
+		playerAvatar = Assets.compose(150, 150, canvas -> Product.fromState(gameState).draw(canvas, 75, 82, 75));
 		showRoomView(gameState.homeSection(), gameState);
 		startService(new Intent(this, NotificationsService.class));
 		TrackingState.start(this);

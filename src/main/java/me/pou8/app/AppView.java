@@ -291,6 +291,13 @@ public abstract class AppView extends SurfaceView implements SurfaceHolder.Callb
 		}
 	}
 
+	/**
+	 * Marks the view busy until the server's next answer.
+	 */
+	public void showLoading() {
+		app.setSyncEnabled(true);
+	}
+
 	protected void onUpdate(double epochSeconds) { }
 
 	protected abstract void onDraw(Canvas canvas, float fraction);

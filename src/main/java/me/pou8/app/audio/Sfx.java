@@ -4,7 +4,7 @@ package me.pou8.app.audio;
  * The short sounds of the game, each a file of the same name under res/raw.
  */
 public enum Sfx {
-	CLICK("click"), CONFIRM("confirm"), LEVEL_UP("level_up"), PURCHASE("purchase"), UNLOCK("unlock");
+	CLICK("click"), CONFIRM("confirm"), LEVEL_UP("level_up"), PURCHASE("purchase"), UNLOCK("unlock"), WIN("win");
 
 	/** The name of the raw resource. */
 	public final String resName;

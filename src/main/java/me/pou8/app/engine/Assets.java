@@ -62,6 +62,13 @@ public class Assets {
 	}
 
 	/**
+	 * A copy of the bitmap scaled to w by h pixels.
+	 */
+	public static Bitmap createBitmap(Bitmap bitmap, int w, int h) {
+		return Bitmap.createScaledBitmap(bitmap, Math.max(1, w), Math.max(1, h), true);
+	}
+
+	/**
 	 * A new w by h bitmap with what the callback paints on it.
 	 */
 	public static Bitmap compose(int w, int h, CanvasCallback callback) {

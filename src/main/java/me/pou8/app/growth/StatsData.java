@@ -25,7 +25,8 @@ public class StatsData
         energyScore, 
         eventScore, 
         weightCount, 
-        wellnessCount;
+        wellnessCount,
+        gameScore;
     
     /**
      * Constructor.
@@ -44,6 +45,7 @@ public class StatsData
         this.eventScore = new Counter();
         this.weightCount = new Counter();
         this.wellnessCount = new Counter();
+        this.gameScore = new Counter();
         this.pet = pet;
     }
     
@@ -81,6 +83,7 @@ public class StatsData
             this.eventScore.set(info.optInt("eFP"));
             this.weightCount.set(info.optInt("wF"));
             this.wellnessCount.set(info.optInt("wFF"));
+            this.gameScore.set(info.optInt("gS"));
             // Only saves older than version 4 hold the games' play and score counters in this
             // object. They are moved onto games 1 to 5 of pet.games, which must exist with those
             // indices.
@@ -160,6 +163,7 @@ public class StatsData
                 .key("eFP").value(this.eventScore.get())
                 .key("wF").value(this.weightCount.get())
                 .key("wFF").value(this.wellnessCount.get())
+                .key("gS").value(this.gameScore.get())
                 .endObject();
         }
         catch (JSONException e)

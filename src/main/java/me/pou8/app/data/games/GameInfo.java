@@ -9,6 +9,7 @@ import me.pou8.app.game.GameView;
 import me.pou8.app.game.ResultInfo;
 import me.pou8.app.game.multiplayer.BaseGame;
 import me.pou8.app.game.online.pvp.PvpGameOverView;
+import me.pou8.app.game.board.GameBoardScreen;
 import me.pou8.app.game.tumble.TumbleView;
 import me.pou8.app.game.waterhop.WaterHopGame;
 import me.pou8.app.game.waterhop.WaterHopGameView;
@@ -18,8 +19,9 @@ import me.pou8.app.model.game.Game;
 /**
  * What a mini-game is: its name, the number of its description text (game<N>_desc), the type its
  * challenges are filed under, its id in GameState.games, and whether it keeps scores, offers a
- * challenge against a player, is played online and can be restarted in place. The games of the
- * program are in GAMES.
+ * challenge against a player, is played online and can be restarted in place. A game played on a
+ * board against another account has the board's rows and columns, and the number of marks in a line
+ * that wins. The games of the program are in GAMES.
  */
 public class GameInfo {
 
@@ -27,14 +29,21 @@ public class GameInfo {
 	public static final GameInfo[] GAMES = {
 		new GameInfo(27, "Tumble", 27, 750, true, false, false, true),
 		new GameInfo(19, "Water Hop", 19, 670, true, true, false, true),
+		new GameInfo(14, "Connect", 14, 620, false, false, true, false, 6, 7, 4),
+		new GameInfo(32, "Connect 2", 32, 780, false, false, true, false, 9, 9, 5),
 	};
 
-	private final int id, index, type;
+	private final int id, index, type, rows, columns, groupSize;
 	private final String name;
 	private final boolean scores, pvp, online, restartable;
 
 	GameInfo(int id, String name, int index, int type, boolean scores, boolean pvp, boolean online,
 			boolean restartable) {
+		this(id, name, index, type, scores, pvp, online, restartable, 0, 0, 0);
+	}
+
+	GameInfo(int id, String name, int index, int type, boolean scores, boolean pvp, boolean online,
+			boolean restartable, int rows, int columns, int groupSize) {
 		this.id = id;
 		this.name = name;
 		this.index = index;
@@ -43,6 +52,9 @@ public class GameInfo {
 		this.pvp = pvp;
 		this.online = online;
 		this.restartable = restartable;
+		this.rows = rows;
+		this.columns = columns;
+		this.groupSize = groupSize;
 	}
 
 	/**
@@ -97,12 +109,12 @@ public class GameInfo {
 	}
 
 	/**
-	 * The board of an online game, which the board games issue gives; no game here is played on
-	 * one, so there is none.
+	 * The board of a game against another account, in the state the server gave; player 1, who
+	 * made the game, moves first.
 	 */
 	public Dialog2 createBoardScreen(App app, GameState state, AppView view, Scene back,
 			me.pou8.app.game.outcome.GameState gameState) {
-		return null;
+		return new GameBoardScreen(app, state, view, back, name, rows, columns, groupSize, 1, gameState);
 	}
 
 	/**

@@ -10,6 +10,7 @@ import me.pou8.app.engine.screen.MenuItem;
 import me.pou8.app.engine.widget.Dialog2;
 import me.pou8.app.engine.widget.Scene;
 import me.pou8.app.growth.GameState;
+import me.pou8.app.model.game.Game;
 
 /**
  * The games list: a row for each game of GameInfo.GAMES; a row opens its game with its intro.
@@ -44,7 +45,13 @@ public class ItemScreen extends Scene {
 		@Override
 		public void onClick(float x, float y) {
 			app.soundPlayer.play(Sfx.CLICK);
-			app.showGameView(state.games.find(info.getId()), state);
+			// A game against another account has no view of its own: its intro shows over this one
+			Game game = state.games.find(info.getId());
+			if (info.isOnline()) {
+				view.showDialog(info.create(app, state, view, game, null));
+			} else {
+				app.showGameView(game, state);
+			}
 		}
 	}
 }

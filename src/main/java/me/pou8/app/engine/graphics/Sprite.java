@@ -30,6 +30,9 @@ public class Sprite {
 	public final Matrix matrix = new Matrix();
 	private Bitmap bitmap;
 	private boolean shown = true;
+	/** With animation, update makes the sprite pulse about its centre by pulse. */
+	private boolean animated;
+	private float pulse = 1;
 	private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
 	public Sprite(Bitmap bitmap) {
@@ -91,6 +94,19 @@ public class Sprite {
 		refresh();
 	}
 
+	/**
+	 * Scales the sprite so that it is drawn w by h.
+	 */
+	public void setSize(float w, float h) {
+		if (bitmap != null) {
+			setScale(w / (bitmap.getWidth() * baseScale), h / (bitmap.getHeight() * baseScale));
+		}
+	}
+
+	public void enableAnimation() {
+		animated = true;
+	}
+
 	public void setShown(boolean shown) {
 		this.shown = shown;
 	}
@@ -120,12 +136,19 @@ public class Sprite {
 		return (bitmap.getPixel(bx, by) >>> 24) != 0;
 	}
 
+	/**
+	 * time is in seconds.
+	 */
 	public void update(double time) {
+		if (animated) {
+			pulse = 1 + 0.06f * (float) Math.sin(time * 5);
+		}
 	}
 
 	public void draw(Canvas canvas) {
 		if (shown && bitmap != null) {
 			canvas.save();
+			canvas.scale(pulse, pulse, x - anchorX * scaleX + width / 2, y - anchorY * scaleY + height / 2);
 			// A sprite anchored at its centre (centerAnchor) is placed by its centre
 			canvas.translate(x - anchorX * scaleX, y - anchorY * scaleY);
 			canvas.scale(width / bitmap.getWidth(), height / bitmap.getHeight());

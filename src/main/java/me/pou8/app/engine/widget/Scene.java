@@ -30,7 +30,7 @@ public abstract class Scene extends Dialog2 {
 	public boolean ready;
 	public TextLabel header;
 	public Sprite backButton;
-	/** Room above the list for the scene's own content, and the margins of the list. */
+	/** Room above the list for the scene's own content, and the list's margins (the top one below the header). */
 	public float menuOffset, topMargin, bottomMargin;
 	public AssetManager assets;
 	private float scroll, maxScroll, listTop, listBottom, pressY, lastY;
@@ -41,7 +41,6 @@ public abstract class Scene extends Dialog2 {
 		header = new TextLabel(title, 40, Color.WHITE, 8, Color.BLACK, app.typeface, 320 * scale);
 		header.setAlign(Paint.Align.CENTER);
 		backButton = new Sprite(Assets.load("dialog/back.png"));
-		topMargin = 90 * scale;
 		bottomMargin = padding;
 		assets = app.getAssets();
 	}
@@ -90,7 +89,7 @@ public abstract class Scene extends Dialog2 {
 	 * they are in view.
 	 */
 	private void placeRows() {
-		listTop = top + topMargin + menuOffset;
+		listTop = top + 90 * scale + topMargin + menuOffset;
 		listBottom = bottom - bottomMargin;
 		float gap = 10 * scale, y = listTop - scroll;
 		for (int first = 0, end; first < items.size(); first = end) {

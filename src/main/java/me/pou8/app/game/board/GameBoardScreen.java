@@ -86,7 +86,7 @@ public class GameBoardScreen extends Scene {
 		
 		// Incremented every time a board opens during the local player's opening turn.
 		if (state.isOpeningTurn())
-			state.game.startedCounter.increment();
+			state.game.playCounter.increment();
 		
 		bottomMargin = 70 * scale;
 		topMargin = 0;
@@ -112,7 +112,7 @@ public class GameBoardScreen extends Scene {
 		Bitmap otherMark = state.opponent.getAvatar(cellSizeScaled);
 		// The opponent may have no avatar. A stock icon is then used, shrunk to 80% of the cell.
 		if (otherMark == null) {
-			other.setBitmap(Assets.loadBitmap("pou/icon150.png"));
+			other.setBitmap(Assets.load("pou/icon150.png"));
 			other.setSize(cellSizeScaled * 0.8f, cellSizeScaled * 0.8f);
 		} else {
 			other.setBitmap(otherMark);
@@ -126,8 +126,8 @@ public class GameBoardScreen extends Scene {
 		
 		// Prepare buttons
 		if (!finished) {
-			surrenderButton = new Sprite(Assets.loadBitmap("icons/surrender.png"));
-			nextButton = new Sprite(Assets.loadBitmap("icons/next_green.png"));
+			surrenderButton = new Sprite(Assets.load("icons/surrender.png"));
+			nextButton = new Sprite(Assets.load("icons/next_green.png"));
 			nextButton.enableAnimation();
 		}
 		
@@ -224,7 +224,7 @@ public class GameBoardScreen extends Scene {
     		if (finished) {
     			return true;
     		}
-    		if (surrenderButton.isTouched(x, y, false)) {
+    		if (surrenderButton.contains(x, y, false)) {
 				app.soundPlayer.play(Sfx.CLICK);
     			clearHighlights();
     			int emptyCellCount = 0; 
@@ -232,12 +232,12 @@ public class GameBoardScreen extends Scene {
     			// Surrendering counts as a loss only once at least half the cells are filled. For
     			// example, with 9 cells, 9 / 2 = 4, so 4 or fewer empty cells loses.
     			boolean loses = emptyCellCount <= cellCount / 2;
-    			app.showConfirmDialog(							
+    			app.showDialogWithCallback(							
     					app.getString(R.string.game_giveup),
     					app.getString(R.string.game_giveup_text) + (loses ? " " + app.getString(R.string.game_giveup_lose) : ""),
     					new GiveUpCallback(this, loses));
     			return false;
-    		} else if (moveMade && nextButton.isTouched(x, y, false)) {
+    		} else if (moveMade && nextButton.contains(x, y, false)) {
 				app.soundPlayer.play(Sfx.CLICK);
     			// The next state starts as a copy of the current one; submitMove fills in the
     			// board.
@@ -286,10 +286,10 @@ public class GameBoardScreen extends Scene {
     
     @Override
     public void onOpen() {
-    	// A board that failed to load is never shown; the player goes back to backScreen.
+    	// A board that failed to load is never shown; the player goes back to parent.
     	if (loadFailed) {
 			app.sendTextMessage("Oups! Error occured!");
-			view.setScene(backScreen);
+			view.showDialog(parent);
     	} else super.onOpen();
     }
     
@@ -465,7 +465,7 @@ public class GameBoardScreen extends Scene {
 			// Surrender sits at the bottom left, and next at the bottom right with the same top
 			// edge.
 			surrenderButton.setPosition(left + padding, bottom - 10 * scale - surrenderButton.height);
-			nextButton.setPosition(right - padding - nextButton.width, surrenderButton.top);
+			nextButton.setPosition(right - padding - nextButton.width, surrenderButton.y);
 		}
 	}
 	

@@ -2,6 +2,7 @@ package me.pou8.app.game.board;
 
 import java.util.ArrayList;
 
+import me.pou8.app.engine.widget.Scene;
 import me.pou8.app.game.outcome.GameResultScreen;
 import me.pou8.app.game.outcome.GameSelectionListener;
 import me.pou8.app.game.outcome.GameState;
@@ -21,8 +22,8 @@ class GameSelectionResultCallback implements GameSelectionListener {
 			int localInitiative, int opponentInitiative) {
 		// The list opens with no back screen, so GameResultScreen creates its own when the back
 		// button is first touched.
-		callback.board.view.setScene(new GameResultScreen(
-				callback.board.app, callback.board.pou, callback.board.view, null, 
+		callback.board.view.showDialog(new GameResultScreen(
+				callback.board.app, ((Scene) callback.board).state, callback.board.view, null, 
 				state.game, selectedGroup));
     }
 	

@@ -1,5 +1,6 @@
 package me.pou8.app.game.board;
 
+import me.pou8.app.engine.widget.Scene;
 import me.pou8.app.util.callback.ActionCallback;
 import me.pou8.app.game.ResultInfo;
 import me.pou8.app.game.outcome.GameState;
@@ -15,12 +16,12 @@ class GameStartCallback implements ActionCallback {
 	}
 	
 	@Override
-	public void onAction() {
+	public void onDone() {
 		// Runs after a successful save. A win adds board.firstPlayer to both score counters and
 		// counts one more win.
 		if (state.isWinner()) {
 			board.state.game.scoreCounter.add(board.firstPlayer);
-			board.pou.stats.gameScore.add(board.firstPlayer);
+			((Scene) board).state.stats.gameScore.add(board.firstPlayer);
 			board.view.refresh();
 			board.state.game.wonCounter.increment();
 		}
@@ -28,8 +29,8 @@ class GameStartCallback implements ActionCallback {
 		// list for this type is reloaded.
 		if (state.finished) {
 			boolean isWinner = state.isWinner();
-			board.view.setScene(state.game.getInfo().createMainScreen(
-					board.app, board.pou, board.view, state.game, new ResultInfo(isWinner, state.getStatusText(), 0, isWinner ? board.firstPlayer : 0, null)));
+			board.view.showDialog(state.game.getInfo().create(
+					board.app, ((Scene) board).state, board.view, state.game, new ResultInfo(isWinner, state.getStatusText(), 0, isWinner ? board.firstPlayer : 0, null)));
 		} else {
 			board.view.showLoading();
 			board.app.session.loadGames(state.game, 1, new GameSelectionResultCallback(this, state));

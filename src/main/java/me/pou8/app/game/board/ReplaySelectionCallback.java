@@ -2,6 +2,7 @@ package me.pou8.app.game.board;
 
 import java.util.ArrayList;
 
+import me.pou8.app.engine.widget.Scene;
 import me.pou8.app.game.outcome.GameResultScreen;
 import me.pou8.app.game.outcome.GameSelectionListener;
 import me.pou8.app.game.outcome.GameState;
@@ -20,8 +21,8 @@ class ReplaySelectionCallback implements GameSelectionListener {
 	public void onGroupSelected(ArrayList selectedGroup, int coinTossType, int initiative1, int initiative2) {
 		// Same result screen as after a normal move. The coin toss and initiative values are
 		// ignored.
-		callback.board.view.setScene(new GameResultScreen(
-				callback.board.app, callback.board.pou, callback.board.view, null, state.game, selectedGroup));
+		callback.board.view.showDialog(new GameResultScreen(
+				callback.board.app, ((Scene) callback.board).state, callback.board.view, null, state.game, selectedGroup));
    }
     
 }

@@ -14,7 +14,7 @@ import me.pou8.app.util.Counter;
 public class Game implements Serializable {
 
 	private final int id;
-	private GameLogic logic;
+	private GameLogic logic = new GameLogic(1);
 	public Counter best = new Counter(), playCounter = new Counter(), scoreCounter = new Counter(),
 			wonCounter = new Counter();
 	/** The revision that wrote best. */
