@@ -34,7 +34,7 @@ import me.pou8.app.stub.StandInPeer;
  * after each step; a step may also answer the open Android dialog (yes, no, ok, type:TEXT) or
  * move the stand-in peer of games played together (peer:join, host, start, hop, leave, drop). The
  * stand-in of the game's web API server runs meanwhile, and api.url and thumbs.url point the
- * client at it.
+ * client at it; the "player" property signs the player in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,6 +49,14 @@ public class Start {
 		server.start();
 		System.setProperty("api.url", server.url());
 		System.setProperty("thumbs.url", server.url() + "thumbs/");
+		// With -Dplayer=<email> the player starts signed in to a new account of that email, and a
+		// second account is there to be found and played against
+		String player = System.getProperty("player");
+		if (player != null) {
+			PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+					.putString("session", server.signUp(player, "pw")).commit();
+			server.signUp("other@example.com", "pw");
+		}
 		try {
 			play();
 		} finally {
@@ -119,8 +127,27 @@ public class Start {
 		return id != null && shadowOf(app).getDialogById(id) != null ? String.valueOf(id) : "none";
 	}
 
-	/** Runs some frames, saves the last one and prints what is open. */
+	/**
+	 * Whether a worker thread of the program (a request to the server, a save...) still runs; the
+	 * render thread and those of the transport of games played together live on.
+	 */
+	private static boolean working() {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			String name = thread.getClass().getName();
+			if (thread.isAlive() && name.startsWith("me.pou8.app.") && !name.startsWith("me.pou8.app.network.peer.")
+					&& !(thread instanceof RenderThread)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Waits for the worker threads (up to 5 s), runs some frames, saves the last one and prints what is open. */
 	private void step(App app, String what) throws Exception {
+		for (int i = 0; i < 250 && working(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
 		AppView view = app.currentView;
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(view.width, 1), Math.max(view.height, 1), Bitmap.Config.ARGB_8888);
 		for (int i = 0; i < 10; i++) {
