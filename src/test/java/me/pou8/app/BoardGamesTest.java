@@ -79,7 +79,7 @@ public class BoardGamesTest {
 		app = RoomStartTest.start(null);
 		app.currentView.draw(new Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888)), 1f);
 		RoomStartTest.tap(app.currentView, 162, 31);
-		RoomStartTest.tapRow(app, 1);
+		RoomStartTest.tapRow(app, 2);
 		GamesTest.tapOn(app, "playAgainButton");
 		return list();
 	}
