@@ -30,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import me.pou8.app.character.model.Product;
 import me.pou8.app.engine.widget.Scene;
 import me.pou8.app.engine.widget.TextLabel;
 import me.pou8.app.game.GameOverView;
@@ -62,6 +63,7 @@ public class BoardGamesTest {
 		server = new ApiServer(0);
 		server.start();
 		System.setProperty("api.url", server.url());
+		System.setProperty("thumbs.url", server.url() + "thumbs/");
 		ann = server.signUp("ann@example.com", "a");
 		bob = server.signUp("bob@example.com", "b");
 	}
@@ -70,6 +72,7 @@ public class BoardGamesTest {
 	public void tearDown() {
 		server.stop();
 		System.clearProperty("api.url");
+		System.clearProperty("thumbs.url");
 	}
 
 	/** Signed in as ann: the games button, Connect and its intro's Play; returns her games of Connect. */
@@ -193,8 +196,11 @@ public class BoardGamesTest {
 		GameResultScreen list = openConnect();
 		assertEquals(1, list.items.size());
 		assertTrue(list.items.get(0) instanceof NewGameButton);
-		// bob makes three games against ann: he moves in the first and wins the last
+		// bob, who has a picture, makes three games against ann: he moves in the first and wins the last
 		ApiClient bobs = new ApiClient(app, bob);
+		boolean[] pictured = new boolean[1];
+		bobs.uploadBytes(Product.fromState(app.gameState).toPng(64), thumb -> pictured[0] = true);
+		RoomStartTest.waitFor(() -> pictured[0]);
 		Game connect = app.gameState.games.find(14);
 		ArrayList<GameState> games = new ArrayList<GameState>();
 		for (int i = 1; i <= 3; i++) {
@@ -214,6 +220,14 @@ public class BoardGamesTest {
 		assertEquals("Your turn ff80d4ff", status(list, 1));
 		assertEquals("bob's turn ffffffff", status(list, 2));
 		assertEquals("bob wins ffff8080", status(list, 3));
+		Object row = list.items.get(3);
+		RoomStartTest.waitFor(() -> {
+			try {
+				return GamesTest.field(row, "avatar") != null;
+			} catch (Exception exception) {
+				throw new IllegalStateException(exception);
+			}
+		});
 	}
 
 	@Test

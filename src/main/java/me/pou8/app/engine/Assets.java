@@ -20,10 +20,15 @@ import me.pou8.app.util.callback.ActionCallback;
 public class Assets {
 
 	/**
-	 * Runs the callback on the UI thread after what runs there now.
+	 * Runs the callback later on a thread of its own, for work such as loading pictures that the
+	 * UI thread should not wait for.
 	 */
-	public static void runLater(ActionCallback callback) {
-		App.instance.post(callback);
+	public static void runLater(final ActionCallback callback) {
+		new Thread() {
+			public void run() {
+				callback.onDone();
+			}
+		}.start();
 	}
 
 	/**

@@ -2,6 +2,7 @@ package me.pou8.app.network;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Looper;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
@@ -37,13 +38,14 @@ public class ListItem {
 
 	/**
 	 * The player's picture, size pixels square; null until it has come from the list thumbnails'
-	 * address, which the first call asks for, and for a player without one.
+	 * address, which the first call asks for, and for a player without one. Called off the UI
+	 * thread, the first call waits for the picture.
 	 */
 	public synchronized Bitmap getAvatar(float size) {
 		if (!loading && !thumb.equals("")) {
 			loading = true;
 			final String url = App.instance.session.listThumbUrl + thumb;
-			new Thread() {
+			Thread loader = new Thread() {
 				public void run() {
 					try {
 						HttpResponse res = new DefaultHttpClient().execute(new HttpGet(url));
@@ -52,7 +54,12 @@ public class ListItem {
 					} catch (Exception e) {
 					}
 				}
-			}.start();
+			};
+			if (Looper.myLooper() == Looper.getMainLooper()) {
+				loader.start();
+			} else {
+				loader.run();
+			}
 		}
 		int side = Math.max(1, (int) size);
 		if (avatar != null && (sized == null || sized.getWidth() != side)) {
