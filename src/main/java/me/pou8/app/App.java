@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Button;
@@ -207,11 +208,19 @@ public class App extends Activity {
 	}
 
 	/**
-	 * The text of the string resource of that name, or "" when there is none.
+	 * The text of the string resource of that name, or "" when there is none; names joined by "-"
+	 * give their texts joined so, and a name that is text (not a resource's name) stays as it is.
 	 */
 	public static String getStringByResName(String name) {
+		if (name.contains("-")) {
+			String[] parts = name.split("-");
+			for (int i = 0; i < parts.length; i++) {
+				parts[i] = getStringByResName(parts[i]);
+			}
+			return TextUtils.join("-", parts);
+		}
 		int id = instance.getResources().getIdentifier(name, "string", packageName);
-		return id == 0 ? "" : instance.getString(id);
+		return id != 0 ? instance.getString(id) : name.matches("[a-z0-9_]*") ? "" : name;
 	}
 
 	// Worker threads reach the UI thread through these commands (see CommandHandler)

@@ -1,10 +1,20 @@
 package me.pou8.app.dressup;
 
+import me.pou8.app.game.customize.WornItems;
+import me.pou8.app.purchase.FoodType;
 import me.pou8.app.purchase.ShopItem;
 
 /**
- * The worn outfit, null for none, until the dress-up shop fills it.
+ * The pet's outfits (GameState.outfits) and the one worn (item, GameState.dressUpItems.item).
  */
-public class DressUpItems {
-	public ShopItem item;
+public class DressUpItems extends WornItems<OutfitItem> {
+
+	public DressUpItems() {
+		super(new OutfitCatalog());
+	}
+
+	@Override
+	protected ShopItem createShopItem(FoodType type) {
+		return new OutfitItem((OutfitVariant) type, this);
+	}
 }

@@ -738,11 +738,11 @@ public class PetOutfit extends ShopItem{
 	 */
 	public String getName(){
 		int code = getCode();
-		return App.getStringByName(itemKey(code, baseCode(code)));
+		return App.getStringByResName(itemKey(code, baseCode(code)));
 	}
 	public String getLabel(){
 		int code = getCode();
-		return App.getStringByName(nameFor(code, baseCode(code)));
+		return App.getStringByResName(nameFor(code, baseCode(code)));
 	}
 	
 	public int getNextId(){

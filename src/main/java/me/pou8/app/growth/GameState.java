@@ -12,6 +12,8 @@ import me.pou8.app.dressup.DressUpItems;
 import me.pou8.app.game.consumable.Inventory;
 import me.pou8.app.garden.clouds.CloudInventory;
 import me.pou8.app.garden.flowers.FlowerInventory;
+import me.pou8.app.game.customize.WearCatalog;
+import me.pou8.app.game.customize.WornItems;
 import me.pou8.app.game.customize.beard.BeardsStorage;
 import me.pou8.app.g.p.lipstick.LipstickStore;
 import me.pou8.app.g.p.mustache.MustacheStore;
@@ -22,7 +24,6 @@ import me.pou8.app.model.food.FoodStats;
 import me.pou8.app.model.game.GameList;
 import me.pou8.app.util.Counter;
 import me.pou8.app.network.ListItem;
-import me.pou8.app.purchase.Item;
 
 /**
  * The pet: its stats and flags, level, wallet (coinStore), growth, stat counters and mini-game
@@ -72,12 +73,15 @@ public class GameState implements Serializable {
 	public HatManager hats = new HatManager();
 	/** The potions by id with their amounts; consumables uses them up. */
 	public Inventory inventory = new Inventory(this), consumables = inventory;
-	/** The worn outfit. */
-	public DressUpItems dressUpItems = new DressUpItems();
-	/** The stores of the customise menu's wear shops, filled by their families. */
-	public Item clothesItems, hairItems, shoesItems, glassesItems, shirtItems, socksItems, eyesItems, pouItems;
-	/** The stores whose items challenges give as rewards, filled by their families. */
-	public Item outfits, bodyColors;
+	/** The outfits (get, find) and the one worn (dressUpItems.item). */
+	public DressUpItems dressUpItems = new DressUpItems(), outfits = dressUpItems;
+	/** The stores of the customise menu's other families, each with the item worn (item). */
+	public WornItems bodyColors = WearCatalog.store(WearCatalog.BODY), eyesItems = WearCatalog.store(WearCatalog.EYES),
+			itemsItems = WearCatalog.store(WearCatalog.ITEMS), clothesItems = WearCatalog.store(WearCatalog.CLOTHES),
+			hairItems = WearCatalog.store(WearCatalog.HAIR), shoesItems = WearCatalog.store(WearCatalog.SHOES),
+			glassesItems = WearCatalog.store(WearCatalog.GLASSES), shirtItems = WearCatalog.store(WearCatalog.SHIRT),
+			socksItems = WearCatalog.store(WearCatalog.SOCKS), miscItems = WearCatalog.store(WearCatalog.MISC),
+			accessoryItems = WearCatalog.store(WearCatalog.ACCESSORY), pouItems = WearCatalog.store(WearCatalog.POU);
 	/** How often the pet has eaten each food. */
 	public FoodStats foodStats = new FoodStats();
 
@@ -125,6 +129,9 @@ public class GameState implements Serializable {
 			beardItems.load(json.optString(beardItems.catalog.getKey()), version, revision);
 			hats.load(json.optString(hats.catalog.getKey()), version, revision);
 			inventory.load(json.optJSONObject("inv"));
+			for (WornItems store : wornStores()) {
+				store.load(json.optString(store.catalog.getKey()), version, revision);
+			}
 			return true;
 		} catch (JSONException exception) {
 			return false;
@@ -152,10 +159,22 @@ public class GameState implements Serializable {
 			if (hatItems != null) {
 				json.put(hats.catalog.getKey(), hatItems.toString());
 			}
+			for (WornItems store : wornStores()) {
+				JSONObject items = store.toJson();
+				if (items != null) {
+					json.put(store.catalog.getKey(), items.toString());
+				}
+			}
 			return json.toString();
 		} catch (JSONException exception) {
 			return "";
 		}
+	}
+
+	/** The stores of the customise families with one worn item each, outfits first. */
+	public WornItems[] wornStores() {
+		return new WornItems[] { dressUpItems, bodyColors, eyesItems, itemsItems, clothesItems, hairItems, shoesItems,
+				glassesItems, shirtItems, socksItems, miscItems, accessoryItems, pouItems };
 	}
 
 	/**

@@ -23,6 +23,15 @@ public abstract class FoodType implements Game {
 		return category + part1 * 1000 + part2 * 100000;
 	}
 
+	/**
+	 * The id with the digits from 10^position up replaced by value: variantOf(5841, 7, 7) gives
+	 * 70005841.
+	 */
+	public static int variantOf(int id, int value, int position) {
+		int unit = (int) Math.pow(10, position);
+		return id % unit + value * unit;
+	}
+
 	/** The number of the catalog the item belongs to. */
 	public abstract int getType();
 

@@ -1,14 +1,14 @@
 package me.pou8.app.game.customize.eyes;
 
 import me.pou8.app.engine.widget.Scene;
-import me.pou8.app.shop.IconButton;
+import me.pou8.app.game.customize.WearButton;
 
 /**
- * The customise menu's entry of this family; the family's shop is not in the build yet.
+ * The customise menu's entry of the eye colours.
  */
-public class EyesButton extends IconButton {
+public class EyesButton extends WearButton {
 
 	public EyesButton(Scene scene, EyesStorage storage) {
-		super(scene, "eyes");
+		super(scene, storage);
 	}
 }

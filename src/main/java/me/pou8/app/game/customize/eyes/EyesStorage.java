@@ -1,13 +1,15 @@
 package me.pou8.app.game.customize.eyes;
 
 import me.pou8.app.character.model.Product;
-import me.pou8.app.purchase.Item;
+import me.pou8.app.game.customize.WearSession;
+import me.pou8.app.game.customize.WornItems;
 
 /**
- * What the family's shop works on; the family is not in the build yet.
+ * The eye colours shop at work on the pet's store of them (GameState.eyesItems), for every group.
  */
-public class EyesStorage {
+public class EyesStorage extends WearSession {
 
-	public EyesStorage(Item items, Product product) {
+	public EyesStorage(WornItems items, Product product) {
+		super(items, 0, true, product);
 	}
 }

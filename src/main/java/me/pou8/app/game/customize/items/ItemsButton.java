@@ -2,14 +2,15 @@ package me.pou8.app.game.customize.items;
 
 import me.pou8.app.character.model.Product;
 import me.pou8.app.engine.widget.Scene;
-import me.pou8.app.shop.IconButton;
+import me.pou8.app.game.customize.WearButton;
+import me.pou8.app.game.customize.WearSession;
 
 /**
- * The customise menu's entry of this family; the family's shop is not in the build yet.
+ * The customise menu's entry of the items the pet carries (GameState.itemsItems).
  */
-public class ItemsButton extends IconButton {
+public class ItemsButton extends WearButton {
 
 	public ItemsButton(Scene scene, Product product) {
-		super(scene, "items");
+		super(scene, new WearSession(scene.state.itemsItems, product.groupId, true, product));
 	}
 }

@@ -1,14 +1,14 @@
 package me.pou8.app.game.customize.pou;
 
 import me.pou8.app.engine.widget.Scene;
-import me.pou8.app.shop.IconButton;
+import me.pou8.app.game.customize.WearButton;
 
 /**
- * The customise menu's entry of this family; the family's shop is not in the build yet.
+ * The customise menu's entry of the pet's looks.
  */
-public class PouButton extends IconButton {
+public class PouButton extends WearButton {
 
 	public PouButton(Scene scene, PouStorage storage) {
-		super(scene, "pou_body");
+		super(scene, storage);
 	}
 }

@@ -1,13 +1,15 @@
 package me.pou8.app.game.customize.pou;
 
 import me.pou8.app.character.model.Product;
-import me.pou8.app.purchase.Item;
+import me.pou8.app.game.customize.WearSession;
+import me.pou8.app.game.customize.WornItems;
 
 /**
- * What the family's shop works on; the family is not in the build yet.
+ * The pet's looks shop at work on the pet's store of them (GameState.pouItems), for every group.
  */
-public class PouStorage {
+public class PouStorage extends WearSession {
 
-	public PouStorage(Item items, Product product) {
+	public PouStorage(WornItems items, Product product) {
+		super(items, 0, true, product);
 	}
 }

@@ -1,14 +1,14 @@
 package me.pou8.app.game.wear.clothes;
 
 import me.pou8.app.engine.widget.Scene;
-import me.pou8.app.shop.IconButton;
+import me.pou8.app.game.customize.WearButton;
 
 /**
- * The customise menu's entry of this family; the family's shop is not in the build yet.
+ * The customise menu's entry of the clothes.
  */
-public class ClothesButton extends IconButton {
+public class ClothesButton extends WearButton {
 
 	public ClothesButton(Scene scene, ClothesStorage storage) {
-		super(scene, "clothes");
+		super(scene, storage);
 	}
 }

@@ -1,14 +1,14 @@
 package me.pou8.app.game.wear.glasses;
 
 import me.pou8.app.engine.widget.Scene;
-import me.pou8.app.shop.IconButton;
+import me.pou8.app.game.customize.WearButton;
 
 /**
- * The customise menu's entry of this family; the family's shop is not in the build yet.
+ * The customise menu's entry of the glasses.
  */
-public class GlassesButton extends IconButton {
+public class GlassesButton extends WearButton {
 
 	public GlassesButton(Scene scene, GlassesStorage storage) {
-		super(scene, "glasses");
+		super(scene, storage);
 	}
 }

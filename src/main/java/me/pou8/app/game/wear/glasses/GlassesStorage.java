@@ -1,13 +1,15 @@
 package me.pou8.app.game.wear.glasses;
 
 import me.pou8.app.character.model.Product;
-import me.pou8.app.purchase.Item;
+import me.pou8.app.game.customize.WearSession;
+import me.pou8.app.game.customize.WornItems;
 
 /**
- * What the family's shop works on; the family is not in the build yet.
+ * The glasses shop at work on the pet's store of them (GameState.glassesItems).
  */
-public class GlassesStorage {
+public class GlassesStorage extends WearSession {
 
-	public GlassesStorage(Item items, int groupId, boolean showRemove, Product product) {
+	public GlassesStorage(WornItems items, int groupId, boolean showRemove, Product product) {
+		super(items, groupId, showRemove, product);
 	}
 }

@@ -1,14 +1,14 @@
 package me.pou8.app.game.wear.hair;
 
 import me.pou8.app.engine.widget.Scene;
-import me.pou8.app.shop.IconButton;
+import me.pou8.app.game.customize.WearButton;
 
 /**
- * The customise menu's entry of this family; the family's shop is not in the build yet.
+ * The customise menu's entry of the hair.
  */
-public class HairButton extends IconButton {
+public class HairButton extends WearButton {
 
 	public HairButton(Scene scene, HairStorage storage) {
-		super(scene, "hair");
+		super(scene, storage);
 	}
 }

@@ -1,13 +1,15 @@
 package me.pou8.app.game.wear.hair;
 
 import me.pou8.app.character.model.Product;
-import me.pou8.app.purchase.Item;
+import me.pou8.app.game.customize.WearSession;
+import me.pou8.app.game.customize.WornItems;
 
 /**
- * What the family's shop works on; the family is not in the build yet.
+ * The hair shop at work on the pet's store of them (GameState.hairItems).
  */
-public class HairStorage {
+public class HairStorage extends WearSession {
 
-	public HairStorage(Item items, int groupId, boolean showRemove, Product product) {
+	public HairStorage(WornItems items, int groupId, boolean showRemove, Product product) {
+		super(items, groupId, showRemove, product);
 	}
 }

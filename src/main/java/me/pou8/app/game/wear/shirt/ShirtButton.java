@@ -1,14 +1,14 @@
 package me.pou8.app.game.wear.shirt;
 
 import me.pou8.app.engine.widget.Scene;
-import me.pou8.app.shop.IconButton;
+import me.pou8.app.game.customize.WearButton;
 
 /**
- * The customise menu's entry of this family; the family's shop is not in the build yet.
+ * The customise menu's entry of the shirts.
  */
-public class ShirtButton extends IconButton {
+public class ShirtButton extends WearButton {
 
 	public ShirtButton(Scene scene, ShirtStorage storage) {
-		super(scene, "shirt");
+		super(scene, storage);
 	}
 }

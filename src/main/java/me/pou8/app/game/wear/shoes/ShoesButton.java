@@ -1,14 +1,14 @@
 package me.pou8.app.game.wear.shoes;
 
 import me.pou8.app.engine.widget.Scene;
-import me.pou8.app.shop.IconButton;
+import me.pou8.app.game.customize.WearButton;
 
 /**
- * The customise menu's entry of this family; the family's shop is not in the build yet.
+ * The customise menu's entry of the shoes.
  */
-public class ShoesButton extends IconButton {
+public class ShoesButton extends WearButton {
 
 	public ShoesButton(Scene scene, ShoesStorage storage) {
-		super(scene, "shoes");
+		super(scene, storage);
 	}
 }

@@ -1,13 +1,15 @@
 package me.pou8.app.game.wear.shoes;
 
 import me.pou8.app.character.model.Product;
-import me.pou8.app.purchase.Item;
+import me.pou8.app.game.customize.WearSession;
+import me.pou8.app.game.customize.WornItems;
 
 /**
- * What the family's shop works on; the family is not in the build yet.
+ * The shoes shop at work on the pet's store of them (GameState.shoesItems).
  */
-public class ShoesStorage {
+public class ShoesStorage extends WearSession {
 
-	public ShoesStorage(Item items, int groupId, boolean showRemove, Product product) {
+	public ShoesStorage(WornItems items, int groupId, boolean showRemove, Product product) {
+		super(items, groupId, showRemove, product);
 	}
 }

@@ -1,14 +1,14 @@
 package me.pou8.app.game.wear.socks;
 
 import me.pou8.app.engine.widget.Scene;
-import me.pou8.app.shop.IconButton;
+import me.pou8.app.game.customize.WearButton;
 
 /**
- * The customise menu's entry of this family; the family's shop is not in the build yet.
+ * The customise menu's entry of the socks.
  */
-public class SocksButton extends IconButton {
+public class SocksButton extends WearButton {
 
 	public SocksButton(Scene scene, SocksStorage storage) {
-		super(scene, "socks");
+		super(scene, storage);
 	}
 }

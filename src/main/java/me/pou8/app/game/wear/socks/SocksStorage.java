@@ -1,13 +1,15 @@
 package me.pou8.app.game.wear.socks;
 
 import me.pou8.app.character.model.Product;
-import me.pou8.app.purchase.Item;
+import me.pou8.app.game.customize.WearSession;
+import me.pou8.app.game.customize.WornItems;
 
 /**
- * What the family's shop works on; the family is not in the build yet.
+ * The socks shop at work on the pet's store of them (GameState.socksItems).
  */
-public class SocksStorage {
+public class SocksStorage extends WearSession {
 
-	public SocksStorage(Item items, int groupId, boolean showRemove, Product product) {
+	public SocksStorage(WornItems items, int groupId, boolean showRemove, Product product) {
+		super(items, groupId, showRemove, product);
 	}
 }
