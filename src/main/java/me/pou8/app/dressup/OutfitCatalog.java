@@ -2,31 +2,21 @@ package me.pou8.app.dressup;
 
 import java.util.ArrayList;
 
-import me.pou8.app.game.CatalogBase;
+import me.pou8.app.game.customize.WearCatalog;
 import me.pou8.app.game.purchase.FoodCategory;
 
 /**
  * The outfits: the tree of PetOutfit's groups and families, whose colour options (OutfitVariant)
  * are the items, each found from its code by PetOutfit.fromCode.
  */
-public class OutfitCatalog extends CatalogBase {
+public class OutfitCatalog extends WearCatalog {
 
-	public static final int KIND = 12;
+	public static final int KIND = OUTFITS;
 	/** The menu's first level: the groups, then the families in none. */
 	private static final int[] TOP = { 2000, 3000, 5001, 5002, 5004, 8000, 48000, 100, 120, 515, 527, 820, 860 };
 
 	public OutfitCatalog() {
 		super(KIND);
-	}
-
-	@Override
-	public String getKey() {
-		return "outfits";
-	}
-
-	@Override
-	public String getLabel(int version, int revision) {
-		return getKey();
 	}
 
 	@Override
@@ -41,20 +31,5 @@ public class OutfitCatalog extends CatalogBase {
 			outfits.add(new PetOutfit(code));
 		}
 		return outfits;
-	}
-
-	@Override
-	public ArrayList getSubCategories() {
-		return null;
-	}
-
-	@Override
-	public boolean isAvailable(int id, int revision) {
-		return true;
-	}
-
-	@Override
-	public boolean hasPreview() {
-		return true;
 	}
 }

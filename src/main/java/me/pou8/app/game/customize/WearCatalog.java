@@ -9,14 +9,14 @@ import me.pou8.app.util.Palettes;
 /**
  * The one plain catalog of the customise families that have no item data of their own: each
  * family (kind) is one group of the body palette's colours but the pet's own, saved under the
- * family's key.
+ * family's key. The outfits' catalog builds on it with their own groups.
  */
 public class WearCatalog extends CatalogBase {
 
 	public static final int BODY = 0, EYES = 1, ITEMS = 2, CLOTHES = 3, HAIR = 4, SHOES = 5, GLASSES = 6, SHIRT = 7,
-			SOCKS = 8, MISC = 9, ACCESSORY = 10, POU = 11;
+			SOCKS = 8, MISC = 9, ACCESSORY = 10, POU = 11, OUTFITS = 12;
 	private static final String[] KEYS = { "body_colors", "eyes", "items", "clothes", "hair", "shoes", "glasses", "shirt",
-			"socks", "misc", "accessory", "pou" };
+			"socks", "misc", "accessory", "pou", "outfits" };
 
 	public WearCatalog(int kind) {
 		super(kind);
