@@ -225,7 +225,9 @@ public class Product {
 
 	/** Sets the paint to the colour of the family's worn item; false when none is worn. */
 	private boolean fill(int kind) {
-		paint.setColor(colorOf(kind));
+		if (worn[kind] != null) {
+			paint.setColor(colorOf(kind));
+		}
 		return worn[kind] != null;
 	}
 
