@@ -29,7 +29,6 @@ import me.pou8.app.engine.graphics.Sprite;
 import me.pou8.app.engine.widget.Scene;
 import me.pou8.app.engine.widget.TextButton;
 import me.pou8.app.engine.widget.TextLabel;
-import me.pou8.app.game.customize.CustomizeMenu;
 import me.pou8.app.game.customize.beard.BeardCategoryButton;
 import me.pou8.app.game.customize.beard.BeardSelectButton;
 import me.pou8.app.game.customize.beard.BeardShopScreen;
@@ -84,11 +83,9 @@ public class BeardsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
 
-	/** From the room: the customise button, the beards entry and the tier's list (0 to 2). */
+	/** From the room: the customise menu, the beards entry and the tier's list (0 to 2). */
 	private static BeardShopScreen openTier(App app, int tier) {
-		app.currentView.draw(new Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888)), 1f);
-		RoomStartTest.tap(app.currentView, 217, 31);
-		assertTrue("" + app.currentView.dialog, app.currentView.dialog instanceof CustomizeMenu);
+		RoomStartTest.openCustomize(app);
 		RoomStartTest.tapRow(app, BeardsButton.class);
 		BeardsShop shop = (BeardsShop) app.currentView.dialog;
 		int first = shop.items.get(0) instanceof BeardsRemoveButton ? 1 : 0;

@@ -64,10 +64,9 @@ public class HatsTest {
 		return n;
 	}
 
-	/** From the room: the customise button and the hats' entry. */
+	/** From the room: the customise menu and the hats' entry. */
 	private static void openHats(App app) {
-		app.currentView.draw(new Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888)), 1f);
-		RoomStartTest.tap(app.currentView, 217, 31);
+		RoomStartTest.openCustomize(app);
 		RoomStartTest.tapRow(app, HatShopButton.class);
 		assertTrue(app.currentView.dialog instanceof HatCategoryPage);
 	}

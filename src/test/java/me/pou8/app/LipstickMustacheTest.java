@@ -61,10 +61,9 @@ public class LipstickMustacheTest {
 		return frame(app).getPixel(view.width / 2, (int) (view.height * 0.7f - r * 0.8f + r * below));
 	}
 
-	/** Taps the bar's customise button and then the menu's row of that class. */
+	/** Opens the customise menu and taps its row of that class. */
 	private static void openFamily(App app, Class<?> entry) {
-		frame(app);
-		RoomStartTest.tap(app.currentView, 217, 31);
+		RoomStartTest.openCustomize(app);
 		RoomStartTest.tapRow(app, entry);
 	}
 

@@ -23,6 +23,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import me.pou8.app.engine.widget.Scene;
+import me.pou8.app.game.customize.PouShopButton;
+import me.pou8.app.game.customize.PouShopScreen;
 import me.pou8.app.growth.GameState;
 import me.pou8.app.growth.info.InfoScreen;
 import me.pou8.app.room.RoomView;
@@ -65,6 +67,14 @@ public class RoomStartTest {
 		app.currentView.draw(new Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888)), 1f);
 		tap(app.currentView, 330, 40);
 		return (InfoScreen) app.currentView.dialog;
+	}
+
+	/** Taps the room's customise button and its menu's entry; the customise menu opens. */
+	static void openCustomize(App app) {
+		app.currentView.draw(new Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888)), 1f);
+		tap(app.currentView, 217, 31);
+		tapRow(app, PouShopButton.class);
+		assertTrue(app.currentView.dialog instanceof PouShopScreen);
 	}
 
 	/** Taps the middle of the open scene's first row of that class. */

@@ -24,6 +24,12 @@ public class OutfitCatalog extends WearCatalog {
 		return PetOutfit.fromCode(id);
 	}
 
+	/** An outfit code of an older revision as the code is now. */
+	@Override
+	public int adjustId(int id, int version, int revision) {
+		return PetOutfit.resolveCode(id, version, revision);
+	}
+
 	@Override
 	public ArrayList getCategories() {
 		ArrayList outfits = new ArrayList();

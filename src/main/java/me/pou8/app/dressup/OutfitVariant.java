@@ -24,15 +24,15 @@ public class OutfitVariant extends WearItem {
 	}
 
 	public static int variant(int base, int p1) {
-		return FoodType.variantOf(base, p1, 3);
+		return FoodType.makeId(base, p1, 0);
 	}
 
 	public static int variant(int base, int p1, int p2) {
-		return FoodType.variantOf(variant(base, p1), p2, 5);
+		return FoodType.makeId(base, p1, p2);
 	}
 
 	public static int variant(int base, int p1, int p2, int p3) {
-		return FoodType.variantOf(variant(base, p1, p2), p3, 7);
+		return FoodType.variantOf(FoodType.makeId(base, p1, p2), p3, 7);
 	}
 
 	/** The code with part 3 set to a tint code. */

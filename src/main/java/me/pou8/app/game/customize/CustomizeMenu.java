@@ -8,18 +8,13 @@ import me.pou8.app.R;
 import me.pou8.app.character.model.Product;
 import me.pou8.app.engine.widget.Dialog2;
 import me.pou8.app.engine.widget.Scene;
-import me.pou8.app.g.p.lipstick.LipstickCategory;
-import me.pou8.app.g.p.mustache.MustacheCategory;
-import me.pou8.app.game.customize.beard.BeardsButton;
 import me.pou8.app.garden.GardenButton;
 import me.pou8.app.growth.GameState;
-import me.pou8.app.hats.HatShopButton;
 import me.pou8.app.outside.OutsideView;
 
 /**
- * The menu of the bar's customise button: the entry of the pet's customise shops. It holds the
- * mustache, beard, lipstick and hat entries, in the customise menu's order, until the customise
- * menu (PouShopButton) joins the build; outside it holds the garden's entry too.
+ * The menu of the bar's customise button: the entry of the pet's customise menu (PouShopButton);
+ * outside it holds the garden's entry too.
  */
 public class CustomizeMenu extends Scene {
 
@@ -33,10 +28,7 @@ public class CustomizeMenu extends Scene {
 	@Override
 	protected ArrayList createItems() {
 		ArrayList items = new ArrayList();
-		items.add(new MustacheCategory(this, product));
-		items.add(new BeardsButton(this, product));
-		items.add(new LipstickCategory(this, product));
-		items.add(new HatShopButton(this, product));
+		items.add(new PouShopButton(this, product));
 		if (view instanceof OutsideView) {
 			items.add(new GardenButton(this));
 		}
