@@ -181,7 +181,7 @@ public class CustomizeTest {
 		BeardsTest.tapPart(app, "buyIcon");
 		assertEquals(4800, app.gameState.coinStore.getBalance());
 		assertSame(outfit, app.gameState.dressUpItems.item);
-		assertSame(outfit, app.gameState.outfits.findByKind(106203));
+		assertSame(outfit, app.gameState.outfits.get(106203));
 		assertEquals(0.5f, app.gameState.dressUpItems.item.getInfo().value, 0);
 		assertEquals(0xFFD32F2F, pixel(app, 125, 420));
 	}
@@ -203,12 +203,17 @@ public class CustomizeTest {
 	}
 
 	@Test
-	public void aBodyColourRecoloursThePet() throws Exception {
-		App app = start(20, 1, 5000);
+	public void aBodyColourRecoloursThePetAndTheColourAGoalGrantsShowsAsOwned() throws Exception {
+		GameState pet = new GameState(true);
+		pet.games.find(4).best.set(200);
+		pet.challenges.update(530, null);
+		App app = RoomStartTest.start(new JSONObject(pet.serialize(false)).put("lv", 20).put("g", 1).toString());
+		app.gameState.coinStore.gold.set(5000);
 		assertEquals(0xFFB5762F, pixel(app, 125, 395));
 		Scene list = openFamily(app, BodyButton.class);
 		assertEquals(15, list.items.size());
 		assertEquals("White", text(list.items.get(7), "nameLabel"));
+		assertEquals("Owned", text(list.items.get(7), "statusLabel"));
 		RoomStartTest.tapRow(app, 2);
 		assertEquals(3, app.currentView.product.getWorn(WearCatalog.BODY).getOwnerId());
 		BeardsTest.tapPart(app, "buyIcon");

@@ -76,10 +76,11 @@ public abstract class ShopItem implements Serializable {
     }
 
     /**
-     * A reward: the item becomes the pet's, with no coins spent.
+     * A reward: the item becomes the pet's, with no coins spent, and its level lock is lifted.
      */
     public void unlock(GameState me, AppView view) {
         this.owned = true;
+        applyBonus();
         this.inventory.onChanged(this);
     }
 
