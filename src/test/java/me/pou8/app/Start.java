@@ -86,11 +86,13 @@ public class Start {
 		}
 	}
 
-	/** Answers the open Android dialog: yes or ok (its first button), no, or type:TEXT and OK. */
+	/** Answers the open Android dialog: yes or ok (its first button), no, or type:TEXT (then OK). */
 	private static void answer(String answer) {
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		if (answer.startsWith("type:")) {
-			((EditText) dialog.findViewById(R.id.input)).setText(answer.substring(5));
+		if (dialog.findViewById(R.id.ok) != null) {
+			if (answer.startsWith("type:")) {
+				((EditText) dialog.findViewById(R.id.input)).setText(answer.substring(5));
+			}
 			dialog.findViewById(R.id.ok).performClick();
 		} else {
 			dialog.getButton(answer.equals("no") ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_POSITIVE).performClick();

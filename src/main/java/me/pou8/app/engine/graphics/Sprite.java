@@ -33,6 +33,8 @@ public class Sprite {
 	/** With animation, update makes the sprite pulse about its centre by pulse. */
 	private boolean animated;
 	private float pulse = 1;
+	/** Whether it is anchored at its centre, whatever its bitmap. */
+	private boolean centered;
 	private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
 	public Sprite(Bitmap bitmap) {
@@ -76,11 +78,12 @@ public class Sprite {
 	}
 
 	/**
-	 * Anchors and pivots the sprite at the centre of its unscaled size.
+	 * Anchors and pivots the sprite at the centre of its unscaled size, now and after each new
+	 * bitmap.
 	 */
 	public void centerAnchor() {
-		anchorX = pivotX = bitmap == null ? 0 : bitmap.getWidth() * baseScale / 2;
-		anchorY = pivotY = bitmap == null ? 0 : bitmap.getHeight() * baseScale / 2;
+		centered = true;
+		refresh();
 	}
 
 	/** 0 (clear) to 255 (opaque). */
@@ -119,6 +122,10 @@ public class Sprite {
 		height = bitmap == null ? 0 : bitmap.getHeight() * baseScale * scaleY;
 		halfHeight = height / 2;
 		localCenterX = width / 2;
+		if (centered) {
+			anchorX = pivotX = bitmap == null ? 0 : bitmap.getWidth() * baseScale / 2;
+			anchorY = pivotY = bitmap == null ? 0 : bitmap.getHeight() * baseScale / 2;
+		}
 	}
 
 	/**
