@@ -109,7 +109,7 @@ public class PlayTogetherTest {
 		assertNull(tile(room, 1));
 		StandInPeer peer = new StandInPeer("Peer");
 		peer.join(app.network.getPort(), null);
-		RoomStartTest.waitFor(() -> "Peer".equals(tile(room, 1)));
+		RoomStartTest.waitFor(() -> "Peer".equals(tile(room, 1)) && peer.answer != null);
 		assertTrue(peer.answer.optBoolean("ok"));
 		assertEquals(4, room.items.size());
 	}
