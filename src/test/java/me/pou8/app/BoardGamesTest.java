@@ -320,13 +320,15 @@ public class BoardGamesTest {
 		assertEquals("bob's turn ffffffff", status(list(), 1));
 		board = reopen();
 		assertEquals(1, owner(board, 6));
-		bobMoves(board, "2000001" + EMPTY_ROWS + "0000000");
+		// two cells left: ann's move leaves the last one to bob, which is played with it
+		bobMoves(board, "2112100" + "1221122" + "1122211" + "2221222" + "2112112" + "1122112");
 		board = reopen();
 		server.stop();
-		move(1);
+		move(5);
 		GameBoardScreen failed = board;
 		RoomStartTest.waitFor(() -> !flag(failed, "finished"));
-		assertEquals(0, owner(board, 1));
+		assertEquals(0, owner(board, 5));
+		assertEquals(0, owner(board, 6));
 		assertFalse(flag(board, "moveMade"));
 	}
 

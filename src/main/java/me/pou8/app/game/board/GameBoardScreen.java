@@ -260,6 +260,8 @@ public class GameBoardScreen extends Scene {
 	    				// With one cell left, the opponent's forced move is played automatically.
 	    				// The owner is set directly, so that cell is saved in pI.
 	    				int player = (newState.localPlayer == 1 ? 2 : 1);
+	    				// Taken while empty, it goes back with the pending move if the save fails
+	    				lastFreeCell.highlight();
 	    				lastFreeCell.owner = player;
 	    				// Check if the opponent actually won with that last move
 	    				if (findGroups()) {
