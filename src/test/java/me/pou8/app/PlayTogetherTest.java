@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 
+import java.net.ServerSocket;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -126,6 +128,22 @@ public class PlayTogetherTest {
 		assertTrue(ann.answer.optBoolean("wP"));
 		bob.join(app.network.getPort(), "secret");
 		RoomStartTest.waitFor(() -> "Bob".equals(tile(room, 1)));
+	}
+
+	@Test
+	public void aRoomWhosePortIsTakenOpensOnRetryOnceItIsFree() throws Exception {
+		ServerSocket taken = new ServerSocket(0);
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putInt("pvpPort", taken.getLocalPort()).commit();
+		App app = Robolectric.buildActivity(App.class).setup().get();
+		host(app);
+		assertEquals(-1, app.network.getPort());
+		taken.close();
+		GamesTest.tapOn(app, "retryButton");
+		assertTrue(app.network.getPort() > 0);
+		new StandInPeer("Ann").join(app.network.getPort(), null);
+		final Room room = (Room) app.currentView.dialog;
+		RoomStartTest.waitFor(() -> "Ann".equals(tile(room, 1)));
 	}
 
 	@Test

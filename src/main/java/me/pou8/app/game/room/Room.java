@@ -28,7 +28,7 @@ import me.pou8.app.network.peer.NetworkListener;
 /**
  * The room where the players of a game played together gather, shown over the game's view: a tile
  * for the host, for each player and for each free place. The host opens it to players nearby, may
- * set a password, kick a player and start the round; a player joins a host at an address and waits
+ * set a password, kick a player and start the round (and retry opening it when the port was taken); a player joins a host at an address and waits
  * for the start. The room's messages: 311 join, 312 its answer, 313 a player joined, 321 a player
  * leaves, 322 a player left, 323 a player was removed (324 to that player), 331 the host left,
  * 332 the round starts.
@@ -48,7 +48,7 @@ public class Room extends Scene implements NetworkListener, ResultCallback, Join
 	/** When the host last let a player in, plus 1.5 s, on the clock since boot. */
 	public long syncTime;
 	private final boolean hosting;
-	private TextButton startButton, passwordButton;
+	private TextButton startButton, passwordButton, retryButton;
 
 	public Room(App app, GameState state, AppView view, Dialog2 parent, BaseGame game, boolean hosting) {
 		super(app, state, view, parent, true, game.info.getName());
@@ -62,6 +62,7 @@ public class Room extends Scene implements NetworkListener, ResultCallback, Join
 			app.network.register(321, new ConnectionRelayHandler(this));
 			startButton = new TextButton(app.getString(R.string.start), 30, Color.GREEN, app.typeface);
 			passwordButton = new TextButton(app.getString(R.string.password), 30, Color.YELLOW, app.typeface);
+			retryButton = new TextButton(app.getString(R.string.retry), 30, Color.WHITE, app.typeface);
 			bottomMargin = startButton.height + 2 * padding;
 			app.showDialogWithCallback(null, app.getString(R.string.open_room), new ConnectDialogCallback(this));
 		} else {
@@ -235,6 +236,11 @@ public class Room extends Scene implements NetworkListener, ResultCallback, Join
 		super.onBack();
 	}
 
+	/** Whether the host opened the room but its server could not listen. */
+	private boolean isClosed() {
+		return app.networkActive && app.network.getPort() < 0;
+	}
+
 	/** The tiles are built again from the players. */
 	private void showPlayers() {
 		ready = false;
@@ -268,6 +274,7 @@ public class Room extends Scene implements NetworkListener, ResultCallback, Join
 		if (hosting) {
 			startButton.setPosition(centerX + padding / 2, bottom - padding - startButton.height);
 			passwordButton.setPosition(centerX - padding / 2 - passwordButton.width, startButton.y);
+			retryButton.setPosition(centerX - retryButton.width / 2, startButton.y - padding - retryButton.height);
 		}
 	}
 
@@ -277,6 +284,9 @@ public class Room extends Scene implements NetworkListener, ResultCallback, Join
 		if (hosting) {
 			startButton.draw(canvas);
 			passwordButton.draw(canvas);
+			if (isClosed()) {
+				retryButton.draw(canvas);
+			}
 		}
 	}
 
@@ -285,6 +295,11 @@ public class Room extends Scene implements NetworkListener, ResultCallback, Join
 		if (hosting && startButton.contains(x, y)) {
 			app.soundPlayer.play(Sfx.CLICK);
 			start();
+			return true;
+		}
+		if (hosting && isClosed() && retryButton.contains(x, y)) {
+			app.soundPlayer.play(Sfx.CLICK);
+			app.network.enable(new RetryAction(this));
 			return true;
 		}
 		if (hosting && passwordButton.contains(x, y)) {
