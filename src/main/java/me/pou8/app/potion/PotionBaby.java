@@ -51,12 +51,12 @@ public class PotionBaby extends ItemFactory {
 			product.setGlasses(null);
 			state.shirtItems.item = null;
 			product.setShirt(null);
-			state.hatItems.item = null;
-			product.setHat(null);
+			state.hats.selectedHat = null;
+			product.select(null);
 			state.eyesItems.item = null;
 			product.setEyes(null);
-			state.lipstickItems.item = null;
-			product.setLipstick(null);
+			state.lipsticks.selected = null;
+			product.lipstick.setItem(null);
 			state.beardItems.item = null;
 			product.setBeard(null);
 			
