@@ -2,6 +2,8 @@ package me.pou8.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -18,10 +20,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import me.pou8.app.coins.CoinDialog;
+import me.pou8.app.dressup.OutfitItem;
 import me.pou8.app.engine.graphics.Sprite;
 import me.pou8.app.engine.widget.TextLabel;
+import me.pou8.app.g.p.lipstick.LipstickItem;
+import me.pou8.app.g.p.mustache.MustacheItem;
 import me.pou8.app.game.consumable.Inventory;
+import me.pou8.app.game.customize.WearCatalog;
 import me.pou8.app.growth.GameState;
+import me.pou8.app.hats.HatItemView;
 import me.pou8.app.room.RoomView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +131,42 @@ public class RoomsTest {
 		assertEquals(1, app.gameState.inventory.get(7).getAmount());
 		tapPotion(app, 7); // an adult already: kept
 		assertEquals(1, app.gameState.inventory.get(7).getAmount());
+	}
+
+	/** What the baby potion takes off, in the pet's state and on the drawn pet. */
+	private static Object[] worn(App app) {
+		GameState state = app.gameState;
+		return new Object[] { state.beardItems.item, state.hats.selectedHat, state.lipsticks.selected,
+				state.glassesItems.item, state.shirtItems.item, state.eyesItems.item, state.dressUpItems.item,
+				app.currentView.product.getBeard(), app.currentView.product.getWorn(WearCatalog.GLASSES) };
+	}
+
+	@Test
+	public void theBabyPotionMakesAChildOrAdultABabyAndTakesOffWhatABabyCannotWear() throws Exception {
+		App app = start("{g:0.8}", "{'6':2}");
+		GameState state = app.gameState;
+		state.beardItems.item = state.beardItems.get(1010);
+		state.hats.selectedHat = (HatItemView) state.hats.get(101);
+		state.lipsticks.selected = (LipstickItem) state.lipsticks.findItem(207);
+		state.mustaches.selected = (MustacheItem) state.mustaches.findItem(305);
+		state.glassesItems.item = state.glassesItems.get(601);
+		state.shirtItems.item = state.shirtItems.get(701);
+		state.eyesItems.item = state.eyesItems.get(101);
+		state.dressUpItems.item = (OutfitItem) state.outfits.get(601); // a cow, for adults
+		app.currentView.product.refresh();
+		for (Object worn : worn(app)) {
+			assertNotNull(worn);
+		}
+		assertTrue(state.dressUpItems.item.getInfo().value > 0.5f);
+		step(app, true);
+		tapPotion(app, 6);
+		assertEquals(0.5f, state.growth, 0);
+		for (Object worn : worn(app)) {
+			assertNull(worn);
+		}
+		assertEquals(305, state.mustaches.selected.id);
+		tapPotion(app, 6); // a baby already: kept
+		assertEquals(1, state.inventory.get(6).getAmount());
 	}
 
 	@Test

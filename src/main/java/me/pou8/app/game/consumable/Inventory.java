@@ -8,6 +8,7 @@ import org.json.JSONObject;
 import me.pou8.app.App;
 import me.pou8.app.growth.GameState;
 import me.pou8.app.potion.PotionAdult;
+import me.pou8.app.potion.PotionBaby;
 import me.pou8.app.potion.PotionEnergizer;
 import me.pou8.app.potion.PotionFatBurner;
 import me.pou8.app.potion.PotionHealth;
@@ -30,6 +31,7 @@ public class Inventory {
 		potions.add(new PotionFatBurner());
 		potions.add(new PotionEnergizer());
 		potions.add(new PotionHunger());
+		potions.add(new PotionBaby());
 		potions.add(new PotionAdult());
 		potions.add(new PotionMax());
 	}
