@@ -15,7 +15,9 @@ import me.pou8.app.challenge.ChallengeRow;
 import me.pou8.app.engine.widget.Scene;
 import me.pou8.app.growth.GameState;
 import me.pou8.app.growth.info.AchievementsItem;
+import me.pou8.app.model.food.AllFoodQuery;
 import me.pou8.app.model.food.Food;
+import me.pou8.app.purchase.FoodType;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,5 +79,13 @@ public class ChallengesTest {
 		assertEquals("35%", row(app, "Eat each kind of vegetables 5 times"));
 		assertEquals("25%   Unlocked: Outfits > Ninja !", row(app, "Eat each kind of sushi once"));
 		assertEquals("50%   Unlocked: Outfits > Cow (white)!", row(app, "Eat each food once"));
+		// Every food eaten once completes the first cow goal, which grants the white cow outfit
+		for (Object food : new AllFoodQuery().getAll()) {
+			app.gameState.foodStats.get((FoodType) food).eaten.set(1);
+		}
+		assertFalse(app.gameState.outfits.get(601).isOwned());
+		app.gameState.challenges.update(110, app.currentView);
+		assertTrue(app.gameState.outfits.get(601).isOwned());
+		assertTrue(app.gameState.challenges.getForGame(110).get(0).completed);
 	}
 }
