@@ -163,7 +163,7 @@ public class BeardsTest {
 		assertTrue(app.currentView.dialog instanceof CoinPromptDialog);
 		assertEquals("You need 199 more coins to buy it.", field(app.currentView.dialog, "message"));
 		assertEquals(100, app.gameState.coinStore.getBalance());
-		tapPart(app, "coinsButton");
+		tapPart(app, "button");
 		assertTrue(app.currentView.dialog instanceof CoinDialog);
 		assertTrue(app.currentView.dialog.parent instanceof BeardSelectButton);
 	}
