@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -142,8 +141,7 @@ public class BeardsTest {
 		assertSame(beard, app.gameState.beardItems.item);
 		assertSame(beard, app.currentView.product.getBeard());
 		app.currentView.update(SystemClock.elapsedRealtime() / 1000d);
-		RoomStartTest.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(app).getString("state", "")
-				.contains("\\\"a\\\":3010"));
+		RoomStartTest.waitForSave(app);
 		App restarted = Robolectric.buildActivity(App.class).setup().get();
 		assertEquals(3010, restarted.gameState.beardItems.item.getOwnerId());
 		assertEquals(3010, restarted.currentView.product.getBeard().getOwnerId());

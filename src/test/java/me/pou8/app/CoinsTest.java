@@ -197,7 +197,7 @@ public class CoinsTest {
 		app.gameState.coinStore.spent.add(20);
 		app.gameState.coinStore.findItem(2).purchaseCount.set(3);
 		app.save();
-		RoomStartTest.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(app).getString("state", "").contains("70"));
+		RoomStartTest.waitForSave(app);
 		GameState restarted = RoomStartTest.start(null).gameState;
 		assertEquals(50, restarted.coinStore.getBalance());
 		assertEquals(3, restarted.coinStore.findItem(2).purchaseCount.get());

@@ -132,8 +132,7 @@ public class CustomizeTest {
 			bought[i] = item;
 		}
 		app.currentView.update(SystemClock.elapsedRealtime() / 1000d);
-		RoomStartTest.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(app).getString("state", "")
-				.contains("pou"));
+		RoomStartTest.waitForSave(app);
 		App restarted = Robolectric.buildActivity(App.class).setup().get();
 		for (int i = 0; i < FAMILIES.length; i++) {
 			int kind = bought[i].inventory.catalog.getKind();

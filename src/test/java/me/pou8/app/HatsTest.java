@@ -150,8 +150,7 @@ public class HatsTest {
 		assertEquals(102, app.gameState.hats.selectedHat.getOwnerId());
 		assertEquals(WHITE, head(app.currentView));
 		app.currentView.update(SystemClock.elapsedRealtime() / 1000d);
-		RoomStartTest.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(app).getString("state", "")
-				.contains("\\\"a\\\":102"));
+		RoomStartTest.waitForSave(app);
 		App restarted = Robolectric.buildActivity(App.class).setup().get();
 		assertEquals(102, restarted.gameState.hats.selectedHat.getOwnerId());
 		assertEquals(WHITE, head(restarted.currentView));

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.preference.PreferenceManager;
 
 import java.util.ArrayList;
 
@@ -144,8 +143,7 @@ public class LipstickMustacheTest {
 		assertEquals("Orange|Owned|", texts(app, 3));
 		app.currentView.closeDialog();
 		assertEquals(item.color(), face(app, 0.53f));
-		RoomStartTest.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(app).getString("state", "")
-				.contains("\\\"a\\\":105"));
+		RoomStartTest.waitForSave(app);
 	}
 
 	@Test

@@ -62,6 +62,14 @@ public class RoomStartTest {
 		assertTrue(done.getAsBoolean());
 	}
 
+	/** Waits until the app's save threads have ended and the stored state is its game's own. */
+	public static void waitForSave(App app) throws InterruptedException {
+		waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t instanceof SaveSettingsTask && ((SaveSettingsTask) t).app == app)
+				&& PreferenceManager.getDefaultSharedPreferences(app).getString("state", "")
+						.equals(app.gameState.serialize(false)));
+	}
+
 	/** Taps the phone button of the room; returns the info screen it opens. */
 	public static InfoScreen openInfo(App app) {
 		app.currentView.draw(new Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888)), 1f);

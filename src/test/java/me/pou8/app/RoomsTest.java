@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -115,8 +114,7 @@ public class RoomsTest {
 			assertEquals("x0", amountShown(app, id));
 		}
 		app.currentView.update(SystemClock.elapsedRealtime() / 1000d);
-		RoomStartTest.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(app).getString("state", "")
-				.contains("\"inv\":{\"1\":1}"));
+		RoomStartTest.waitForSave(app);
 		App restarted = Robolectric.buildActivity(App.class).setup().get();
 		assertEquals(1, restarted.gameState.inventory.get(1).getAmount());
 		assertEquals(0, restarted.gameState.inventory.get(8).getAmount());
@@ -201,8 +199,7 @@ public class RoomsTest {
 		app.gameState.update(1000);
 		app.gameState.update(7000); // 10 steps of rest
 		assertEquals(80, app.gameState.energy);
-		RoomStartTest.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(app).getString("state", "")
-				.contains("\"s\":true"));
+		RoomStartTest.waitForSave(app);
 		App restarted = Robolectric.buildActivity(App.class).setup().get();
 		assertFalse(restarted.gameState.lightOn);
 		assertTrue(restarted.gameState.asleep);

@@ -56,8 +56,7 @@ public class TumbleChallengesTest {
 		assertTrue(view.dialog instanceof ChallengeDialog);
 		assertEquals("Completed", ChallengesTest.row(app, "Score 25 points in Tumble"));
 		assertEquals("60%", ChallengesTest.row(app, "Score 50 points in Tumble"));
-		RoomStartTest.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(app).getString("state", "")
-				.contains("\"ch\":[751,752]"));
+		RoomStartTest.waitForSave(app);
 		ChallengesTest.openAchievements(null);
 		assertEquals("Completed", ChallengesTest.row(App.instance, "Score 25 points in Tumble"));
 	}
