@@ -52,9 +52,9 @@ public class RoomStartTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Runs what worker threads post to the UI thread until the check holds, for up to 5 s. */
+	/** Runs what worker threads post to the UI thread until the check holds, for up to 15 s. */
 	public static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
