@@ -284,10 +284,7 @@ public abstract class AppView extends SurfaceView implements SurfaceHolder.Callb
 	public synchronized void refresh() {
 		updateCoins();
 		if (dialog instanceof Scene) {
-			((Scene) dialog).ready = false;
-			if (width > 0) {
-				dialog.layout();
-			}
+			((Scene) dialog).rebuild();
 		}
 	}
 
