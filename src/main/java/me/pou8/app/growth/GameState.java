@@ -1,6 +1,8 @@
 package me.pou8.app.growth;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,6 +26,7 @@ import me.pou8.app.model.food.FoodStats;
 import me.pou8.app.model.game.GameList;
 import me.pou8.app.util.Counter;
 import me.pou8.app.network.ListItem;
+import me.pou8.app.purchase.Item;
 
 /**
  * The pet: its stats and flags, level, wallet (coinStore), growth, stat counters and mini-game
@@ -126,10 +129,8 @@ public class GameState implements Serializable {
 			stats.loadFromJson(json.optString("st", "{}"), version);
 			challenges.load(json.optJSONArray("ch"));
 			foodStats.load(json.optJSONObject("fo"));
-			beardItems.load(json.optString(beardItems.catalog.getKey()), version, revision);
-			hats.load(json.optString(hats.catalog.getKey()), version, revision);
 			inventory.load(json.optJSONObject("inv"));
-			for (WornItems store : wornStores()) {
+			for (Item store : keyedStores()) {
 				store.load(json.optString(store.catalog.getKey()), version, revision);
 			}
 			return true;
@@ -151,15 +152,7 @@ public class GameState implements Serializable {
 			json.put("clouds", clouds.toJson()).put("flowers", flowers.toJson());
 			json.put("st", stats.toJson()).put("gm", games.toJson()).put("inv", inventory.toJson());
 			json.put("ch", challenges.toJson()).put("fo", foodStats.toJson());
-			JSONObject beards = beardItems.toJson();
-			if (beards != null) {
-				json.put(beardItems.catalog.getKey(), beards.toString());
-			}
-			JSONObject hatItems = hats.toJson();
-			if (hatItems != null) {
-				json.put(hats.catalog.getKey(), hatItems.toString());
-			}
-			for (WornItems store : wornStores()) {
+			for (Item store : keyedStores()) {
 				JSONObject items = store.toJson();
 				if (items != null) {
 					json.put(store.catalog.getKey(), items.toString());
@@ -169,6 +162,13 @@ public class GameState implements Serializable {
 		} catch (JSONException exception) {
 			return "";
 		}
+	}
+
+	/** The stores saved under their catalog's key: the beards, the hats and the worn stores. */
+	private ArrayList<Item> keyedStores() {
+		ArrayList<Item> stores = new ArrayList<Item>(Arrays.asList(beardItems, hats));
+		stores.addAll(Arrays.asList(wornStores()));
+		return stores;
 	}
 
 	/** The stores of the customise families with one worn item each, outfits first. */
