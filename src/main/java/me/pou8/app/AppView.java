@@ -100,6 +100,7 @@ public abstract class AppView extends SurfaceView implements SurfaceHolder.Callb
 		right = w;
 		bottom = h;
 		topBarHeight = h / 10f;
+		placeBar();
 		if (dialog != null) {
 			dialog.layout();
 		}
@@ -227,22 +228,25 @@ public abstract class AppView extends SurfaceView implements SurfaceHolder.Callb
 	}
 
 	/**
-	 * The bar: the phone button at the top right, which opens the pet's info screen, the
+	 * Places the bar: the phone button at the top right, which opens the pet's info screen, the
 	 * camera just left of it, the customise button left of the camera, the games button left of
 	 * that, and the coin counter (coin icon and balance) at the top left, which opens the coin shop.
 	 */
-	private void drawBar(Canvas canvas) {
+	private void placeBar() {
 		infoButton.setPosition(width - infoButton.width - 10 * App.widthScale, 10 * App.widthScale);
-		infoButton.draw(canvas);
 		cameraButton.setPosition(infoButton.x - cameraButton.width - 10 * App.widthScale, infoButton.y);
-		cameraButton.draw(canvas);
 		coinIcon.setPosition(10 * App.widthScale, 10 * App.widthScale);
-		coinIcon.draw(canvas);
 		coinLabel.setPosition(coinIcon.x + coinIcon.width + 5 * App.widthScale, coinIcon.y + coinIcon.height * 0.8f);
-		coinLabel.draw(canvas);
 		customizeButton.setPosition(cameraButton.x - customizeButton.width - 10 * App.widthScale, infoButton.y);
-		customizeButton.draw(canvas);
 		gamesButton.setPosition(customizeButton.x - gamesButton.width - 10 * App.widthScale, infoButton.y);
+	}
+
+	private void drawBar(Canvas canvas) {
+		infoButton.draw(canvas);
+		cameraButton.draw(canvas);
+		coinIcon.draw(canvas);
+		coinLabel.draw(canvas);
+		customizeButton.draw(canvas);
 		gamesButton.draw(canvas);
 	}
 
