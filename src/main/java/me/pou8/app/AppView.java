@@ -251,30 +251,28 @@ public abstract class AppView extends SurfaceView implements SurfaceHolder.Callb
 	}
 
 	private boolean touchBar(float x, float y) {
+		Dialog2 screen;
 		if (infoButton.contains(x, y, false)) {
-			app.soundPlayer.play(Sfx.CLICK);
 			if (infoScreen == null) {
 				infoScreen = new InfoScreen(app, state, this, null);
 			}
-			showDialog(infoScreen);
+			screen = infoScreen;
 		} else if (cameraButton.contains(x, y, false)) {
-			app.soundPlayer.play(Sfx.CLICK);
 			// The photo is the view alone, without the bar and the screen
 			Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 			onDraw(new Canvas(photo), 1f);
-			showDialog(new NewPhotoDialog(app, state, this, photo));
+			screen = new NewPhotoDialog(app, state, this, photo);
 		} else if (gamesButton.contains(x, y, false)) {
-			app.soundPlayer.play(Sfx.CLICK);
-			showDialog(new ItemScreen(app, state, this, null, null));
+			screen = new ItemScreen(app, state, this, null, null);
 		} else if (x < coinLabel.x + coinLabel.getWidth() && y < coinIcon.y + coinIcon.height + 10 * App.widthScale) {
-			app.soundPlayer.play(Sfx.CLICK);
-			showDialog(new CoinDialog(app, state, this, null, null));
+			screen = new CoinDialog(app, state, this, null, null);
 		} else if (customizeButton.contains(x, y, false)) {
-			app.soundPlayer.play(Sfx.CLICK);
-			showDialog(new CustomizeMenu(app, state, this, null, product));
+			screen = new CustomizeMenu(app, state, this, null, product);
 		} else {
 			return false;
 		}
+		app.soundPlayer.play(Sfx.CLICK);
+		showDialog(screen);
 		return true;
 	}
 
