@@ -121,7 +121,7 @@ public class Room extends Scene implements NetworkListener, ResultCallback, Join
 			players.addAll(others);
 			players.add(player);
 		}
-		showPlayers();
+		rebuild();
 	}
 
 	/** A player connected to the host; it is let in when its join request is answered. */
@@ -141,7 +141,7 @@ public class Room extends Scene implements NetworkListener, ResultCallback, Join
 				players.add(peer);
 			}
 		}
-		showPlayers();
+		rebuild();
 	}
 
 	/**
@@ -165,7 +165,7 @@ public class Room extends Scene implements NetworkListener, ResultCallback, Join
 			}
 			((GameView) view).removePlayer(((GameView) view).findPlayer(id));
 		}
-		showPlayers();
+		rebuild();
 	}
 
 	/**
@@ -239,14 +239,6 @@ public class Room extends Scene implements NetworkListener, ResultCallback, Join
 	/** Whether the host opened the room but its server could not listen. */
 	private boolean isClosed() {
 		return app.networkActive && app.network.getPort() < 0;
-	}
-
-	/** The tiles are built again from the players. */
-	private void showPlayers() {
-		ready = false;
-		if (laidOut) {
-			layout();
-		}
 	}
 
 	@Override
