@@ -159,10 +159,7 @@ public class Room extends Scene implements NetworkListener, ResultCallback, Join
 			players.remove(gone);
 		}
 		if (gone != null && started && hosting) {
-			String text = "{\"pI\":" + id + "}";
-			for (Object object : players) {
-				((GameEvent) object).connection.send(341, text);
-			}
+			sendAll(341, "{\"pI\":" + id + "}", null);
 			((GameView) view).removePlayer(((GameView) view).findPlayer(id));
 		}
 		rebuild();
@@ -172,17 +169,21 @@ public class Room extends Scene implements NetworkListener, ResultCallback, Join
 	 * The host sends the player away: the others hear that it was removed, and it that it was.
 	 */
 	void kickPlayer(GameEvent peer) {
-		String text = "{\"pI\":" + peer.id + "}";
-		synchronized (players) {
-			for (Object object : players) {
-				if (object != peer) {
-					((GameEvent) object).connection.send(323, text);
-				}
-			}
-		}
+		sendAll(323, "{\"pI\":" + peer.id + "}", peer);
 		peer.connection.send(324, "{}");
 		peer.connection.close();
 		removePlayer(peer.id);
+	}
+
+	/** Sends the message to every player besides the host but the one given. */
+	private void sendAll(int code, String text, GameEvent except) {
+		synchronized (players) {
+			for (Object object : players) {
+				if (object != except) {
+					((GameEvent) object).connection.send(code, text);
+				}
+			}
+		}
 	}
 
 	public boolean isHost() {
@@ -203,11 +204,7 @@ public class Room extends Scene implements NetworkListener, ResultCallback, Join
 		game.objects.add(host);
 		game.objects.addAll(players);
 		JSONObject data = game.getState();
-		synchronized (players) {
-			for (Object object : players) {
-				((GameEvent) object).connection.send(332, data.toString());
-			}
-		}
+		sendAll(332, data.toString(), null);
 		((GameView) view).startGame(game, host, players, data);
 	}
 
@@ -217,11 +214,7 @@ public class Room extends Scene implements NetworkListener, ResultCallback, Join
 	 */
 	public void leave() {
 		if (hosting) {
-			synchronized (players) {
-				for (Object object : players) {
-					((GameEvent) object).connection.send(started ? 342 : 331, "{}");
-				}
-			}
+			sendAll(started ? 342 : 331, "{}", null);
 		} else if (host != null && host.connection != null) {
 			host.connection.send(321, "{}");
 		}
