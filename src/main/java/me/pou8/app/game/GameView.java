@@ -86,10 +86,7 @@ public abstract class GameView extends AppView {
 		if (!host.local) {
 			host.connection.listener = new ConnectionLostHandler(this, this);
 		}
-		closeDialog();
-		startRound();
-		active = true;
-		gameData.playCounter.increment();
+		newRound();
 	}
 
 	/** The player of the round with that id, or null. */
@@ -117,6 +114,11 @@ public abstract class GameView extends AppView {
 			showDialog(room);
 			return;
 		}
+		newRound();
+	}
+
+	/** Closes the screen over the view and plays a new round. */
+	private void newRound() {
 		closeDialog();
 		startRound();
 		active = true;
