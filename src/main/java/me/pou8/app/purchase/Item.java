@@ -126,13 +126,12 @@ public abstract class Item {
 	 */
 	public void load(JSONObject json, int version, int revision) {
 		JSONArray array = json.optJSONArray("i");
+		SparseArray raw = new SparseArray(), result = new SparseArray();
 		for (int i = 0; array != null && i < array.length(); i++) {
 			JSONObject data = array.optJSONObject(i);
-			int id = data == null ? 0 : catalog.adjustId(data.optInt("i"), version, revision);
-			for (Object type : catalog.getCategory(id).createItems()) {
-				if (((FoodType) type).getItemId() == id) {
-					getShopItem((FoodType) type).load(data, version, revision);
-				}
+			ShopItem item = find(data == null ? 0 : catalog.adjustId(data.optInt("i"), version, revision), raw, result);
+			if (item != null) {
+				item.load(data, version, revision);
 			}
 		}
 	}
