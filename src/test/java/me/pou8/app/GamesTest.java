@@ -45,14 +45,6 @@ public class GamesTest {
 		return view;
 	}
 
-	public static void tap(AppView view, float x, float y) {
-		RoomStartTest.tap(view, x, y);
-	}
-
-	public static void tapRow(App app, int index) {
-		RoomStartTest.tapRow(app, index);
-	}
-
 	/** Taps the middle of the open screen's button or sprite of that field. */
 	public static void tapOn(App app, String field) throws Exception {
 		Object widget = field(app.currentView.dialog, field);

@@ -44,7 +44,7 @@ public class RoomStartTest {
 	}
 
 	/** A finger's press and release on the view. */
-	static void tap(AppView view, float x, float y) {
+	public static void tap(AppView view, float x, float y) {
 		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
 			long now = SystemClock.uptimeMillis();
 			view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
@@ -98,7 +98,7 @@ public class RoomStartTest {
 	}
 
 	/** Taps the middle of the open scene's row at that index, dragging the list up first when the row is low. */
-	static void tapRow(App app, int index) {
+	public static void tapRow(App app, int index) {
 		Dialog3 row = (Dialog3) ((Scene) app.currentView.dialog).items.get(index);
 		if (row.y + row.height > 540) {
 			long now = SystemClock.uptimeMillis();

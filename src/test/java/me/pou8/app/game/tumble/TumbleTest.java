@@ -26,6 +26,7 @@ import android.preference.PreferenceManager;
 
 import me.pou8.app.App;
 import me.pou8.app.GamesTest;
+import me.pou8.app.RoomStartTest;
 import me.pou8.app.game.GameOverView;
 import me.pou8.app.game.InfoDialog;
 import me.pou8.app.growth.GameState;
@@ -71,9 +72,9 @@ public class TumbleTest {
 		float y = view.player.y;
 		steps(view, 5);
 		assertTrue(view.player.y > y);
-		GamesTest.tap(view, 300, 300);
+		RoomStartTest.tap(view, 300, 300);
 		assertTrue(view.player.body.getLinearVelocity().x > 0);
-		GamesTest.tap(view, 60, 300);
+		RoomStartTest.tap(view, 60, 300);
 		assertTrue(view.player.body.getLinearVelocity().x < 0);
 		view.player.body.setLinearVelocity(new Vec2(0, 0));
 		Item star = new Item(view.itemBitmap, view.world, view.pixelsPerMeter);
@@ -172,7 +173,7 @@ public class TumbleTest {
 		view.bodies.add(spike);
 		roundEnd(view);
 		GamesTest.tapOn(app, "gamesButton");
-		GamesTest.tapRow(app, 0);
+		RoomStartTest.tapRow(app, 0);
 		assertTrue(app.currentView instanceof TumbleView && app.currentView != view);
 		assertEquals(coins + 1, app.gameState.coinStore.getBalance());
 	}
