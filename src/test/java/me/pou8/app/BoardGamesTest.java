@@ -60,19 +60,14 @@ public class BoardGamesTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = new ApiServer(0);
-		server.start();
-		System.setProperty("api.url", server.url());
-		System.setProperty("thumbs.url", server.url() + "thumbs/");
+		server = RoomStartTest.serve();
 		ann = server.signUp("ann@example.com", "a");
 		bob = server.signUp("bob@example.com", "b");
 	}
 
 	@After
 	public void tearDown() {
-		server.stop();
-		System.clearProperty("api.url");
-		System.clearProperty("thumbs.url");
+		RoomStartTest.stop(server);
 	}
 
 	/** Signed in as ann: the games button, Connect and its intro's Play; returns her games of Connect. */

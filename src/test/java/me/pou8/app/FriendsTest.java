@@ -52,10 +52,7 @@ public class FriendsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = new ApiServer(0);
-		server.start();
-		System.setProperty("api.url", server.url());
-		System.setProperty("thumbs.url", server.url() + "thumbs/");
+		server = RoomStartTest.serve();
 		ann = server.signUp("ann@example.com", "a");
 		bob = server.signUp("bob@example.com", "b");
 		cy = server.signUp("cy@example.com", "c");
@@ -63,9 +60,7 @@ public class FriendsTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
-		System.clearProperty("api.url");
-		System.clearProperty("thumbs.url");
+		RoomStartTest.stop(server);
 	}
 
 	/** A request of another player's client (or of ann's, behind the game's back). */

@@ -41,15 +41,12 @@ public class OnlineSessionTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = new ApiServer(0);
-		server.start();
-		System.setProperty("api.url", server.url());
+		server = RoomStartTest.serve();
 	}
 
 	@After
 	public void tearDown() {
-		server.stop();
-		System.clearProperty("api.url");
+		RoomStartTest.stop(server);
 	}
 
 	private App start() {

@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.preference.PreferenceManager;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -28,6 +29,7 @@ import me.pou8.app.game.customize.PouShopScreen;
 import me.pou8.app.growth.GameState;
 import me.pou8.app.growth.info.InfoScreen;
 import me.pou8.app.room.RoomView;
+import me.pou8.app.stub.ApiServer;
 import me.pou8.app.ui.menu.Dialog3;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +70,22 @@ public class RoomStartTest {
 				.noneMatch(t -> t instanceof SaveSettingsTask && ((SaveSettingsTask) t).app == app)
 				&& PreferenceManager.getDefaultSharedPreferences(app).getString("state", "")
 						.equals(app.gameState.serialize(false)));
+	}
+
+	/** Starts the stand-in of the game's web API server and points api.url and thumbs.url at it. */
+	public static ApiServer serve() throws IOException {
+		ApiServer server = new ApiServer(0);
+		server.start();
+		System.setProperty("api.url", server.url());
+		System.setProperty("thumbs.url", server.url() + "thumbs/");
+		return server;
+	}
+
+	/** Stops the stand-in server and clears the addresses that point at it. */
+	public static void stop(ApiServer server) {
+		server.stop();
+		System.clearProperty("api.url");
+		System.clearProperty("thumbs.url");
 	}
 
 	/** Taps the phone button of the room; returns the info screen it opens. */

@@ -45,10 +45,7 @@ public class Start {
 
 	@Test
 	public void run() throws Exception {
-		ApiServer server = new ApiServer(0);
-		server.start();
-		System.setProperty("api.url", server.url());
-		System.setProperty("thumbs.url", server.url() + "thumbs/");
+		ApiServer server = RoomStartTest.serve();
 		// With -Dplayer=<email> the player starts signed in to a new account of that email, and a
 		// second account is there to be found and played against
 		String player = System.getProperty("player");

@@ -71,9 +71,7 @@ public class TumbleChallengesTest {
 
 	@Test
 	public void aPositiveScoreIsSentAndScoresListsTheTopOnesWithThePlayers() throws Exception {
-		ApiServer server = new ApiServer(0);
-		server.start();
-		System.setProperty("api.url", server.url());
+		ApiServer server = RoomStartTest.serve();
 		try {
 			String ann = server.signUp("ann@example.com", "a"), bob = server.signUp("bob@example.com", "b");
 			call(server, ann, "account/set_nickname?n=Ann", "");
@@ -91,8 +89,7 @@ public class TumbleChallengesTest {
 			assertEquals("2. Ann   1", ((ScoresDialog.ScoreRow) rows.get(1)).caption.text);
 			assertTrue(((ScoresDialog.ScoreRow) rows.get(1)).player.local);
 		} finally {
-			server.stop();
-			System.clearProperty("api.url");
+			RoomStartTest.stop(server);
 		}
 	}
 }
