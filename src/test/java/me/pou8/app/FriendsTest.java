@@ -15,8 +15,6 @@ import android.preference.PreferenceManager;
 import android.widget.EditText;
 
 import java.io.ByteArrayOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Base64;
 
@@ -61,15 +59,6 @@ public class FriendsTest {
 	@After
 	public void tearDown() {
 		RoomStartTest.stop(server);
-	}
-
-	/** A request of another player's client (or of ann's, behind the game's back). */
-	private void call(String session, String path, String body) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "ajax/" + path).openConnection();
-		connection.setRequestProperty("Cookie", "unn_session=" + session);
-		connection.setDoOutput(true);
-		connection.getOutputStream().write(body.getBytes("UTF-8"));
-		connection.getInputStream().readAllBytes();
 	}
 
 	/** Starts the game signed in as ann, or signed out, and taps Friends on the info screen. */
@@ -154,18 +143,18 @@ public class FriendsTest {
 
 	@Test
 	public void listsShowWhatTheServerHoldsInItsOrderWithAvatarsLevelsAndLikes() throws Exception {
-		call(bob, "user/like?id=1", "");
-		call(cy, "user/like?id=1", "");
-		call(cy, "user/like?id=2", "");
-		call(ann, "user/like?id=3", "");
-		call(bob, "user/state?id=1", "");
-		call(cy, "user/state?id=1", "");
+		RoomStartTest.call(server, bob, "user/like?id=1", "");
+		RoomStartTest.call(server, cy, "user/like?id=1", "");
+		RoomStartTest.call(server, cy, "user/like?id=2", "");
+		RoomStartTest.call(server, ann, "user/like?id=3", "");
+		RoomStartTest.call(server, bob, "user/state?id=1", "");
+		RoomStartTest.call(server, cy, "user/state?id=1", "");
 		GameState pet = new GameState(true);
 		pet.addScore(250, null);
-		call(bob, "account/save_state", pet.serialize(false));
+		RoomStartTest.call(server, bob, "account/save_state", pet.serialize(false));
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-		call(bob, "store/thumb", Base64.getEncoder().encodeToString(png.toByteArray()));
+		RoomStartTest.call(server, bob, "store/thumb", Base64.getEncoder().encodeToString(png.toByteArray()));
 		ChallengeScreen screen = openFriends(true);
 		list(screen, 2, "[bob]");
 		ListItem bob = ((ChallengeScreen.PlayerRow) screen.items.get(7)).player;
@@ -185,7 +174,7 @@ public class FriendsTest {
 	@Test
 	public void aListLongerThanAPageShowsTheRestByMore() throws Exception {
 		for (int i = 0; i < 21; i++) {
-			call(server.signUp("p" + i + "@example.com", "p"), "user/like?id=1", "");
+			RoomStartTest.call(server, server.signUp("p" + i + "@example.com", "p"), "user/like?id=1", "");
 		}
 		ChallengeScreen screen = openFriends(true);
 		RoomStartTest.tapRow(app, 5);
@@ -212,7 +201,7 @@ public class FriendsTest {
 	public void visitingShowsTheOtherPetRecordsTheVisitAndGoingHomeRestoresTheOwnPet() throws Exception {
 		GameState pet = new GameState(true);
 		pet.health = 42;
-		call(bob, "account/save_state", pet.serialize(false));
+		RoomStartTest.call(server, bob, "account/save_state", pet.serialize(false));
 		openBob();
 		GameState own = app.gameState;
 		RoomStartTest.tapRow(app, 0);

@@ -12,6 +12,8 @@ import android.view.MotionEvent;
 import android.preference.PreferenceManager;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -86,6 +88,15 @@ public class RoomStartTest {
 		server.stop();
 		System.clearProperty("api.url");
 		System.clearProperty("thumbs.url");
+	}
+
+	/** A request of a player's client (or of the app's, behind the game's back) to the stand-in server. */
+	public static void call(ApiServer server, String session, String path, String body) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "ajax/" + path).openConnection();
+		connection.setRequestProperty("Cookie", "unn_session=" + session);
+		connection.setDoOutput(true);
+		connection.getOutputStream().write(body.getBytes("UTF-8"));
+		connection.getInputStream().readAllBytes();
 	}
 
 	/** Taps the phone button of the room; returns the info screen it opens. */

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.preference.PreferenceManager;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -61,22 +59,14 @@ public class TumbleChallengesTest {
 		assertEquals("Completed", ChallengesTest.row(App.instance, "Score 25 points in Tumble"));
 	}
 
-	private static void call(ApiServer server, String session, String path, String body) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "ajax/" + path).openConnection();
-		connection.setRequestProperty("Cookie", "unn_session=" + session);
-		connection.setDoOutput(true);
-		connection.getOutputStream().write(body.getBytes("UTF-8"));
-		connection.getInputStream().readAllBytes();
-	}
-
 	@Test
 	public void aPositiveScoreIsSentAndScoresListsTheTopOnesWithThePlayers() throws Exception {
 		ApiServer server = RoomStartTest.serve();
 		try {
 			String ann = server.signUp("ann@example.com", "a"), bob = server.signUp("bob@example.com", "b");
-			call(server, ann, "account/set_nickname?n=Ann", "");
-			call(server, bob, "account/set_nickname?n=Bob", "");
-			call(server, bob, "account/scores", "{\"scores\":{\"27\":5}}");
+			RoomStartTest.call(server, ann, "account/set_nickname?n=Ann", "");
+			RoomStartTest.call(server, bob, "account/set_nickname?n=Bob", "");
+			RoomStartTest.call(server, bob, "account/scores", "{\"scores\":{\"27\":5}}");
 			PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 					.putString("session", ann).putString("nickname", "Ann").commit();
 			TumbleView view = TumbleTest.play(new GameState(true));
