@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import me.pou8.app.character.model.Product;
@@ -105,7 +103,7 @@ public class BoardGamesTest {
 		openConnect();
 		RoomStartTest.tapRow(app, NewGameButton.class);
 		RoomStartTest.tapRow(app, 1);
-		AlertDialog input = dialog(10);
+		AlertDialog input = RoomStartTest.dialog(app, 10);
 		((EditText) input.findViewById(R.id.input)).setText("bob");
 		input.findViewById(R.id.ok).performClick();
 		ChallengeScreen players = (ChallengeScreen) shown(ChallengeScreen.class);
@@ -146,14 +144,6 @@ public class BoardGamesTest {
 		boolean[] saved = new boolean[1];
 		new ApiClient(app, session).saveGame(move, () -> saved[0] = true, notYourTurn -> { });
 		RoomStartTest.waitFor(() -> saved[0]);
-	}
-
-	private AlertDialog dialog(int id) throws InterruptedException {
-		RoomStartTest.waitFor(() -> {
-			Dialog dialog = shadowOf(app).getDialogById(id);
-			return dialog != null && dialog.isShowing() && ShadowDialog.getLatestDialog() == dialog;
-		});
-		return (AlertDialog) shadowOf(app).getDialogById(id);
 	}
 
 	private static GameState state(GameBoardScreen board) throws Exception {
@@ -287,7 +277,7 @@ public class BoardGamesTest {
 	public void surrenderAsksFirstAndYesEndsTheGameAsLost() throws Exception {
 		newGame();
 		GamesTest.tapOn(app, "surrenderButton");
-		AlertDialog ask = dialog(6);
+		AlertDialog ask = RoomStartTest.dialog(app, 6);
 		assertEquals(app.getString(R.string.game_giveup_text), shadowOf(ask).getMessage());
 		ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		move(board(), 0);
@@ -296,7 +286,7 @@ public class BoardGamesTest {
 		bobMoves(board, "1212121" + "2121212" + "1212121" + "000000000000000000000");
 		board = reopen();
 		GamesTest.tapOn(app, "surrenderButton");
-		ask = dialog(6);
+		ask = RoomStartTest.dialog(app, 6);
 		assertEquals(app.getString(R.string.game_giveup_text) + " " + app.getString(R.string.game_giveup_lose),
 				shadowOf(ask).getMessage());
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import me.pou8.app.engine.menu.Button2;
 import me.pou8.app.growth.GameState;
@@ -77,19 +75,10 @@ public class FriendsTest {
 		return signedIn ? (ChallengeScreen) app.currentView.dialog : null;
 	}
 
-	/** Waits until the Android dialog of that id is the one on top. */
-	private AlertDialog dialog(int id) throws InterruptedException {
-		RoomStartTest.waitFor(() -> {
-			Dialog dialog = shadowOf(app).getDialogById(id);
-			return dialog != null && dialog.isShowing() && ShadowDialog.getLatestDialog() == dialog;
-		});
-		return (AlertDialog) shadowOf(app).getDialogById(id);
-	}
-
 	/** Taps a search row and types the text into the dialog it opens. */
 	private void search(int row, String text) throws InterruptedException {
 		RoomStartTest.tapRow(app, row);
-		AlertDialog input = dialog(10);
+		AlertDialog input = RoomStartTest.dialog(app, 10);
 		((EditText) input.findViewById(R.id.input)).setText(text);
 		input.findViewById(R.id.ok).performClick();
 	}
@@ -137,7 +126,7 @@ public class FriendsTest {
 		assertNull(shadowOf(app).getDialogById(9));
 		assertEquals("[cy]", names(screen));
 		search(0, "nobody@example.com");
-		assertEquals(app.getString(R.string.not_found), shadowOf(dialog(9)).getMessage());
+		assertEquals(app.getString(R.string.not_found), shadowOf(RoomStartTest.dialog(app, 9)).getMessage());
 		assertEquals("[cy]", names(screen));
 	}
 
@@ -231,10 +220,10 @@ public class FriendsTest {
 	@Test
 	public void aSaveAfterSigningUpUploadsThePetsThumbnail() throws Exception {
 		openFriends(false);
-		AlertDialog email = dialog(2);
+		AlertDialog email = RoomStartTest.dialog(app, 2);
 		((EditText) email.findViewById(R.id.input)).setText("dee@example.com");
 		email.findViewById(R.id.ok).performClick();
-		dialog(6).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		RoomStartTest.dialog(app, 6).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		RoomStartTest.waitFor(() -> server.thumb("dee@example.com") != null);
 		byte[] thumb = server.thumb("dee@example.com");
 		Bitmap image = BitmapFactory.decodeByteArray(thumb, 0, thumb.length);

@@ -7,7 +7,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import me.pou8.app.growth.info.AccountItem;
@@ -53,15 +51,6 @@ public class OnlineSessionTest {
 		return app = Robolectric.buildActivity(App.class).setup().get();
 	}
 
-	/** Waits until dialog id is the one on top. */
-	private AlertDialog await(int id) throws InterruptedException {
-		RoomStartTest.waitFor(() -> {
-			Dialog dialog = shadowOf(app).getDialogById(id);
-			return dialog != null && dialog.isShowing() && ShadowDialog.getLatestDialog() == dialog;
-		});
-		return (AlertDialog) shadowOf(app).getDialogById(id);
-	}
-
 	private void type(AlertDialog dialog, String text) {
 		((EditText) dialog.findViewById(R.id.input)).setText(text);
 		dialog.findViewById(R.id.ok).performClick();
@@ -84,8 +73,8 @@ public class OnlineSessionTest {
 	/** Signs in through the dialogs that a request refused as UserNotLoggedIn opens. */
 	private void signIn(String email, String password) throws InterruptedException {
 		openAccount();
-		type(await(2), email);
-		type(await(4), password);
+		type(RoomStartTest.dialog(app, 2), email);
+		type(RoomStartTest.dialog(app, 4), password);
 	}
 
 	@Test
@@ -112,10 +101,10 @@ public class OnlineSessionTest {
 	public void registersByEmailLogsOutAndLogsInAgainWithThePassword() throws Exception {
 		start();
 		openAccount();
-		type(await(2), "ann@example.com");
-		await(6).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		type(await(4), "secret");
-		type(await(3), "Ann");
+		type(RoomStartTest.dialog(app, 2), "ann@example.com");
+		RoomStartTest.dialog(app, 6).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		type(RoomStartTest.dialog(app, 4), "secret");
+		type(RoomStartTest.dialog(app, 3), "Ann");
 		assertEquals("Ann", shownAccount().nickname);
 		assertEquals("Ann", app.session.name);
 		RoomStartTest.tapRow(app, 1); // Log out
@@ -131,7 +120,7 @@ public class OnlineSessionTest {
 		server.signUp("bob@example.com", "right");
 		start();
 		signIn("bob@example.com", "wrong");
-		AlertDialog again = await(4);
+		AlertDialog again = RoomStartTest.dialog(app, 4);
 		assertEquals(app.getString(R.string.error_WrongPassword), ShadowToast.getTextOfLatestToast());
 		assertFalse(app.currentView.dialog instanceof AccountScreen);
 		type(again, "right");
@@ -143,9 +132,9 @@ public class OnlineSessionTest {
 		server.signUp("cy@example.com", "forgotten");
 		start();
 		openAccount();
-		type(await(2), "cy@example.com");
-		await(4).findViewById(R.id.recover).performClick();
-		AlertDialog reopened = await(4);
+		type(RoomStartTest.dialog(app, 2), "cy@example.com");
+		RoomStartTest.dialog(app, 4).findViewById(R.id.recover).performClick();
+		AlertDialog reopened = RoomStartTest.dialog(app, 4);
 		assertEquals(app.getString(R.string.password_sent), shadowOf(reopened).getMessage());
 		type(reopened, server.mailTo("cy@example.com"));
 		assertEquals("cy@example.com", shownAccount().email);
@@ -160,10 +149,10 @@ public class OnlineSessionTest {
 		server.setOffline(false);
 		server.setLeastRevision(215);
 		openAccount();
-		assertEquals(app.getString(R.string.client_outdated), shadowOf(await(9)).getMessage());
+		assertEquals(app.getString(R.string.client_outdated), shadowOf(RoomStartTest.dialog(app, 9)).getMessage());
 		server.setLeastRevision(0);
 		openAccount();
-		await(2);
+		RoomStartTest.dialog(app, 2);
 	}
 
 	@Test
@@ -173,7 +162,7 @@ public class OnlineSessionTest {
 		start();
 		InfoScreen info = RoomStartTest.openInfo(app);
 		RoomStartTest.tap(app.currentView, info.backButton.x + 5, info.backButton.y + 5);
-		type(await(3), "Dee");
+		type(RoomStartTest.dialog(app, 3), "Dee");
 		RoomStartTest.waitFor(() -> "Dee".equals(app.session.name));
 		for (int i = 0; i < 2; i++) {
 			RoomStartTest.openInfo(app);

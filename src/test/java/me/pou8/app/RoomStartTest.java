@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import me.pou8.app.engine.widget.Scene;
 import me.pou8.app.game.customize.PouShopButton;
@@ -64,6 +67,15 @@ public class RoomStartTest {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(done.getAsBoolean());
+	}
+
+	/** Waits until the Android dialog of that id is the one on top; returns it. */
+	static AlertDialog dialog(App app, int id) throws InterruptedException {
+		waitFor(() -> {
+			Dialog dialog = shadowOf(app).getDialogById(id);
+			return dialog != null && dialog.isShowing() && ShadowDialog.getLatestDialog() == dialog;
+		});
+		return (AlertDialog) shadowOf(app).getDialogById(id);
 	}
 
 	/** Waits until the app's save threads have ended and the stored state is its game's own. */
