@@ -13,7 +13,6 @@ import android.graphics.Paint;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.StaticLayout;
-import android.widget.EditText;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -103,9 +102,7 @@ public class BoardGamesTest {
 		openConnect();
 		RoomStartTest.tapRow(app, NewGameButton.class);
 		RoomStartTest.tapRow(app, 1);
-		AlertDialog input = RoomStartTest.dialog(app, 10);
-		((EditText) input.findViewById(R.id.input)).setText("bob");
-		input.findViewById(R.id.ok).performClick();
+		RoomStartTest.type(RoomStartTest.dialog(app, 10), "bob");
 		ChallengeScreen players = (ChallengeScreen) shown(ChallengeScreen.class);
 		RoomStartTest.waitFor(() -> {
 			synchronized (app.currentView) {

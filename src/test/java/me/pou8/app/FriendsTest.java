@@ -5,13 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.preference.PreferenceManager;
-import android.widget.EditText;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -78,9 +76,7 @@ public class FriendsTest {
 	/** Taps a search row and types the text into the dialog it opens. */
 	private void search(int row, String text) throws InterruptedException {
 		RoomStartTest.tapRow(app, row);
-		AlertDialog input = RoomStartTest.dialog(app, 10);
-		((EditText) input.findViewById(R.id.input)).setText(text);
-		input.findViewById(R.id.ok).performClick();
+		RoomStartTest.type(RoomStartTest.dialog(app, 10), text);
 	}
 
 	/** Taps the row and waits for the players it lists, by name. */
@@ -220,9 +216,7 @@ public class FriendsTest {
 	@Test
 	public void aSaveAfterSigningUpUploadsThePetsThumbnail() throws Exception {
 		openFriends(false);
-		AlertDialog email = RoomStartTest.dialog(app, 2);
-		((EditText) email.findViewById(R.id.input)).setText("dee@example.com");
-		email.findViewById(R.id.ok).performClick();
+		RoomStartTest.type(RoomStartTest.dialog(app, 2), "dee@example.com");
 		RoomStartTest.dialog(app, 6).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		RoomStartTest.waitFor(() -> server.thumb("dee@example.com") != null);
 		byte[] thumb = server.thumb("dee@example.com");

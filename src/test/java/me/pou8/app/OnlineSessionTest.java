@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.widget.EditText;
 
 
 import org.junit.After;
@@ -51,11 +50,6 @@ public class OnlineSessionTest {
 		return app = Robolectric.buildActivity(App.class).setup().get();
 	}
 
-	private void type(AlertDialog dialog, String text) {
-		((EditText) dialog.findViewById(R.id.input)).setText(text);
-		dialog.findViewById(R.id.ok).performClick();
-	}
-
 	/** Taps the Account row of the room's info screen, as a player asks for the account. */
 	private void openAccount() {
 		if (!(app.currentView.dialog instanceof InfoScreen)) {
@@ -73,8 +67,8 @@ public class OnlineSessionTest {
 	/** Signs in through the dialogs that a request refused as UserNotLoggedIn opens. */
 	private void signIn(String email, String password) throws InterruptedException {
 		openAccount();
-		type(RoomStartTest.dialog(app, 2), email);
-		type(RoomStartTest.dialog(app, 4), password);
+		RoomStartTest.type(RoomStartTest.dialog(app, 2), email);
+		RoomStartTest.type(RoomStartTest.dialog(app, 4), password);
 	}
 
 	@Test
@@ -101,10 +95,10 @@ public class OnlineSessionTest {
 	public void registersByEmailLogsOutAndLogsInAgainWithThePassword() throws Exception {
 		start();
 		openAccount();
-		type(RoomStartTest.dialog(app, 2), "ann@example.com");
+		RoomStartTest.type(RoomStartTest.dialog(app, 2), "ann@example.com");
 		RoomStartTest.dialog(app, 6).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		type(RoomStartTest.dialog(app, 4), "secret");
-		type(RoomStartTest.dialog(app, 3), "Ann");
+		RoomStartTest.type(RoomStartTest.dialog(app, 4), "secret");
+		RoomStartTest.type(RoomStartTest.dialog(app, 3), "Ann");
 		assertEquals("Ann", shownAccount().nickname);
 		assertEquals("Ann", app.session.name);
 		RoomStartTest.tapRow(app, 1); // Log out
@@ -123,7 +117,7 @@ public class OnlineSessionTest {
 		AlertDialog again = RoomStartTest.dialog(app, 4);
 		assertEquals(app.getString(R.string.error_WrongPassword), ShadowToast.getTextOfLatestToast());
 		assertFalse(app.currentView.dialog instanceof AccountScreen);
-		type(again, "right");
+		RoomStartTest.type(again, "right");
 		assertEquals("bob@example.com", shownAccount().email);
 	}
 
@@ -132,11 +126,11 @@ public class OnlineSessionTest {
 		server.signUp("cy@example.com", "forgotten");
 		start();
 		openAccount();
-		type(RoomStartTest.dialog(app, 2), "cy@example.com");
+		RoomStartTest.type(RoomStartTest.dialog(app, 2), "cy@example.com");
 		RoomStartTest.dialog(app, 4).findViewById(R.id.recover).performClick();
 		AlertDialog reopened = RoomStartTest.dialog(app, 4);
 		assertEquals(app.getString(R.string.password_sent), shadowOf(reopened).getMessage());
-		type(reopened, server.mailTo("cy@example.com"));
+		RoomStartTest.type(reopened, server.mailTo("cy@example.com"));
 		assertEquals("cy@example.com", shownAccount().email);
 	}
 
@@ -162,7 +156,7 @@ public class OnlineSessionTest {
 		start();
 		InfoScreen info = RoomStartTest.openInfo(app);
 		RoomStartTest.tap(app.currentView, info.backButton.x + 5, info.backButton.y + 5);
-		type(RoomStartTest.dialog(app, 3), "Dee");
+		RoomStartTest.type(RoomStartTest.dialog(app, 3), "Dee");
 		RoomStartTest.waitFor(() -> "Dee".equals(app.session.name));
 		for (int i = 0; i < 2; i++) {
 			RoomStartTest.openInfo(app);

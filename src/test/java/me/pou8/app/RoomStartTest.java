@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.EditText;
 import android.preference.PreferenceManager;
 
 import java.io.IOException;
@@ -76,6 +77,12 @@ public class RoomStartTest {
 			return dialog != null && dialog.isShowing() && ShadowDialog.getLatestDialog() == dialog;
 		});
 		return (AlertDialog) shadowOf(app).getDialogById(id);
+	}
+
+	/** Types the text into the input dialog and presses its OK. */
+	static void type(AlertDialog dialog, String text) {
+		((EditText) dialog.findViewById(R.id.input)).setText(text);
+		dialog.findViewById(R.id.ok).performClick();
 	}
 
 	/** Waits until the app's save threads have ended and the stored state is its game's own. */
