@@ -12,7 +12,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.json.JSONObject;
@@ -24,9 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import me.pou8.app.coins.CoinDialog;
-import me.pou8.app.engine.graphics.Sprite;
 import me.pou8.app.engine.widget.Scene;
-import me.pou8.app.engine.widget.TextButton;
 import me.pou8.app.engine.widget.TextLabel;
 import me.pou8.app.game.customize.beard.BeardCategoryButton;
 import me.pou8.app.game.customize.beard.BeardSelectButton;
@@ -58,27 +55,9 @@ public class BeardsTest {
 		return app;
 	}
 
-	static Object field(Object object, String name) throws Exception {
-		for (Class<?> c = object.getClass(); ; c = c.getSuperclass()) {
-			try {
-				Field field = c.getDeclaredField(name);
-				field.setAccessible(true);
-				return field.get(object);
-			} catch (NoSuchFieldException exception) {
-			}
-		}
-	}
-
 	/** Taps the middle of the open dialog's sprite or button of that name, then lets 2 s pass. */
 	static void tapPart(App app, String name) throws Exception {
-		Object part = field(app.currentView.dialog, name);
-		if (part instanceof Sprite) {
-			Sprite sprite = (Sprite) part;
-			RoomStartTest.tap(app.currentView, sprite.x + sprite.width / 2, sprite.y + sprite.height / 2);
-		} else {
-			TextButton button = (TextButton) part;
-			RoomStartTest.tap(app.currentView, button.x + button.width / 2, button.y + button.height / 2);
-		}
+		GamesTest.tapOn(app, name);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
 
@@ -95,7 +74,7 @@ public class BeardsTest {
 	}
 
 	private static String status(Scene list, int index) throws Exception {
-		return ((TextLabel) field(list.items.get(index), "statusLabel")).text;
+		return ((TextLabel) GamesTest.field(list.items.get(index), "statusLabel")).text;
 	}
 
 	private static int pixelUnderTheMouth(App app) {
@@ -109,7 +88,7 @@ public class BeardsTest {
 		openTier(app, tier);
 		RoomStartTest.tapRow(app, index);
 		assertTrue(app.currentView.dialog instanceof BeardSelectButton);
-		return (ShopItem) field(app.currentView.dialog, "item");
+		return (ShopItem) GamesTest.field(app.currentView.dialog, "item");
 	}
 
 	@Test
@@ -146,7 +125,7 @@ public class BeardsTest {
 		assertEquals(3010, restarted.gameState.beardItems.item.getOwnerId());
 		assertEquals(3010, restarted.currentView.product.getBeard().getOwnerId());
 		openBeard(restarted, 0, 2);
-		assertEquals("Owned", ((TextLabel) field(restarted.currentView.dialog, "priceView")).text);
+		assertEquals("Owned", ((TextLabel) GamesTest.field(restarted.currentView.dialog, "priceView")).text);
 		tapPart(restarted, "buyIcon");
 		assertNull(restarted.currentView.dialog);
 		assertEquals(201, restarted.gameState.coinStore.getBalance());
@@ -159,7 +138,7 @@ public class BeardsTest {
 		openBeard(app, 0, 0);
 		tapPart(app, "buyIcon");
 		assertTrue(app.currentView.dialog instanceof CoinPromptDialog);
-		assertEquals("You need 199 more coins to buy it.", field(app.currentView.dialog, "message"));
+		assertEquals("You need 199 more coins to buy it.", GamesTest.field(app.currentView.dialog, "message"));
 		assertEquals(100, app.gameState.coinStore.getBalance());
 		tapPart(app, "button");
 		assertTrue(app.currentView.dialog instanceof CoinDialog);
@@ -174,10 +153,10 @@ public class BeardsTest {
 		tapPart(app, "buyIcon");
 		assertEquals(200, app.gameState.coinStore.getBalance());
 		assertFalse(beard.isAvailable(app.gameState));
-		assertEquals("599", ((TextLabel) field(app.currentView.dialog, "priceView")).text);
+		assertEquals("599", ((TextLabel) GamesTest.field(app.currentView.dialog, "priceView")).text);
 		tapPart(app, "nextIcon");
 		tapPart(app, "buyIcon");
-		assertEquals("You need 800 more coins to unlock it.", field(app.currentView.dialog, "message"));
+		assertEquals("You need 800 more coins to unlock it.", GamesTest.field(app.currentView.dialog, "message"));
 	}
 
 	@Test

@@ -71,17 +71,11 @@ public class CoinsTest {
 
 	private static CoinPackDialog packRow(App app, int id) throws Exception {
 		for (Object row : ((CoinDialog) app.currentView.dialog).items) {
-			if (row instanceof CoinPackDialog && ((CoinPack) field(row, "pack")).id == id) {
+			if (row instanceof CoinPackDialog && ((CoinPack) GamesTest.field(row, "pack")).id == id) {
 				return (CoinPackDialog) row;
 			}
 		}
 		throw new AssertionError("no pack " + id);
-	}
-
-	private static Object field(Object object, String name) throws Exception {
-		java.lang.reflect.Field field = object.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(object);
 	}
 
 	/** Presses the Buy button of the pack's row. */

@@ -96,7 +96,7 @@ public class CustomizeTest {
 	}
 
 	private static String text(Object row, String label) throws Exception {
-		return ((TextLabel) BeardsTest.field(row, label)).text;
+		return ((TextLabel) GamesTest.field(row, label)).text;
 	}
 
 	@Test
@@ -120,7 +120,7 @@ public class CustomizeTest {
 			assertTrue(list.items.get(0) instanceof WearTile);
 			RoomStartTest.tapRow(app, 0);
 			assertTrue(app.currentView.dialog instanceof WearBuyDialog);
-			ShopItem item = (ShopItem) BeardsTest.field(app.currentView.dialog, "item");
+			ShopItem item = (ShopItem) GamesTest.field(app.currentView.dialog, "item");
 			int kind = item.inventory.catalog.getKind();
 			assertSame(item, app.currentView.product.getWorn(kind));
 			int balance = app.gameState.coinStore.getBalance();
@@ -175,7 +175,7 @@ public class CustomizeTest {
 		assertEquals("Red", text(list.items.get(0), "nameLabel"));
 		assertEquals("200", text(list.items.get(0), "statusLabel"));
 		RoomStartTest.tapRow(app, 0);
-		ShopItem outfit = (ShopItem) BeardsTest.field(app.currentView.dialog, "item");
+		ShopItem outfit = (ShopItem) GamesTest.field(app.currentView.dialog, "item");
 		assertEquals(((OutfitVariant) options.get(0)).getItemId(), outfit.getOwnerId());
 		BeardsTest.tapPart(app, "buyIcon");
 		assertEquals(4800, app.gameState.coinStore.getBalance());
@@ -194,11 +194,11 @@ public class CustomizeTest {
 		RoomStartTest.tapRow(app, 11);
 		assertEquals("Cow", ((Scene) app.currentView.dialog).header.text);
 		RoomStartTest.tapRow(app, 0);
-		assertTrue((Boolean) BeardsTest.field(app.currentView.dialog, "showAdult"));
+		assertTrue((Boolean) GamesTest.field(app.currentView.dialog, "showAdult"));
 		app.currentView.closeDialog();
 		openFamily(app, DressUpButton.class);
 		RoomStartTest.tapRow(app, 0);
-		assertFalse((Boolean) BeardsTest.field(app.currentView.dialog, "showAdult"));
+		assertFalse((Boolean) GamesTest.field(app.currentView.dialog, "showAdult"));
 	}
 
 	@Test

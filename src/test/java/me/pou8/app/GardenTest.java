@@ -126,7 +126,7 @@ public class GardenTest {
 		assertEquals(first, flowerPixel(app, 1, 0));
 
 		RoomStartTest.tapRow(app, 5);
-		LipstickMustacheTest.tapButton(app, "button");
+		GamesTest.tapOn(app, "button");
 		assertEquals(1, app.gameState.coinStore.getBalance());
 		assertEquals(tulip, app.gameState.flowers.getFlower(1));
 		assertTrue(app.currentView.dialog instanceof FlowerMenu);
@@ -158,7 +158,7 @@ public class GardenTest {
 		assertTrue(app.currentView.dialog instanceof CloudSelector);
 		int gold = ((Cloud) app.gameState.clouds.findItem(105)).getBitmap(app).getPixel(80, 40);
 		assertEquals(gold, skyPixel(app));
-		LipstickMustacheTest.tapButton(app, "button");
+		GamesTest.tapOn(app, "button");
 		assertEquals(105, app.gameState.clouds.selectedCloud.id);
 		app.currentView.closeDialog();
 		assertEquals(gold, skyPixel(app));
@@ -175,7 +175,7 @@ public class GardenTest {
 		openFlowers(app, 0, 0);
 		RoomStartTest.tapRow(app, 3);
 		assertTrue(app.currentView.dialog instanceof PurchaseMenu);
-		LipstickMustacheTest.tapButton(app, "unlockButton");
+		GamesTest.tapOn(app, "unlockButton");
 		assertEquals(0, app.gameState.coinStore.getBalance());
 		assertTrue(app.currentView.dialog instanceof FlowerSlotMenu);
 		assertEquals("1999|", LipstickMustacheTest.texts(app, 3));
@@ -185,7 +185,7 @@ public class GardenTest {
 		RoomStartTest.tapRow(app, CloudButton.class);
 		RoomStartTest.tapRow(app, 1);
 		assertTrue(app.currentView.dialog instanceof PurchaseMenu);
-		LipstickMustacheTest.tapButton(app, "unlockButton");
+		GamesTest.tapOn(app, "unlockButton");
 		assertTrue(app.currentView.dialog instanceof CoinPromptDialog);
 	}
 

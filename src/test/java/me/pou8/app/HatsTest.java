@@ -79,7 +79,7 @@ public class HatsTest {
 		Object last = list.items.get(list.items.size() - 1);
 		RoomStartTest.waitFor(() -> {
 			try {
-				return (Boolean) BeardsTest.field(last, "ready");
+				return (Boolean) GamesTest.field(last, "ready");
 			} catch (Exception exception) {
 				return false;
 			}
@@ -98,7 +98,7 @@ public class HatsTest {
 	}
 
 	private static String status(Scene list, int index) throws Exception {
-		return ((TextLabel) BeardsTest.field(list.items.get(index), "statusLabel")).text;
+		return ((TextLabel) GamesTest.field(list.items.get(index), "statusLabel")).text;
 	}
 
 	@Test

@@ -36,9 +36,7 @@ import me.pou8.app.settings.DialogScreen;
 public class InfoScreenTest {
 
 	private static String label(InfoScreen screen, String name) throws Exception {
-		java.lang.reflect.Field field = InfoScreen.class.getDeclaredField(name);
-		field.setAccessible(true);
-		return ((TextLabel) field.get(screen)).text;
+		return ((TextLabel) GamesTest.field(screen, name)).text;
 	}
 
 	@Test

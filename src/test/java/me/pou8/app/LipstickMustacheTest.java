@@ -19,7 +19,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import me.pou8.app.engine.ColorPalette;
 import me.pou8.app.engine.widget.Scene;
-import me.pou8.app.engine.widget.TextButton;
 import me.pou8.app.g.p.lipstick.LipstickButton;
 import me.pou8.app.g.p.lipstick.LipstickCategory;
 import me.pou8.app.g.p.lipstick.LipstickItem;
@@ -92,20 +91,6 @@ public class LipstickMustacheTest {
 		return texts.toString();
 	}
 
-	/** Taps the middle of the open screen's button kept in the field of that name. */
-	static void tapButton(App app, String name) throws Exception {
-		for (Class<?> type = app.currentView.dialog.getClass();; type = type.getSuperclass()) {
-			try {
-				java.lang.reflect.Field field = type.getDeclaredField(name);
-				field.setAccessible(true);
-				TextButton button = (TextButton) field.get(app.currentView.dialog);
-				RoomStartTest.tap(app.currentView, button.x + button.width / 2, button.y + button.height / 2);
-				return;
-			} catch (NoSuchFieldException e) {
-			}
-		}
-	}
-
 	@Test
 	public void theLipstickMenuListsBothTypesAndEachTileItsState() throws Exception {
 		App app = start(25, 0);
@@ -136,7 +121,7 @@ public class LipstickMustacheTest {
 		assertTrue(app.currentView.dialog instanceof LipstickList);
 
 		RoomStartTest.tapRow(app, 3);
-		tapButton(app, "button");
+		GamesTest.tapOn(app, "button");
 		assertEquals(51, app.gameState.coinStore.getBalance());
 		assertEquals(item, app.gameState.lipsticks.selected);
 		assertTrue(app.currentView.dialog instanceof LipstickList);
@@ -162,7 +147,7 @@ public class LipstickMustacheTest {
 		assertEquals("Blue|199|", texts(app, 9));
 		RoomStartTest.tapRow(app, 9);
 		assertEquals(ColorPalette.getColor(10), face(app, 0));
-		tapButton(app, "button");
+		GamesTest.tapOn(app, "button");
 		assertEquals(app.gameState.mustaches.findItem(110), app.gameState.mustaches.selected);
 		assertEquals(1, app.gameState.coinStore.getBalance());
 		RoomStartTest.tapRow(app, 10);
@@ -177,12 +162,12 @@ public class LipstickMustacheTest {
 		App app = openThinLipsticks(1, 1050);
 		RoomStartTest.tapRow(app, 0);
 		assertTrue(app.currentView.dialog instanceof PurchaseMenu);
-		tapButton(app, "unlockButton");
+		GamesTest.tapOn(app, "unlockButton");
 		assertEquals(50, app.gameState.coinStore.getBalance());
 		assertTrue(app.currentView.dialog instanceof LipstickList);
 		assertEquals("White|99|", texts(app, 0));
 		RoomStartTest.tapRow(app, 1);
-		tapButton(app, "unlockButton");
+		GamesTest.tapOn(app, "unlockButton");
 		assertTrue(app.currentView.dialog instanceof CoinPromptDialog);
 	}
 

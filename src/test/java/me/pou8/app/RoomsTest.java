@@ -68,13 +68,13 @@ public class RoomsTest {
 
 	/** Taps the potion of that id on the potion room's shelf, then draws the room. */
 	private static void tapPotion(App app, int id) throws Exception {
-		Sprite icon = ((Sprite[]) BeardsTest.field(app.currentView, "potionIcons"))[index(app, id)];
+		Sprite icon = ((Sprite[]) GamesTest.field(app.currentView, "potionIcons"))[index(app, id)];
 		RoomStartTest.tap(app.currentView, icon.x + icon.width / 2, icon.y + icon.height / 2);
 		frame(app);
 	}
 
 	private static String amountShown(App app, int id) throws Exception {
-		return ((TextLabel[]) BeardsTest.field(app.currentView, "amountLabels"))[index(app, id)].text;
+		return ((TextLabel[]) GamesTest.field(app.currentView, "amountLabels"))[index(app, id)].text;
 	}
 
 	@Test
