@@ -7,8 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -78,9 +76,7 @@ public class BeardsTest {
 	}
 
 	private static int pixelUnderTheMouth(App app) {
-		Bitmap frame = Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888);
-		app.currentView.draw(new Canvas(frame), 1f);
-		return frame.getPixel(180, 430);
+		return RoomStartTest.frame(app).getPixel(180, 430);
 	}
 
 	/** Opens the buy dialog of the tier's beard at that index; returns the beard. */

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 
@@ -90,9 +88,7 @@ public class CustomizeTest {
 	}
 
 	private static int pixel(App app, int x, int y) {
-		Bitmap frame = Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888);
-		app.currentView.draw(new Canvas(frame), 1f);
-		return frame.getPixel(x, y);
+		return RoomStartTest.frame(app).getPixel(x, y);
 	}
 
 	private static String text(Object row, String label) throws Exception {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.preference.PreferenceManager;
 
 import java.io.ByteArrayOutputStream;
@@ -146,7 +145,7 @@ public class FriendsTest {
 		assertEquals(2, bob.level);
 		assertEquals(1, bob.likeCount);
 		RoomStartTest.waitFor(() -> {
-			app.currentView.draw(new Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888)), 1f);
+			RoomStartTest.frame(app);
 			return bob.getAvatar(10) != null;
 		});
 		list(screen, 3, "[ann, bob, cy]");

@@ -43,7 +43,7 @@ public class GardenTest {
 	private static void openGarden(App app) {
 		RoomStartTest.openInfo(app);
 		RoomStartTest.tapRow(app, GoOutsideItem.class);
-		LipstickMustacheTest.frame(app);
+		RoomStartTest.frame(app);
 		RoomStartTest.tap(app.currentView, 217, 31);
 		RoomStartTest.tapRow(app, GardenButton.class);
 	}
@@ -59,12 +59,12 @@ public class GardenTest {
 
 	/** The colour that the outside view draws at the middle of the flower in the slot. */
 	private static int flowerPixel(App app, int slot, int type) {
-		return LipstickMustacheTest.frame(app).getPixel(60 * (slot + 1) + Flower.offsetX(type) * 3 / 4,
+		return RoomStartTest.frame(app).getPixel(60 * (slot + 1) + Flower.offsetX(type) * 3 / 4,
 				(int) (640 * 0.74f + Flower.offsetY(type) * 0.75f - 48 + 14));
 	}
 
 	private static int skyPixel(App app) {
-		return LipstickMustacheTest.frame(app).getPixel(180, 100);
+		return RoomStartTest.frame(app).getPixel(180, 100);
 	}
 
 	/** The top left pixel of the cached picture, 0 while there is none. */
@@ -83,7 +83,7 @@ public class GardenTest {
 	@Test
 	public void outsideTheCustomiseMenuOpensTheGardenWithFlowersAndClouds() throws Exception {
 		App app = RoomStartTest.start(null);
-		LipstickMustacheTest.frame(app);
+		RoomStartTest.frame(app);
 		RoomStartTest.tap(app.currentView, 217, 31);
 		assertFalse(LipstickMustacheTest.rows(app).get(LipstickMustacheTest.rows(app).size() - 1) instanceof GardenButton);
 		app.currentView.closeDialog();

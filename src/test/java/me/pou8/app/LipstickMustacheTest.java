@@ -45,18 +45,11 @@ public class LipstickMustacheTest {
 		return RoomStartTest.start(new JSONObject(pet.serialize(false)).put("lv", level).toString());
 	}
 
-	/** The room's frame. */
-	static Bitmap frame(App app) {
-		Bitmap bitmap = Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888);
-		app.currentView.draw(new Canvas(bitmap), 1f);
-		return bitmap;
-	}
-
 	/** The colour of the pet's face at that height, in radii below its middle. */
 	private static int face(App app, float below) {
 		AppView view = app.currentView;
 		float r = Math.min(view.width, view.height) * 0.2f;
-		return frame(app).getPixel(view.width / 2, (int) (view.height * 0.7f - r * 0.8f + r * below));
+		return RoomStartTest.frame(app).getPixel(view.width / 2, (int) (view.height * 0.7f - r * 0.8f + r * below));
 	}
 
 	/** Opens the customise menu and taps its row of that class. */

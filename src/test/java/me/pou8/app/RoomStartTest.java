@@ -118,16 +118,23 @@ public class RoomStartTest {
 		connection.getInputStream().readAllBytes();
 	}
 
+	/** The view's frame as the screen shows it; drawing it also lays out the bar's buttons. */
+	public static Bitmap frame(App app) {
+		Bitmap bitmap = Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888);
+		app.currentView.draw(new Canvas(bitmap), 1f);
+		return bitmap;
+	}
+
 	/** Taps the phone button of the room; returns the info screen it opens. */
 	public static InfoScreen openInfo(App app) {
-		app.currentView.draw(new Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888)), 1f);
+		frame(app);
 		tap(app.currentView, 330, 40);
 		return (InfoScreen) app.currentView.dialog;
 	}
 
 	/** Taps the room's customise button and its menu's entry; the customise menu opens. */
 	static void openCustomize(App app) {
-		app.currentView.draw(new Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888)), 1f);
+		frame(app);
 		tap(app.currentView, 217, 31);
 		tapRow(app, PouShopButton.class);
 		assertTrue(app.currentView.dialog instanceof PouShopScreen);
@@ -163,8 +170,7 @@ public class RoomStartTest {
 	public void startsInTheRoomWithThePet() {
 		App app = start(null);
 		assertTrue(app.currentView instanceof RoomView);
-		Bitmap bitmap = Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888);
-		app.currentView.draw(new Canvas(bitmap), 1f);
+		Bitmap bitmap = frame(app);
 		assertEquals(0xFF9C6B3C, bitmap.getPixel(10, 600));  // floor
 		assertEquals(0xFFB5762F, bitmap.getPixel(180, 400)); // pet
 		assertEquals(0xFFF3E2B3, bitmap.getPixel(10, 10));   // wall, light on

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.SystemClock;
 
 import org.json.JSONObject;
@@ -44,20 +42,14 @@ public class RoomsTest {
 			save.put(key, changes.get(key));
 		}
 		App app = RoomStartTest.start(save.toString());
-		frame(app);
+		RoomStartTest.frame(app);
 		return app;
-	}
-
-	private static Bitmap frame(App app) {
-		Bitmap bitmap = Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888);
-		app.currentView.draw(new Canvas(bitmap), 1f);
-		return bitmap;
 	}
 
 	/** Taps prev (false) or next (true), then draws the room it shows; returns its mode. */
 	private static int step(App app, boolean next) {
 		RoomStartTest.tap(app.currentView, next ? 335 : 25, 544);
-		frame(app);
+		RoomStartTest.frame(app);
 		return ((RoomView) app.currentView).mode;
 	}
 
@@ -70,7 +62,7 @@ public class RoomsTest {
 	private static void tapPotion(App app, int id) throws Exception {
 		Sprite icon = ((Sprite[]) GamesTest.field(app.currentView, "potionIcons"))[index(app, id)];
 		RoomStartTest.tap(app.currentView, icon.x + icon.width / 2, icon.y + icon.height / 2);
-		frame(app);
+		RoomStartTest.frame(app);
 	}
 
 	private static String amountShown(App app, int id) throws Exception {
@@ -80,10 +72,10 @@ public class RoomsTest {
 	@Test
 	public void prevAndNextStepBetweenTheRooms() {
 		App app = RoomStartTest.start(null);
-		frame(app);
+		RoomStartTest.frame(app);
 		assertEquals(1, ((RoomView) app.currentView).mode);
 		assertEquals(3, step(app, true));
-		assertEquals(0xFFCFE3C8, frame(app).getPixel(180, 300)); // the potion room's wall
+		assertEquals(0xFFCFE3C8, RoomStartTest.frame(app).getPixel(180, 300)); // the potion room's wall
 		assertEquals(5, step(app, true));
 		assertEquals(1, step(app, true));
 		assertEquals(5, step(app, false));
@@ -203,7 +195,7 @@ public class RoomsTest {
 		App restarted = Robolectric.buildActivity(App.class).setup().get();
 		assertFalse(restarted.gameState.lightOn);
 		assertTrue(restarted.gameState.asleep);
-		assertEquals(0xFF2B2B45, frame(restarted).getPixel(180, 300)); // dark
+		assertEquals(0xFF2B2B45, RoomStartTest.frame(restarted).getPixel(180, 300)); // dark
 		step(restarted, false);
 		RoomStartTest.tap(restarted.currentView, 320, 215);
 		assertTrue(restarted.gameState.lightOn);
