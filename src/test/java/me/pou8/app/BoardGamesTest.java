@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -72,8 +70,7 @@ public class BoardGamesTest {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putString("session", ann).putString("nickname", "Ann").commit();
 		app = RoomStartTest.start(null);
-		app.currentView.draw(new Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888)), 1f);
-		RoomStartTest.tap(app.currentView, 162, 31);
+		RoomStartTest.openGames(app);
 		RoomStartTest.tapRow(app, 2);
 		GamesTest.tapOn(app, "playAgainButton");
 		return list();

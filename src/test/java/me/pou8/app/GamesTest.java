@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
@@ -36,9 +34,7 @@ public class GamesTest {
 
 	/** Taps the bar's games button and the games list's first row: Tumble, with its intro. */
 	public static GameView openTumble(App app) {
-		app.currentView.draw(new Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888)), 1f);
-		RoomStartTest.tap(app.currentView, 162, 31);
-		assertTrue(app.currentView.dialog instanceof ItemScreen);
+		RoomStartTest.openGames(app);
 		RoomStartTest.tapRow(app, 0);
 		GameView view = (GameView) app.currentView;
 		assertEquals(360, view.width);

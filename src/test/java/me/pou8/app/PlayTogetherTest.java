@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
@@ -26,7 +24,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import me.pou8.app.data.games.ItemScreen;
 import me.pou8.app.game.GameMenu;
 import me.pou8.app.game.GameOverView;
 import me.pou8.app.game.GameView;
@@ -51,9 +48,7 @@ public class PlayTogetherTest {
 
 	/** Opens Water Hop from the games list, and from its intro the dialog of playing together. */
 	static GameView openPvp(App app) throws Exception {
-		app.currentView.draw(new Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888)), 1f);
-		RoomStartTest.tap(app.currentView, 162, 31);
-		assertTrue(app.currentView.dialog instanceof ItemScreen);
+		RoomStartTest.openGames(app);
 		RoomStartTest.tapRow(app, 1);
 		GameView view = (GameView) app.currentView;
 		GamesTest.tapOn(app, "pvpButton");

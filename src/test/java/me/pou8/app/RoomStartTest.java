@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import me.pou8.app.data.games.ItemScreen;
 import me.pou8.app.engine.widget.Scene;
 import me.pou8.app.game.customize.PouShopButton;
 import me.pou8.app.game.customize.PouShopScreen;
@@ -130,6 +131,13 @@ public class RoomStartTest {
 		frame(app);
 		tap(app.currentView, 330, 40);
 		return (InfoScreen) app.currentView.dialog;
+	}
+
+	/** Taps the bar's games button; the games list opens. */
+	public static void openGames(App app) {
+		frame(app);
+		tap(app.currentView, 162, 31);
+		assertTrue(app.currentView.dialog instanceof ItemScreen);
 	}
 
 	/** Taps the room's customise button and its menu's entry; the customise menu opens. */
