@@ -30,25 +30,15 @@ import me.pou8.app.stub.ApiServer;
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class TumbleChallengesTest {
 
-	/** A round that takes one star, then hits a spike; returns its result. */
-	private static GameOverView oneStar(TumbleView view) {
-		TumbleTest.underTheBall(view, new Item(view.itemBitmap, view.world, view.pixelsPerMeter), 2);
-		TumbleBody spike = new Obstacle(view.obstacleBitmap, view.world, view.pixelsPerMeter);
-		spike.spawn(false, view.player.x + view.player.anchorX - view.block / 2,
-				view.player.y + view.player.anchorY + 4 * view.block);
-		view.bodies.add(spike);
-		return TumbleTest.roundEnd(view);
-	}
-
 	@Test
 	public void aBestPastGoalsCompletesThemOnCloseAndTheNextShowsWithItsPercent() throws Exception {
 		GameState saved = new GameState(true);
 		saved.games.find(27).best.set(30);
 		TumbleView view = TumbleTest.play(saved);
 		App app = App.instance;
-		oneStar(view);
+		TumbleTest.oneStar(view);
 		GamesTest.tapOn(app, "playAgainButton");
-		GameOverView result = oneStar(view);
+		GameOverView result = TumbleTest.oneStar(view);
 		assertEquals("60%", ((TextLabel) GamesTest.field(result, "opponentProgressLabel")).text);
 		GamesTest.tapOn(app, "opponentAvatar");
 		assertTrue(view.dialog instanceof ChallengeDialog);
@@ -70,7 +60,7 @@ public class TumbleChallengesTest {
 			PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 					.putString("session", ann).putString("nickname", "Ann").commit();
 			TumbleView view = TumbleTest.play(new GameState(true));
-			oneStar(view);
+			TumbleTest.oneStar(view);
 			GamesTest.tapOn(App.instance, "scoresButton");
 			RoomStartTest.waitFor(() -> view.dialog instanceof ScoresDialog
 					&& ((ScoresDialog) view.dialog).items.size() == 2);

@@ -61,6 +61,11 @@ public class TumbleTest {
 			row.destroy();
 		}
 		view.bodies.clear();
+		below(view, body, blocks);
+	}
+
+	/** Adds a body of the view's world on the ball's path, that many blocks below it. */
+	static void below(TumbleView view, TumbleBody body, int blocks) {
 		body.spawn(false, view.player.x + view.player.anchorX - view.block / 2,
 				view.player.y + view.player.anchorY + blocks * view.block);
 		view.bodies.add(body);
@@ -98,6 +103,13 @@ public class TumbleTest {
 		return (GameOverView) view.dialog;
 	}
 
+	/** A round that takes one star, then hits a spike; returns its result. */
+	static GameOverView oneStar(TumbleView view) {
+		underTheBall(view, new Item(view.itemBitmap, view.world, view.pixelsPerMeter), 2);
+		below(view, new Obstacle(view.obstacleBitmap, view.world, view.pixelsPerMeter), 4);
+		return roundEnd(view);
+	}
+
 	@Test
 	public void aSpikeEndsTheRoundWithANewBestAndItsCoinsOnPlayAgain() throws Exception {
 		GameState saved = new GameState(true);
@@ -106,14 +118,8 @@ public class TumbleTest {
 		App app = App.instance;
 		int coins = app.gameState.coinStore.getBalance();
 		underTheBall(view, new Item(view.itemBitmap, view.world, view.pixelsPerMeter), 2);
-		TumbleBody second = new Item(view.itemBitmap, view.world, view.pixelsPerMeter);
-		second.spawn(false, view.player.x + view.player.anchorX - view.block / 2,
-				view.player.y + view.player.anchorY + 4 * view.block);
-		view.bodies.add(second);
-		TumbleBody spike = new Obstacle(view.obstacleBitmap, view.world, view.pixelsPerMeter);
-		spike.spawn(false, view.player.x + view.player.anchorX - view.block / 2,
-				view.player.y + view.player.anchorY + 6 * view.block);
-		view.bodies.add(spike);
+		below(view, new Item(view.itemBitmap, view.world, view.pixelsPerMeter), 4);
+		below(view, new Obstacle(view.obstacleBitmap, view.world, view.pixelsPerMeter), 6);
 		GameOverView result = roundEnd(view);
 		assertEquals(2, app.gameState.games.find(27).best.get());
 		assertEquals(2, app.session.gameCache.getScores().getInt("27"));
@@ -166,12 +172,7 @@ public class TumbleTest {
 		TumbleView view = play(new GameState(true));
 		App app = App.instance;
 		int coins = app.gameState.coinStore.getBalance();
-		underTheBall(view, new Item(view.itemBitmap, view.world, view.pixelsPerMeter), 2);
-		TumbleBody spike = new Obstacle(view.obstacleBitmap, view.world, view.pixelsPerMeter);
-		spike.spawn(false, view.player.x + view.player.anchorX - view.block / 2,
-				view.player.y + view.player.anchorY + 4 * view.block);
-		view.bodies.add(spike);
-		roundEnd(view);
+		oneStar(view);
 		GamesTest.tapOn(app, "gamesButton");
 		RoomStartTest.tapRow(app, 0);
 		assertTrue(app.currentView instanceof TumbleView && app.currentView != view);
