@@ -16,13 +16,9 @@ import com.jirbo.adcolony.S;
 import org.jbox2d.common.Vec2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-
-import android.preference.PreferenceManager;
 
 import me.pou8.app.App;
 import me.pou8.app.GamesTest;
@@ -40,9 +36,7 @@ public class TumbleTest {
 
 	/** Starts the app with the saved pet, opens Tumble from the games list and plays. */
 	static TumbleView play(GameState saved) throws Exception {
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("state", saved.serialize(false)).commit();
-		App app = Robolectric.buildActivity(App.class).setup().get();
+		App app = RoomStartTest.start(saved.serialize(false));
 		TumbleView view = (TumbleView) GamesTest.openTumble(app);
 		GamesTest.tapOn(app, "playAgainButton");
 		return view;
