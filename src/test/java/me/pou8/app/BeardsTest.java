@@ -42,17 +42,6 @@ import me.pou8.app.room.RoomView;
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class BeardsTest {
 
-	/** A pet of that level and growth with that many coins, as saved. */
-	private static App start(int level, double growth, int coins, String beards) throws Exception {
-		JSONObject save = new JSONObject(new GameState(true).serialize(false)).put("lv", level).put("g", growth);
-		if (beards != null) {
-			save.put("beards", beards);
-		}
-		App app = RoomStartTest.start(save.toString());
-		app.gameState.coinStore.gold.set(coins);
-		return app;
-	}
-
 	/** Taps the middle of the open dialog's sprite or button of that name, then lets 2 s pass. */
 	static void tapPart(App app, String name) throws Exception {
 		GamesTest.tapOn(app, name);
@@ -89,7 +78,7 @@ public class BeardsTest {
 
 	@Test
 	public void tilesShowTheirStatesAndTheBuyDialogPreviewsEachBeard() throws Exception {
-		App app = start(40, 1, 0, null);
+		App app = RoomStartTest.start(40, 1, 0, null, null);
 		BeardShopScreen list = openTier(app, 2);
 		assertEquals(20, list.items.size());
 		assertEquals("Level 60", status(list, 0));
@@ -108,7 +97,7 @@ public class BeardsTest {
 
 	@Test
 	public void buyingWearsAndSavesTheBeardAndReequippingIsFree() throws Exception {
-		App app = start(20, 1, 500, null);
+		App app = RoomStartTest.start(20, 1, 500, null, null);
 		ShopItem beard = openBeard(app, 0, 2);
 		tapPart(app, "buyIcon");
 		assertNull(app.currentView.dialog);
@@ -130,7 +119,7 @@ public class BeardsTest {
 
 	@Test
 	public void tooFewCoinsOpenTheCoinPromptAndItsButtonTheCoinShop() throws Exception {
-		App app = start(20, 1, 100, null);
+		App app = RoomStartTest.start(20, 1, 100, null, null);
 		openBeard(app, 0, 0);
 		tapPart(app, "buyIcon");
 		assertTrue(app.currentView.dialog instanceof CoinPromptDialog);
@@ -143,7 +132,7 @@ public class BeardsTest {
 
 	@Test
 	public void aLevelLockedBeardUnlocksEarlyForTheUnlockPrice() throws Exception {
-		App app = start(1, 1, 1200, null);
+		App app = RoomStartTest.start(1, 1, 1200, null, null);
 		ShopItem beard = openBeard(app, 1, 0);
 		assertTrue(beard.isAvailable(app.gameState));
 		tapPart(app, "buyIcon");
@@ -157,7 +146,7 @@ public class BeardsTest {
 
 	@Test
 	public void theRemoveEntryTakesTheBeardOff() throws Exception {
-		App app = start(20, 1, 0, "{\"i\":[{\"i\":5020,\"b\":1}],\"a\":5020}");
+		App app = RoomStartTest.start(20, 1, 0, "beards", "{\"i\":[{\"i\":5020,\"b\":1}],\"a\":5020}");
 		assertEquals(5020, app.currentView.product.getBeard().getOwnerId());
 		assertEquals(0xFFF28C28, pixelUnderTheMouth(app)); // the orange beard, index 5
 		openTier(app, 0);
@@ -173,7 +162,7 @@ public class BeardsTest {
 
 	@Test
 	public void aBabyPetIsSentToTheAdultPotion() throws Exception {
-		App app = start(20, 0.5, 500, null);
+		App app = RoomStartTest.start(20, 0.5, 500, null, null);
 		openBeard(app, 0, 0);
 		tapPart(app, "adultButton");
 		assertEquals(3, ((RoomView) app.currentView).mode);
@@ -192,7 +181,7 @@ public class BeardsTest {
 
 	@Test
 	public void aBabyPetWithAnAdultPotionDrinksItAndCanBuy() throws Exception {
-		App app = start(20, 0.5, 500, null);
+		App app = RoomStartTest.start(20, 0.5, 500, null, null);
 		app.gameState.inventory.get(7).onActivate(app, app.gameState, app.currentView, true);
 		openBeard(app, 0, 0);
 		tapPart(app, "adultButton");

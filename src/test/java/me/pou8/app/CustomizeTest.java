@@ -69,13 +69,6 @@ public class CustomizeTest {
 			ClothesButton.class, HairButton.class, ShoesButton.class, GlassesButton.class, ShirtButton.class,
 			SocksButton.class, MiscButton.class, AccessoryButton.class, EyesButton.class, PouButton.class };
 
-	private static App start(int level, double growth, int coins) throws Exception {
-		JSONObject save = new JSONObject(new GameState(true).serialize(false)).put("lv", level).put("g", growth);
-		App app = RoomStartTest.start(save.toString());
-		app.gameState.coinStore.gold.set(coins);
-		return app;
-	}
-
 	/** From the room, the customise menu's entry of that class; the dress-up's first leaf, suits. */
 	private static Scene openFamily(App app, Class<?> entry) {
 		RoomStartTest.openCustomize(app);
@@ -108,7 +101,7 @@ public class CustomizeTest {
 
 	@Test
 	public void eachFamilyPreviewsBuysWearsKeepsAndTakesOffAnItem() throws Exception {
-		App app = start(20, 1, 5000);
+		App app = RoomStartTest.start(20, 1, 5000, null, null);
 		ShopItem[] bought = new ShopItem[FAMILIES.length];
 		for (int i = 0; i < FAMILIES.length; i++) {
 			Scene list = openFamily(app, FAMILIES[i]);
@@ -148,7 +141,7 @@ public class CustomizeTest {
 
 	@Test
 	public void theOutfitTreeShowsPetOutfitsGroupsAndOptionsAndABoughtOutfitIsWorn() throws Exception {
-		App app = start(20, 1, 5000);
+		App app = RoomStartTest.start(20, 1, 5000, null, null);
 		RoomStartTest.openCustomize(app);
 		RoomStartTest.tapRow(app, DressUpButton.class);
 		ArrayList groups = new OutfitCatalog().getCategories();
@@ -183,7 +176,7 @@ public class CustomizeTest {
 
 	@Test
 	public void anOutfitForAnAdultSendsABabyToTheAdultPotion() throws Exception {
-		App app = start(20, 0.5, 5000);
+		App app = RoomStartTest.start(20, 0.5, 5000, null, null);
 		RoomStartTest.openCustomize(app);
 		RoomStartTest.tapRow(app, DressUpButton.class);
 		RoomStartTest.tapRow(app, 1);

@@ -41,14 +41,6 @@ public class HatsTest {
 	/** The colours of the hats 101 and 102 (black and white) and of the wall. */
 	private static final int BLACK = 0xFF222222, WHITE = 0xFFF4F4F4, WALL = 0xFFF3E2B3;
 
-	/** A pet of that level and growth with that many coins, with the hats' save text, as saved. */
-	private static App start(int level, double growth, int coins, String hats) throws Exception {
-		JSONObject save = new JSONObject(new GameState(true).serialize(false)).put("lv", level).put("g", growth);
-		App app = RoomStartTest.start((hats == null ? save : save.put("hats", hats)).toString());
-		app.gameState.coinStore.gold.set(coins);
-		return app;
-	}
-
 	/** The colour of the pet's head, where a hat sits, drawn without the open screen. */
 	private static int head(AppView view) {
 		Bitmap frame = Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888);
@@ -89,7 +81,7 @@ public class HatsTest {
 
 	/** A pet as start makes it, in the buy dialog of the first hat, 101. */
 	private static App openFirstHat(int level, double growth, int coins) throws Exception {
-		App app = start(level, growth, coins, null);
+		App app = RoomStartTest.start(level, growth, coins, null, null);
 		openHats(app);
 		openLeaf(app, 1);
 		RoomStartTest.tapRow(app, 0);
@@ -103,7 +95,7 @@ public class HatsTest {
 
 	@Test
 	public void theMenuListsTheGroupsAndALeafListsItsHatsWithTheirStates() throws Exception {
-		App app = start(3, 1, 0, null);
+		App app = RoomStartTest.start(3, 1, 0, null, null);
 		openHats(app);
 		assertEquals(0, count(app, RemoveHatButton.class));
 		assertEquals(14, count(app, HatCategoryButton.class));
@@ -114,7 +106,7 @@ public class HatsTest {
 		RoomStartTest.tapRow(app, 0);
 		assertEquals(2, count(app, HatCard.class));
 
-		App wearing = start(3, 1, 0, "{\"i\":[{\"i\":102,\"b\":1}],\"a\":102}");
+		App wearing = RoomStartTest.start(3, 1, 0, "hats", "{\"i\":[{\"i\":102,\"b\":1}],\"a\":102}");
 		openHats(wearing);
 		assertEquals(1, count(wearing, RemoveHatButton.class));
 		Scene list = openLeaf(wearing, 2);
@@ -128,7 +120,7 @@ public class HatsTest {
 
 	@Test
 	public void aCardShowsWhatChangedWhenThePlayerComesBackToTheList() throws Exception {
-		App app = start(3, 1, 2000, null);
+		App app = RoomStartTest.start(3, 1, 2000, null, null);
 		openHats(app);
 		Scene list = openLeaf(app, 1);
 		RoomStartTest.tapRow(app, 2);
@@ -158,7 +150,7 @@ public class HatsTest {
 
 	@Test
 	public void theRemoveEntryTakesTheHatOff() throws Exception {
-		App app = start(10, 1, 0, "{\"i\":[{\"i\":101,\"b\":1}],\"a\":101}");
+		App app = RoomStartTest.start(10, 1, 0, "hats", "{\"i\":[{\"i\":101,\"b\":1}],\"a\":101}");
 		assertEquals(BLACK, head(app.currentView));
 		openHats(app);
 		RoomStartTest.tapRow(app, RemoveHatButton.class);
@@ -174,7 +166,7 @@ public class HatsTest {
 	public void anOldSavesHatIdsAreMigrated() throws Exception {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putInt("revision", 203).commit();
-		App app = start(10, 1, 0, "{\"i\":[{\"i\":205,\"b\":1}],\"a\":205}");
+		App app = RoomStartTest.start(10, 1, 0, "hats", "{\"i\":[{\"i\":205,\"b\":1}],\"a\":205}");
 		assertEquals(FoodType.makeId(200, 1, 16), app.gameState.hats.selectedHat.getOwnerId());
 		assertTrue(app.gameState.hats.selectedHat.isOwned());
 	}

@@ -20,6 +20,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +51,14 @@ public class RoomStartTest {
 					.putString("state", state).commit();
 		}
 		return Robolectric.buildActivity(App.class).setup().get();
+	}
+
+	/** Starts on a new pet of that level and growth with that many coins, and that part's save text when not null. */
+	static App start(int level, double growth, int coins, String part, String text) throws Exception {
+		JSONObject save = new JSONObject(new GameState(true).serialize(false)).put("lv", level).put("g", growth);
+		App app = start(save.putOpt(part, text).toString());
+		app.gameState.coinStore.gold.set(coins);
+		return app;
 	}
 
 	/** A finger's press and release on the view. */
