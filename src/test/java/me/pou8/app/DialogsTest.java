@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import me.pou8.app.engine.callback.BooleanCallback;
 import me.pou8.app.util.callback.ActionCallback;
@@ -38,11 +37,6 @@ public class DialogsTest {
 		app = Robolectric.buildActivity(App.class).setup().get();
 	}
 
-	private AlertDialog shown() {
-		shadowOf(Looper.getMainLooper()).idle();
-		return (AlertDialog) ShadowDialog.getLatestDialog();
-	}
-
 	private boolean open(int id) {
 		shadowOf(Looper.getMainLooper()).idle();
 		return shadowOf(app).getDialogById(id) != null;
@@ -50,7 +44,7 @@ public class DialogsTest {
 
 	/** Types into the shown input dialog and presses OK; returns whether it is still open. */
 	private boolean type(String input) {
-		AlertDialog dialog = shown();
+		AlertDialog dialog = RoomStartTest.shown();
 		((EditText) dialog.findViewById(R.id.input)).setText(input);
 		dialog.findViewById(R.id.ok).performClick();
 		return open(shadowOf(app).getLastShownDialogId());
@@ -83,7 +77,7 @@ public class DialogsTest {
 
 	/** Presses a button of the shown alert dialog; returns whether that dialog is still open. */
 	private boolean press(int which) {
-		shown().getButton(which).performClick();
+		RoomStartTest.shown().getButton(which).performClick();
 		return open(shadowOf(app).getLastShownDialogId());
 	}
 
@@ -109,9 +103,9 @@ public class DialogsTest {
 		app.dialogTitleRes = R.string.yes;
 		app.dialogMessageRes = R.string.ok;
 		app.showDialog(7);
-		shown().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		RoomStartTest.shown().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertFalse(open(7));
-		assertEquals("Yes", shadowOf(shown()).getTitle());
+		assertEquals("Yes", shadowOf(RoomStartTest.shown()).getTitle());
 		assertFalse(press(DialogInterface.BUTTON_POSITIVE));
 	}
 }

@@ -56,14 +56,9 @@ public class PlayTogetherTest {
 		return view;
 	}
 
-	static AlertDialog shown() {
-		shadowOf(Looper.getMainLooper()).idle();
-		return (AlertDialog) ShadowDialog.getLatestDialog();
-	}
-
 	/** Presses the shown alert's button; returns its message. */
 	static String answer(int button) {
-		AlertDialog dialog = shown();
+		AlertDialog dialog = RoomStartTest.shown();
 		String message = String.valueOf(shadowOf(dialog).getMessage());
 		dialog.getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -72,7 +67,7 @@ public class PlayTogetherTest {
 
 	/** Types into the shown input dialog and presses OK; returns its title. */
 	static String type(String text) {
-		AlertDialog dialog = shown();
+		AlertDialog dialog = RoomStartTest.shown();
 		String title = String.valueOf(shadowOf(dialog).getTitle());
 		if (text != null) {
 			((EditText) dialog.findViewById(R.id.input)).setText(text);
@@ -150,10 +145,10 @@ public class PlayTogetherTest {
 		GamesTest.tapOn(app, "joinButton");
 		type(null);
 		RoomStartTest.waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
-				&& String.valueOf(shadowOf(shown()).getTitle()).equals(app.getString(R.string.enter_game_password)));
-		final AlertDialog prompt = shown();
+				&& String.valueOf(shadowOf(RoomStartTest.shown()).getTitle()).equals(app.getString(R.string.enter_game_password)));
+		final AlertDialog prompt = RoomStartTest.shown();
 		type("no");
-		RoomStartTest.waitFor(() -> shown() != prompt);
+		RoomStartTest.waitFor(() -> RoomStartTest.shown() != prompt);
 		assertEquals(app.getString(R.string.enter_game_password), type("pw"));
 		RoomStartTest.waitFor(() -> "Host".equals(tile((Room) view.dialog, 0)));
 		assertEquals(((Room) view.dialog).player.name, tile((Room) view.dialog, 1));

@@ -80,6 +80,12 @@ public class RoomStartTest {
 		assertTrue(done.getAsBoolean());
 	}
 
+	/** The Android dialog shown last, once the UI thread has run what it was handed. */
+	static AlertDialog shown() {
+		shadowOf(Looper.getMainLooper()).idle();
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
 	/** Waits until the Android dialog of that id is the one on top; returns it. */
 	static AlertDialog dialog(App app, int id) throws InterruptedException {
 		waitFor(() -> {
