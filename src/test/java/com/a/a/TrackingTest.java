@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import me.pou8.app.App;
+import me.pou8.app.RoomStartTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrackingTest {
@@ -30,9 +31,7 @@ public class TrackingTest {
       controller.pause();
       assertFalse(SessionManager.isSessionActive());
       controller.stop();
-      for (int i = 0; i < 100 && server.received().isEmpty(); i++) {
-        Thread.sleep(50);
-      }
+      RoomStartTest.waitFor(() -> !server.received().isEmpty());
       JSONObject session = new JSONObject(server.received().get(0));
       assertEquals("me.pou8.app.App", session.getString("activity"));
       assertEquals("[\"resume\",\"pause\",\"stop\"]", events(session));

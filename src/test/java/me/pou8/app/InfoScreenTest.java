@@ -67,9 +67,7 @@ public class InfoScreenTest {
 		RoomStartTest.tapRow(app, Button2.class);
 		assertTrue(app.muteSound);
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-		for (int i = 0; i < 100 && !prefs.getBoolean("muteSound", false); i++) {
-			Thread.sleep(20);
-		}
+		RoomStartTest.waitFor(() -> prefs.getBoolean("muteSound", false));
 		assertTrue(RoomStartTest.start(null).muteSound);
 	}
 
