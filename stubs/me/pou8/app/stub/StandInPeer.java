@@ -33,7 +33,7 @@ public class StandInPeer {
 	public JSONObject answer, start, result;
 	/** The players whose hops it saw, in order. */
 	public final ArrayList<Integer> hopsSeen = new ArrayList<Integer>();
-	public boolean removed, hostLeft, hops = true;
+	public boolean removed, hops = true;
 	/** Hosting: the password, the game's version and capacity, and whether the round started. */
 	public String password = "";
 	public int version = 214, capacity = 4;
@@ -57,14 +57,6 @@ public class StandInPeer {
 				removed = true;
 			}
 		});
-		ObjectListener left = new ObjectListener() {
-			@Override
-			public void onMessage(GameEvent sender, JSONObject data) {
-				hostLeft = true;
-			}
-		};
-		network.register(331, left);
-		network.register(342, left);
 		network.register(332, new ObjectListener() {
 			@Override
 			public void onMessage(GameEvent sender, JSONObject data) {
