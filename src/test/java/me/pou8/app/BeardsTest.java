@@ -60,7 +60,8 @@ public class BeardsTest {
 		return (BeardShopScreen) app.currentView.dialog;
 	}
 
-	private static String status(Scene list, int index) throws Exception {
+	/** The status text of the list's tile at that index. */
+	static String status(Scene list, int index) throws Exception {
 		return ((TextLabel) GamesTest.field(list.items.get(index), "statusLabel")).text;
 	}
 

@@ -20,7 +20,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import me.pou8.app.engine.widget.Scene;
-import me.pou8.app.engine.widget.TextLabel;
 import me.pou8.app.game.potions.RoomOpenDialog;
 import me.pou8.app.growth.GameState;
 import me.pou8.app.hats.HatBuyAction;
@@ -89,10 +88,6 @@ public class HatsTest {
 		return app;
 	}
 
-	private static String status(Scene list, int index) throws Exception {
-		return ((TextLabel) GamesTest.field(list.items.get(index), "statusLabel")).text;
-	}
-
 	@Test
 	public void theMenuListsTheGroupsAndALeafListsItsHatsWithTheirStates() throws Exception {
 		App app = RoomStartTest.start(3, 1, 0, null, null);
@@ -112,10 +107,10 @@ public class HatsTest {
 		Scene list = openLeaf(wearing, 2);
 		assertEquals(15, list.items.size());
 		// 101 needs level 1 and costs 499, 102 is owned, 103 needs level 5, 105 is a challenge's
-		assertEquals("499", status(list, 0));
-		assertEquals("Owned", status(list, 1));
-		assertEquals("Level 5", status(list, 2));
-		assertEquals("Special", status(list, 4));
+		assertEquals("499", BeardsTest.status(list, 0));
+		assertEquals("Owned", BeardsTest.status(list, 1));
+		assertEquals("Level 5", BeardsTest.status(list, 2));
+		assertEquals("Special", BeardsTest.status(list, 4));
 	}
 
 	@Test
@@ -126,7 +121,7 @@ public class HatsTest {
 		RoomStartTest.tapRow(app, 2);
 		BeardsTest.tapPart(app, "buyIcon"); // 103 unlocks early
 		BeardsTest.tapPart(app, "backIcon");
-		assertEquals("999", status(list, 2));
+		assertEquals("999", BeardsTest.status(list, 2));
 	}
 
 	@Test
