@@ -35,7 +35,7 @@ public class ApiServer {
   private static class User {
     int id;
     String email, password = "", nickname, token = UUID.randomUUID().toString(), thumb = "";
-    String state = "", product = "", checksum = "";
+    String state = "";
     int version, revision;
     final Set<Integer> likes = new LinkedHashSet<Integer>();
     final List<Integer> visitors = new ArrayList<Integer>();
@@ -251,8 +251,6 @@ public class ApiServer {
         me.state = body;
         me.version = number(q, "_v");
         me.revision = number(q, "_r");
-        me.product = q.get("p");
-        me.checksum = q.get("ch");
         return ok();
       case "account/scores":
         JSONObject scores = new JSONObject(body).getJSONObject("scores");
