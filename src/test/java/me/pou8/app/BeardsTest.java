@@ -89,8 +89,10 @@ public class BeardsTest {
 		app.currentView.closeDialog();
 		assertEquals(1010, openBeard(app, 0, 0).getOwnerId());
 		assertEquals(1010, app.currentView.product.getBeard().getOwnerId());
+		assertEquals(0xFF222222, pixelUnderTheMouth(app)); // the black beard, under the dialog
 		tapPart(app, "nextIcon");
 		assertEquals(2010, app.currentView.product.getBeard().getOwnerId());
+		assertEquals(0xFFF4F4F4, pixelUnderTheMouth(app)); // the white one
 		tapPart(app, "closeIcon");
 		assertNull(app.currentView.dialog);
 		assertNull(app.currentView.product.getBeard());

@@ -204,6 +204,7 @@ public class CustomizeTest {
 		assertEquals("Owned", text(list.items.get(7), "statusLabel"));
 		RoomStartTest.tapRow(app, 2);
 		assertEquals(3, app.currentView.product.getWorn(WearCatalog.BODY).getOwnerId());
+		assertEquals(0xFF1E56C8, pixel(app, 125, 395)); // under the buy dialog
 		BeardsTest.tapPart(app, "buyIcon");
 		assertEquals(3, app.gameState.bodyColors.item.getOwnerId());
 		assertEquals(0xFF1E56C8, pixel(app, 125, 395));

@@ -127,9 +127,10 @@ public class HatsTest {
 	@Test
 	public void theBuyDialogShowsEachHatOnThePetAndBuyingWearsAndSavesIt() throws Exception {
 		App app = openFirstHat(10, 1, 2000);
-		assertEquals(BLACK, head(app.currentView));
+		// On the pet under the dialog
+		assertEquals(BLACK, RoomStartTest.frame(app).getPixel(180, 300));
 		BeardsTest.tapPart(app, "nextIcon");
-		assertEquals(WHITE, head(app.currentView));
+		assertEquals(WHITE, RoomStartTest.frame(app).getPixel(180, 300));
 
 		BeardsTest.tapPart(app, "buyIcon");
 		assertNull(app.currentView.dialog);

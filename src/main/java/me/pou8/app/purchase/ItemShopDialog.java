@@ -54,6 +54,7 @@ public abstract class ItemShopDialog extends Dialog2 {
      */
     public ItemShopDialog(App app, GameState me, AppView view, Dialog2 parent, ArrayList items, ShopItem item, boolean purchase) {
         super(app, me, view, parent, true);
+        this.preview = true;
         this.items = items;
         this.titleView = new TextLabel("", 35.0f, -1, 6.0f, -16777216, app.typeface, 300.0f * this.scale);
         this.titleView.setAlign(Paint.Align.CENTER);

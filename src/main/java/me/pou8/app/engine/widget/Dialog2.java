@@ -31,6 +31,8 @@ public abstract class Dialog2 {
 	public boolean closed, laidOut;
 	/** Whether touches the screen does not take stay away from the view below. */
 	public boolean blocking;
+	/** Whether the panel is a frame alone, so that the view within it shows undimmed (a preview). */
+	public boolean preview;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	public Dialog2(App app, GameState state, AppView view, Dialog2 parent, boolean blocking) {
@@ -66,12 +68,20 @@ public abstract class Dialog2 {
 	}
 
 	/**
-	 * Dims the view and draws the panel.
+	 * Dims the view and draws the panel; a preview's panel is a frame around the undimmed view.
 	 */
 	public void draw(Canvas canvas) {
+		RectF panel = new RectF(left, top, right, bottom);
+		canvas.save();
+		if (preview) {
+			canvas.clipOutRect(panel);
+		}
 		canvas.drawColor(0x80000000);
+		canvas.restore();
+		paint.setStyle(preview ? Paint.Style.STROKE : Paint.Style.FILL);
+		paint.setStrokeWidth(margin);
 		paint.setColor(0xF0305A8C);
-		canvas.drawRoundRect(new RectF(left, top, right, bottom), padding, padding, paint);
+		canvas.drawRoundRect(panel, padding, padding, paint);
 	}
 
 	/**
