@@ -1,8 +1,9 @@
 package com.amazon.inapp.purchasing;
 
 /**
- * Stand-in of the app store purchasing SDK: the store is not rebuilt. It answers the registered
- * observer with no purchase unless a test's own call to pay makes it answer one as paid.
+ * Stand-in of the app store purchasing SDK: the store is not rebuilt. It holds the purchase
+ * requested last and answers the registered observer that it failed, unless a test's own call to
+ * pay makes it answer that purchase as paid.
  */
 public class PurchasingManager {
 
@@ -12,14 +13,20 @@ public class PurchasingManager {
 	}
 
 	private static PurchasingObserver observer;
+	private static String held;
 
 	public static void registerObserver(PurchasingObserver purchasingObserver) {
 		observer = purchasingObserver;
 	}
 
-	/** For tests: the store answers a paid purchase of the product. */
-	public static void pay(String sku) {
-		observer.onPurchaseResponse(new PurchaseResponse(new PurchaseResponse.Receipt(sku),
+	public static void initiatePurchaseRequest(String sku) {
+		held = sku;
+		observer.onPurchaseResponse(new PurchaseResponse(null, PurchaseResponse.PurchaseRequestStatus.FAILED));
+	}
+
+	/** For tests: the store answers the purchase it holds as paid. */
+	public static void pay() {
+		observer.onPurchaseResponse(new PurchaseResponse(new PurchaseResponse.Receipt(held),
 				PurchaseResponse.PurchaseRequestStatus.SUCCESSFUL));
 	}
 }

@@ -113,7 +113,7 @@ public class App extends Activity {
 	/** The product id of the pending real-money purchase ("" for none), and what runs once it is paid. */
 	public static String itemSku = "";
 	public static ActionCallback purchaseListener;
-	/** The store's in-app billing service, to which purchases are sent. */
+	/** The store's in-app billing service (v3), to which purchases are sent unless another store is set. */
 	public BillingService billingService;
 	/** Set while the player visits the page of the first or second coin offer. */
 	public boolean coinsPendingOne, coinsPendingTwo;
@@ -149,6 +149,11 @@ public class App extends Activity {
 		billingService = new BillingService();
 		PurchasingManager.registerObserver(new PurchaseHolder(new PurchaseHandler(this)));
 		BillingHelper.handler = new ReceiptHandler(this);
+		// A video that has played pays its coins
+		S.setListener(zone -> {
+			gameState.addCoins(CoinStore.getVideoLimit(), currentView);
+			save();
+		});
 		playerAvatar = Assets.compose(150, 150, canvas -> Product.fromState(gameState).draw(canvas, 75, 82, 75));
 		showRoomView(gameState.homeSection(), gameState);
 		startService(new Intent(this, NotificationsService.class));
@@ -353,13 +358,21 @@ public class App extends Activity {
 	// Real money and video ads
 
 	/**
-	 * Sends a real-money purchase of the product to the store; callback runs when the store's
-	 * answer reports it paid.
+	 * Sends a real-money purchase of the product to the store of the setting "store" ("v1" the
+	 * billing service v1, "appstore" the app store, in-app billing v3 when unset); callback runs
+	 * when the store's answer reports it paid.
 	 */
 	public void startPurchase(String storeId, String cashPrice, String title, BillingCallback callback) {
 		itemSku = storeId;
 		purchaseListener = new PurchaseDoneListener(callback);
-		billingService.purchase(storeId, new PurchaseUpdateListener(this));
+		String store = PreferenceManager.getDefaultSharedPreferences(this).getString("store", "v3");
+		if (store.equals("v1")) {
+			BillingHelper.requestPurchase(storeId);
+		} else if (store.equals("appstore")) {
+			PurchasingManager.initiatePurchaseRequest(storeId);
+		} else {
+			billingService.purchase(storeId, new PurchaseUpdateListener(this));
+		}
 	}
 
 	public boolean canShowVideo() {

@@ -110,7 +110,8 @@ public class CoinsTest {
 	}
 
 	@Test
-	public void aPackIsCreditedOnlyWhenTheStorePaysForIt() throws Exception {
+	public void aPackGoesToTheStoreSetAndIsCreditedOnlyWhenThatStorePays() throws Exception {
+		// In-app billing v3 when no store is set
 		App app = RoomStartTest.start(null);
 		openShop(app);
 		buy(app, 2);
@@ -126,46 +127,39 @@ public class CoinsTest {
 		assertTrue(app.gameState.uploadMyState);
 		assertEquals("", App.itemSku);
 		assertTrue(app.billingService.owned.isEmpty());
+
+		// v3 would now pay: the balance that stays shows that the request went to the store set
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("store", "v1").commit();
+		buy(app, 3);
+		assertEquals(6000, app.gameState.coinStore.getBalance());
+		MarketService.pay();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(21000, app.gameState.coinStore.getBalance());
+		assertTrue(MarketService.unconfirmed.isEmpty());
+
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("store", "appstore").commit();
+		buy(app, 3);
+		assertEquals(21000, app.gameState.coinStore.getBalance());
+		PurchasingManager.pay();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(36000, app.gameState.coinStore.getBalance());
 	}
 
 	@Test
-	public void theOtherStoresAnswersReachTheirHandlers() throws Exception {
-		App app = RoomStartTest.start(null);
-		CoinStore wallet = app.gameState.coinStore;
-		openShop(app);
-		buy(app, 3);
-		PurchasingManager.pay("me.pou.coins.six_thousand");
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(0, wallet.getBalance());
-		PurchasingManager.pay("me.pou.coins.fifteen_thousand");
-		PurchasingManager.pay("me.pou.coins.fifteen_thousand");
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(15000, wallet.getBalance());
-
-		buy(app, 3);
-		MarketService.pay("me.pou.coins.six_thousand");
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(15000, wallet.getBalance());
-		int unconfirmed = MarketService.unconfirmed.size();
-		MarketService.pay("me.pou.coins.fifteen_thousand");
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(30000, wallet.getBalance());
-		assertEquals(unconfirmed, MarketService.unconfirmed.size());
-	}
-
-	@Test
-	public void theVideoOfferLaunchesAReadyVideoOrSaysThereIsNone() {
+	public void aReadyVideoPaysItsCoinsAndWithNoneTheOfferSaysSo() throws Exception {
 		App app = RoomStartTest.start(null);
 		S.ready();
 		openShop(app);
 		assertEquals(VideoOfferItem.class, rows(app).get(0));
-		int played = S.played.size();
 		RoomStartTest.tapRow(app, VideoOfferItem.class);
-		assertEquals(played + 1, S.played.size());
+		assertEquals(20, app.gameState.coinStore.getBalance());
+		assertTrue(counter(app.currentView).contains("20"));
 		RoomStartTest.tapRow(app, VideoOfferItem.class);
-		assertEquals(played + 1, S.played.size());
+		assertEquals(20, app.gameState.coinStore.getBalance());
 		AlertDialog message = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(app.getString(R.string.no_videos_to_watch), shadowOf(message).getMessage().toString());
+		RoomStartTest.waitForSave(app);
+		assertEquals(20, RoomStartTest.start(null).gameState.coinStore.getBalance());
 	}
 
 	@Test

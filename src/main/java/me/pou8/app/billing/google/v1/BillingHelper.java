@@ -22,6 +22,13 @@ public class BillingHelper {
 		}
 	}
 
+	/**
+	 * Asks the service for a purchase of the product; its answer comes through onPurchaseStateChanged.
+	 */
+	public static void requestPurchase(String productId) {
+		MarketService.requestPurchase(productId);
+	}
+
 	public static void confirmNotifications(String[] notificationIds) {
 		MarketService.confirm(notificationIds);
 	}
