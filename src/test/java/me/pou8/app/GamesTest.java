@@ -1,11 +1,13 @@
 package me.pou8.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.lang.reflect.Field;
 
@@ -105,6 +107,20 @@ public class GamesTest {
 		tapOn(app, "quitButton");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(app.currentView instanceof RoomView);
+	}
+
+	@Test
+	public void backOnTheIntroGoesHomeWithNoRoundStarted() throws Exception {
+		App app = RoomStartTest.start(null);
+		app.gameState.energy = 20;
+		GameView view = openTumble(app);
+		int played = app.gameState.games.find(27).playCounter.get();
+		app.onBackPressed();
+		view.update(SystemClock.elapsedRealtime() / 1000d);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(app.currentView instanceof RoomView);
+		assertFalse(view.active);
+		assertEquals(played, app.gameState.games.find(27).playCounter.get());
 	}
 
 	@Test

@@ -31,7 +31,7 @@ import me.pou8.app.stub.StandInPeer;
  * stands in for the surface. It runs the view's own update and draw, saves frames as PNG under
  * target/frames, applies the taps of the "taps" property ("x,y x,y ...", screen pixels) as touch
  * events on the view, and prints the open view, the screen in its slot and the Android dialog
- * after each step; a step may also answer the open Android dialog (yes, no, ok, type:TEXT) or
+ * after each step; a step may also press Back, answer the open Android dialog (yes, no, ok, type:TEXT) or
  * move the stand-in peer of games played together (peer:join, host, start, hop, leave, drop). The
  * stand-in of the game's web API server runs meanwhile, and api.url and thumbs.url point the
  * client at it; the "player" property signs the player in.
@@ -72,6 +72,8 @@ public class Start {
 		for (String tap : taps.isEmpty() ? new String[0] : taps.split("\\s+")) {
 			if (tap.startsWith("peer:")) {
 				peer(app, peer, tap.substring(5));
+			} else if (tap.equals("back")) {
+				app.onBackPressed();
 			} else if (tap.matches("yes|no|ok") || tap.startsWith("type:")) {
 				answer(tap);
 			} else {

@@ -141,14 +141,27 @@ public abstract class GameView extends AppView {
 	}
 
 	/**
-	 * Leaves the game for the pet's home.
+	 * Leaves the game for the pet's home. The screen shown stays until the view goes, so that no
+	 * round starts meanwhile.
 	 */
 	public void quitGame() {
 		if (room != null) {
 			room.leave();
 		}
-		closeDialog();
 		app.openSectionForCallback(state.homeSection(), state, null);
+	}
+
+	/**
+	 * Back on a screen with none to go back to between rounds (the intro, a result, the too-tired
+	 * dialog) leaves the game, as the intro's Home button does; only Play starts a round.
+	 */
+	@Override
+	public synchronized void goBack() {
+		if (active || dialog == null || dialog.parent != null) {
+			super.goBack();
+		} else {
+			quitGame();
+		}
 	}
 
 	/** Leaves the room, whose players are told, and plays on alone from a new round. */
