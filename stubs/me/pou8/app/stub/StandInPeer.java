@@ -1,6 +1,7 @@
 package me.pou8.app.stub;
 
 import java.util.ArrayList;
+import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -9,6 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import me.pou8.app.engine.Assets;
+import me.pou8.app.game.waterhop.Lilypad;
 import me.pou8.app.game.waterhop.WaterHopGame;
 import me.pou8.app.model.game.Game;
 import me.pou8.app.network.message.ObjectListener;
@@ -20,7 +22,10 @@ import me.pou8.app.network.peer.NetworkListener;
  * A stand-in for another player's device in games played together. Over the game's own transport
  * (network.peer.Network, on 127.0.0.1) it joins a room, or hosts one that the program joins, with
  * the room's messages, and plays Water Hop from what it receives: on each wave it hops (when hops
- * is set) and tells its state once the wave has arrived. It keeps what it was told.
+ * is set) and tells its state once the wave has arrived. Hosting, it runs the round as the leading
+ * device does: it sends a wave, and the next once each dry player has told its state for it, passes
+ * each hop on to the others, and tells the result when one pet or none is left dry. It keeps what
+ * it was told.
  */
 public class StandInPeer {
 
@@ -29,7 +34,7 @@ public class StandInPeer {
 	/** Joining: the host. Hosting: the players let in. */
 	public GameEvent host;
 	public final ArrayList<GameEvent> players = new ArrayList<GameEvent>();
-	/** The last join answer (312), round start (332) and result (355) received. */
+	/** The last join answer (312), round start (332) and result (355) received (hosting: told). */
 	public JSONObject answer, start, result;
 	/** The players whose hops it saw, in order. */
 	public final ArrayList<Integer> hopsSeen = new ArrayList<Integer>();
@@ -41,6 +46,8 @@ public class StandInPeer {
 	private boolean fell;
 	private int score;
 	private final Timer timer = new Timer(true);
+	/** Hosting: the dry players whose state for the wave is still to come. */
+	private final ArrayList<GameEvent> waiting = new ArrayList<GameEvent>();
 
 	public StandInPeer(String name) {
 		game = new WaterHopGame(null, null, new Game(19));
@@ -75,10 +82,23 @@ public class StandInPeer {
 			@Override
 			public void onMessage(GameEvent sender, JSONObject data) {
 				hopsSeen.add(data.optInt("pI"));
+				if (host == null) {
+					sendAll(353, data.toString(), sender);
+				}
 			}
 		};
 		network.register(352, hop);
 		network.register(353, hop);
+		network.register(354, new ObjectListener() {
+			@Override
+			public void onMessage(GameEvent sender, JSONObject data) {
+				if (host == null) {
+					((Lilypad) sender).frozen = data.optBoolean("f");
+					waiting.remove(sender);
+					judge();
+				}
+			}
+		});
 		network.register(355, new ObjectListener() {
 			@Override
 			public void onMessage(GameEvent sender, JSONObject data) {
@@ -125,14 +145,18 @@ public class StandInPeer {
 		host.connection.close();
 	}
 
-	/** Hops now, telling the host. */
+	/** Hops now, telling the host, or hosting, the players. */
 	public void hop() {
-		host.connection.send(352, "{\"pI\":" + network.localId + "}");
+		if (host != null) {
+			host.connection.send(352, "{\"pI\":" + network.localId + "}");
+		} else {
+			sendAll(353, "{\"pI\":" + network.localId + "}", null);
+		}
 	}
 
 	/**
 	 * A wave arrives in t seconds: it hops just before when it hops at all, and tells its state when
-	 * the wave is there.
+	 * the wave is there (hosting, it keeps its state for judging the round).
 	 */
 	private void wave(double t) {
 		if (fell) {
@@ -143,6 +167,9 @@ public class StandInPeer {
 			score++;
 		} else {
 			fell = true;
+		}
+		if (host == null) {
+			return;
 		}
 		timer.schedule(new TimerTask() {
 			@Override
@@ -187,21 +214,69 @@ public class StandInPeer {
 		} catch (JSONException e) { }
 	}
 
-	/** Hosting: starts the round with the players let in. */
+	/** Hosting: starts the round with the players let in, and sends its first wave. */
 	public void startRound() {
 		started = true;
-		ArrayList all = new ArrayList(players);
+		fell = false;
+		score = 0;
+		result = null;
+		sendAll(332, GameEvent.toJson(new ArrayList(players)).toString(), null);
 		for (GameEvent player : players) {
-			player.connection.send(332, GameEvent.toJson(all).toString());
+			((Lilypad) player).reset();
 		}
+		sendWave();
+	}
+
+	/** Hosting: a wave comes from a side, in a second, to the players and to itself. */
+	private void sendWave() {
+		waiting.clear();
+		for (GameEvent player : players) {
+			if (!((Lilypad) player).frozen) {
+				waiting.add(player);
+			}
+		}
+		sendAll(351, "{\"d\":" + (new Random().nextBoolean() ? 1 : -1) + ",\"t\":1}", null);
+		wave(1);
+	}
+
+	/**
+	 * Hosting, once a player's state came: with one pet left dry or none, the round ends with that
+	 * pet's win; else the next wave comes once every dry player has told its state.
+	 */
+	private void judge() {
+		if (result != null) {
+			return;
+		}
+		int left = fell ? 0 : 1, winner = network.localId;
+		for (GameEvent player : players) {
+			if (!((Lilypad) player).frozen) {
+				left++;
+				winner = player.id;
+			}
+		}
+		try {
+			if (left <= 1) {
+				result = new JSONObject().put("w", left == 1 ? winner : -1);
+				sendAll(355, result.toString(), null);
+			} else if (waiting.isEmpty()) {
+				sendWave();
+			}
+		} catch (JSONException e) { }
 	}
 
 	/** Hosting: leaves the round, telling the players. */
 	public void leaveRound() {
-		for (GameEvent player : players) {
-			player.connection.send(342, "{}");
-		}
+		sendAll(342, "{}", null);
 		network.reset();
+	}
+
+	/** Hosting: sends the message to every player but the one given. */
+	private void sendAll(int code, String text, GameEvent except) {
+		for (GameEvent player : players) {
+			if (player != except) {
+				player.connection.send(code, text);
+			}
+		}
 	}
 
 	/** Drops every connection at once, as a device that is switched off. */

@@ -252,6 +252,31 @@ public class PlayTogetherTest {
 	}
 
 	@Test
+	public void joinedToTheStandInsRoomTheAppHopsItsWaveThePeersHopsShowAndTheHostTellsTheWinner() throws Exception {
+		final StandInPeer peer = new StandInPeer("Host");
+		App app = start(peer.host());
+		final WaterHopGameView view = (WaterHopGameView) openPvp(app);
+		GamesTest.tapOn(app, "joinButton");
+		type(null);
+		RoomStartTest.waitFor(() -> peer.players.size() == 1);
+		peer.startRound();
+		RoomStartTest.waitFor(() -> view.findPlayer(1) != null && ((Lilypad) view.findPlayer(1)).hopping);
+		// the first wave arrives a second (60 steps) on: a hop at step 45 clears it, the next one is not hopped
+		for (int i = 0; i < 400 && !(view.dialog instanceof GameOverView); i++) {
+			if (i == 45) {
+				RoomStartTest.tap(view, 180, 400);
+			}
+			view.update(i / 60d);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(5);
+		}
+		assertEquals(1, peer.result.optInt("w"));
+		assertEquals("Host wins", view.result.message);
+		assertEquals(1, view.result.score);
+		assertTrue(view.dialog instanceof GameOverView);
+	}
+
+	@Test
 	public void playedAloneAsHostRestartIsOfferedAndRestarts() throws Exception {
 		App app = start(0);
 		host(app);
