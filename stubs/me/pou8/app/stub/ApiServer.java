@@ -40,6 +40,8 @@ public class ApiServer {
     final Set<Integer> likes = new LinkedHashSet<Integer>();
     final List<Integer> visitors = new ArrayList<Integer>();
     final JSONObject scores = new JSONObject();
+    /** The unclaimed notifications, as the client reads them: games won on the other player's device. */
+    final JSONArray notes = new JSONArray();
   }
 
   /** One online game between players 1 and 2. */
@@ -231,7 +233,7 @@ public class ApiServer {
       case "account/info":
         return ok().put("i", me.id).put("e", me.email).put("hP", !me.password.equals("")).put("n", me.nickname)
             .put("t", me.token).put("nF", me.likes.size()).put("nL", likers(me).size())
-            .put("unclaimedNotifications", new JSONArray());
+            .put("unclaimedNotifications", notes(me));
       case "account/logout":
         sessions.remove(cookie);
         exchange.getResponseHeaders().add("Set-Cookie", "unn_session=; Path=/");
@@ -260,7 +262,7 @@ public class ApiServer {
         }
         return ok();
       case "account/feed":
-        return ok().put("unclaimedNotifications", new JSONArray());
+        return ok().put("unclaimedNotifications", notes(me));
       case "store/thumb":
         me.thumb = "thumb" + me.id + "-" + (nextId++);
         thumbs.put(me.thumb, Base64.getDecoder().decode(body.trim()));
@@ -287,12 +289,12 @@ public class ApiServer {
           }
         }
         return ok().put("items", items).put("count", items.length()).put("page", 1).put("perPage", items.length())
-            .put("unclaimedNotifications", new JSONArray());
+            .put("unclaimedNotifications", notes(me));
       case "game/session/info":
         if (match == null) {
           return refuse("ObjectNotFound");
         }
-        return game(match).put("s", match.state).put("v", match.version).put("unclaimedNotifications", new JSONArray());
+        return game(match).put("s", match.state).put("v", match.version).put("unclaimedNotifications", notes(me));
       case "game/session/edit":
         if (match == null) {
           return refuse("ObjectNotFound");
@@ -310,8 +312,18 @@ public class ApiServer {
         match.claimed = number(q, "c") == 1;
         match.winner = number(q, "wB");
         match.coins = number(q, "wC");
+        if (match.ended && match.winner == 3 - index) {
+          match.players[match.winner].notes.put(new JSONObject().put("i", nextId++).put("oI", match.id)
+              .put("a", match.coins).put("u2I", me.id));
+        }
         return ok();
       case "notification/claim":
+        for (int i = 0; i < me.notes.length(); i++) {
+          if (me.notes.getJSONObject(i).getInt("i") == number(q, "id")) {
+            me.notes.remove(i);
+            return ok();
+          }
+        }
         return refuse("ObjectNotFound");
     }
     // The rest is about another player
@@ -376,9 +388,14 @@ public class ApiServer {
         match.players[2] = other;
         matches.add(match);
         return game(match).put("mI", 1).put("s", match.state).put("v", match.version)
-            .put("unclaimedNotifications", new JSONArray());
+            .put("unclaimedNotifications", notes(me));
     }
     return refuse("UnknownAction");
+  }
+
+  /** A copy of the user's unclaimed notifications, as a reply is written out after the lock. */
+  private static JSONArray notes(User user) throws Exception {
+    return new JSONArray(user.notes.toString());
   }
 
   private static JSONObject ok() throws Exception {

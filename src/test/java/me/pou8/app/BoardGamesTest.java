@@ -288,6 +288,31 @@ public class BoardGamesTest {
 	}
 
 	@Test
+	public void whenTheOtherPlayerGivesUpMyNextVisitToTheListAddsTheWinsCoinsOnce() throws Exception {
+		move(newGame(), 0);
+		GameState game = state(reopen());
+		GameState gaveUp = new GameState(game.game, game.gameId, 2, null, 0, 1, 0, true, true, 1, 1);
+		gaveUp.savedState = "{\"nR\":6,\"nC\":7,\"pI\":\"1000000" + EMPTY_ROWS + "0000000\"}";
+		save(bob, gaveUp);
+		int coins = app.gameState.coinStore.getBalance();
+		for (int visit = 0; visit < 2; visit++) {
+			while (app.currentView.dialog != null) {
+				app.onBackPressed();
+			}
+			RoomStartTest.openGames(app);
+			RoomStartTest.tapRow(app, 2);
+			GamesTest.tapOn(app, "playAgainButton");
+			assertEquals("You win! (gave up) ff80ff80", status(list(), 1));
+			// the list's request and the claims it starts are done
+			RoomStartTest.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+					.noneMatch(t -> t.getClass().getName().startsWith("me.pou8.app.network.")));
+			assertEquals(coins + 1, app.gameState.coinStore.getBalance());
+			assertEquals("" + (coins + 1), ((TextLabel) GamesTest.field(app.currentView, "coinLabel")).text);
+		}
+		RoomStartTest.waitForSave(app);
+	}
+
+	@Test
 	public void aMoveRefusedAsNotMyTurnReloadsTheListAndAnotherFailureUnlocksTheBoard() throws Exception {
 		GameBoardScreen board = newGame();
 		// ann moves on her other device first

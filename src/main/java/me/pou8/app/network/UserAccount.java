@@ -27,9 +27,10 @@ public class UserAccount {
 	}
 
 	/**
-	 * Runs on the claiming thread once the server has marked it claimed. No kind of notification
-	 * changes the pet yet.
+	 * Runs on the claiming thread once the server has marked it claimed: the coins it carries (a
+	 * game won on the other player's device) go to the wallet.
 	 */
 	public void claim(App app, GameState state, AppView view) {
+		state.addCoins(amount, view);
 	}
 }
