@@ -304,8 +304,8 @@ public class BoardGamesTest {
 			GamesTest.tapOn(app, "playAgainButton");
 			assertEquals("You win! (gave up) ff80ff80", status(list(), 1));
 			// the list's request and the claims it starts are done
-			RoomStartTest.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
-					.noneMatch(t -> t.getClass().getName().startsWith("me.pou8.app.network.")));
+			RoomStartTest.waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(
+					t -> t.getClass().getName().matches("me.pou8.app.network.(FetchGameSessionsTask|ClaimNotificationThread)")));
 			assertEquals(coins + 1, app.gameState.coinStore.getBalance());
 			assertEquals("" + (coins + 1), ((TextLabel) GamesTest.field(app.currentView, "coinLabel")).text);
 		}
