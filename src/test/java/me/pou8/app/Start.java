@@ -66,9 +66,9 @@ public class Start {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("pvpPort", 0).commit();
 		App app = Robolectric.buildActivity(App.class).setup().get();
 		new File("target/frames").mkdirs();
-		step(app, "start");
-		String taps = System.getProperty("taps", "").trim();
 		StandInPeer peer = new StandInPeer("Peer");
+		step(app, peer, "start");
+		String taps = System.getProperty("taps", "").trim();
 		for (String tap : taps.isEmpty() ? new String[0] : taps.split("\\s+")) {
 			if (tap.startsWith("peer:")) {
 				peer(app, peer, tap.substring(5));
@@ -81,7 +81,7 @@ public class Start {
 				RoomStartTest.tap(app.currentView, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
 			}
 			Thread.sleep(300);
-			step(app, tap);
+			step(app, peer, tap);
 		}
 	}
 
@@ -130,25 +130,43 @@ public class Start {
 
 	/**
 	 * Whether a worker thread of the program (a request to the server, a save...) still runs; the
-	 * render thread and those of the transport of games played together live on.
+	 * render thread and those of the transport of games played together live on, all but the one
+	 * that connects.
 	 */
 	private static boolean working() {
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			String name = thread.getClass().getName();
-			if (thread.isAlive() && name.startsWith("me.pou8.app.") && !name.startsWith("me.pou8.app.network.peer.")
-					&& !(thread instanceof RenderThread)) {
+			if (thread.isAlive() && name.startsWith("me.pou8.app.") && !(thread instanceof RenderThread)
+					&& (!name.startsWith("me.pou8.app.network.peer.") || thread.getName().equals("network connect"))) {
 				return true;
 			}
 		}
 		return false;
 	}
 
-	/** Waits for the worker threads (up to 5 s), runs some frames, saves the last one and prints what is open. */
-	private void step(App app, String what) throws Exception {
-		for (int i = 0; i < 250 && working(); i++) {
+	/**
+	 * Waits (up to 5 s) for the worker threads and, while a transport of games played together is
+	 * open, for the exchanges under way on it: each message that arrives is handed to the UI
+	 * thread, so they are done once nothing has come to it for half a second.
+	 */
+	private static void settle(App app, StandInPeer peer) throws InterruptedException {
+		long start = System.currentTimeMillis(), quiet = start;
+		while (System.currentTimeMillis() - start < 5000) {
+			boolean arrived = !shadowOf(Looper.getMainLooper()).isIdle();
 			shadowOf(Looper.getMainLooper()).idle();
+			long now = System.currentTimeMillis();
+			if (arrived || working()) {
+				quiet = now;
+			} else if (!app.network.isOpen() && !peer.network.isOpen() || now - quiet >= 500) {
+				return;
+			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** Lets what is under way finish, runs some frames, saves the last one and prints what is open. */
+	private void step(App app, StandInPeer peer, String what) throws Exception {
+		settle(app, peer);
 		AppView view = app.currentView;
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(view.width, 1), Math.max(view.height, 1), Bitmap.Config.ARGB_8888);
 		for (int i = 0; i < 10; i++) {
