@@ -40,22 +40,22 @@ class BitmapCacheWriter extends Thread {
 				// already exists.
 				cacheFile.delete();
 				if (cacheFile.createNewFile()) {
-					OutputStream stream = App.instance.getContentResolver().openOutputStream(Uri.fromFile(cacheFile));
-					stream.write(byteStream.toByteArray());
-					stream.flush();
-					stream.close();
+					try (OutputStream stream = App.instance.getContentResolver().openOutputStream(Uri.fromFile(cacheFile))) {
+						stream.write(byteStream.toByteArray());
+						stream.flush();
+					}
 					// Companion ".ch" file holds a hash of the image's size and dimensions
 					File cacheCheckFile = new File(cacheFolder, fileName + ".ch");
 					cacheCheckFile.delete();
 					if (cacheCheckFile.createNewFile()) {
-						stream = App.instance.getContentResolver().openOutputStream(Uri.fromFile(cacheCheckFile));
-						// The numbers are joined with no separator. For example, a 2048-byte file
-						// of 64x32 gives " chk_20486432". The length is read after the image
-						// stream is closed.
-						String chk = " chk_" + cacheFile.length() + bitmap.getWidth() + bitmap.getHeight();
-						stream.write(Assets.hash(chk).getBytes());
-						stream.flush();
-						stream.close();
+						try (OutputStream stream = App.instance.getContentResolver().openOutputStream(Uri.fromFile(cacheCheckFile))) {
+							// The numbers are joined with no separator. For example, a 2048-byte file
+							// of 64x32 gives " chk_20486432". The length is read after the image
+							// stream is closed.
+							String chk = " chk_" + cacheFile.length() + bitmap.getWidth() + bitmap.getHeight();
+							stream.write(Assets.hash(chk).getBytes());
+							stream.flush();
+						}
 					}
 				}
 			}

@@ -153,6 +153,8 @@ public class HatsTest {
 		assertEquals(0, count(app, RemoveHatButton.class));
 		assertNull(app.gameState.hats.selectedHat);
 		assertEquals(WALL, head(app.currentView));
+		app.currentView.update(SystemClock.elapsedRealtime() / 1000d);
+		RoomStartTest.waitForSave(app);
 		JSONObject hats = new JSONObject(new JSONObject(app.gameState.serialize(false)).getString("hats"));
 		assertFalse(hats.has("a"));
 		assertEquals(101, hats.getJSONArray("i").getJSONObject(0).getInt("i"));

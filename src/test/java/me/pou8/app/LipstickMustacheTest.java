@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.os.SystemClock;
 
 import java.util.ArrayList;
 
@@ -28,6 +29,7 @@ import me.pou8.app.g.p.lipstick.RemoveLipstickButton;
 import me.pou8.app.g.p.mustache.MustacheButton;
 import me.pou8.app.g.p.mustache.MustacheCategory;
 import me.pou8.app.g.p.mustache.MustacheItem;
+import me.pou8.app.g.p.mustache.RemoveMustacheButton;
 import me.pou8.app.growth.GameState;
 import me.pou8.app.purchase.CoinPromptDialog;
 import me.pou8.app.shop.purchase.PurchaseMenu;
@@ -184,5 +186,12 @@ public class LipstickMustacheTest {
 		app = RoomStartTest.start(app.gameState.serialize(false));
 		assertNull(app.gameState.lipsticks.selected);
 		assertEquals(305, app.gameState.mustaches.selected.id);
+
+		// The removal is saved on the next frame, so the pet starts without it
+		openFamily(app, MustacheCategory.class);
+		RoomStartTest.tapRow(app, RemoveMustacheButton.class);
+		app.currentView.update(SystemClock.elapsedRealtime() / 1000d);
+		RoomStartTest.waitForSave(app);
+		assertNull(RoomStartTest.start(null).gameState.mustaches.selected);
 	}
 }

@@ -16,7 +16,7 @@ import me.pou8.app.audio.Sfx;
  * List row, 440 by 110, showing one hat's picture, name, status icon and status text.
  */
 public class HatCard extends ListItem {
-    private boolean ready;
+    private volatile boolean ready;
     private HatItemView hat;
     private HatSession session;
     private Sprite hatImage;

@@ -18,8 +18,10 @@ public class RemoveHatButton extends MenuItem {
     @Override
     public void onClick(float f, float f2) {
         this.app.soundPlayer.play(Sfx.CLICK);
-        // Clears both the worn hat and the product preview, then refreshes the view.
+        // Clears both the worn hat and the product preview, marked for the next save, then refreshes the view.
         this.session.manager.selectedHat = null;
+        this.state.modified = true;
+        this.state.changed = true;
         this.session.product.select((HatItemView) null);
         this.view.refresh();
     }

@@ -3,6 +3,7 @@ package me.pou8.app.network;
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import me.pou8.app.App;
 import me.pou8.app.IntCallback;
@@ -70,7 +71,7 @@ public class ApiClient {
 
 	//--//--//--//--//--//--//--//--//--//--//--//
 
-	int pendingRequests;
+	final AtomicInteger pendingRequests = new AtomicInteger();
 
 	/**
 	 * Runs one request with the current session cookie and returns the body as a string. When
@@ -222,7 +223,7 @@ public class ApiClient {
 	public void signInChecked(String email, String password, boolean form, boolean fail, ActionCallback result) {
 		// Dropped without notice while pendingRequests is above zero. ClaimNotificationThread
 		// keeps it raised while a claim runs.
-		if (pendingRequests <= 0) {
+		if (pendingRequests.get() <= 0) {
 			new SignInCheckedThread(this, email, password, form, fail, result).start();
 		}
 	}
@@ -309,7 +310,7 @@ public class ApiClient {
 
 	public void logout(ActionCallback result) {
 		// Same rule as signInChecked: no logout while a claim is in flight.
-		if (pendingRequests <= 0) {
+		if (pendingRequests.get() <= 0) {
 			new LogoutThread(this, result).start();
 		}
 	}

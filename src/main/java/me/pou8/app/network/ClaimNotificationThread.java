@@ -17,7 +17,7 @@ class ClaimNotificationThread extends Thread {
 
 	public void run() {
 		// Raised for the duration, so signInChecked and logout are skipped meanwhile.
-		owner.pendingRequests++;
+		owner.pendingRequests.incrementAndGet();
 		try {
 			HttpPost req = owner.buildPostRequest("notification/claim?id=" + notification.id);
 			String txt = owner.execute2(req, true);
@@ -30,6 +30,6 @@ class ClaimNotificationThread extends Thread {
 		} catch (Exception e) {
 		}
 		// Placed after the catch, so the count also drops after any Exception.
-		owner.pendingRequests--;
+		owner.pendingRequests.decrementAndGet();
 	}
 }

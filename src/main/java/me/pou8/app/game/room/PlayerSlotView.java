@@ -58,9 +58,8 @@ public class PlayerSlotView extends Dialog3 {
                 coinText = new TextLabel(String.valueOf(p.coins.get()),
                         26, 0xFF000000, 0,
                         0xFFFFFFFF, scene.app.typeface, width - 22 * scale);
-                // Placed 25*scale below the wins line, so this relies on winsText existing, i.e.
-                // showWins being true.
-                coinText.setPosition(width / 2.0F, winsText.y + 25 * scale);
+                // Placed 25*scale below the wins line, or where the wins line would be without it.
+                coinText.setPosition(width / 2.0F, showWins ? winsText.y + 25 * scale : nameText.y + 30 * scale);
                 coinText.setAlign(Paint.Align.CENTER);
                 Rect bounds = coinText.getBounds();
                 // The icon sits left of the centred text: for text 40 px wide, x is the centre

@@ -18,8 +18,10 @@ public class RemoveLipstickButton extends RemoveButton {
     public void onClick(float posX, float posY) {
         app.soundPlayer.play(Sfx.CLICK);
 
-        // Clears both the stored selection and the preview before returning.
+        // Clears both the stored selection and the preview, marked for the next save, before returning.
         super.state.lipsticks.selected = null;
+        super.state.changed = true;
+        super.state.modified = true;
         state.lipstick.setItem((LipstickItem) null);
         view.goBack();
     }

@@ -18,8 +18,10 @@ public class RemoveMustacheButton extends RemoveButton {
     public void onClick(float posX, float posY) {
         app.soundPlayer.play(Sfx.CLICK);
 
-        // Clears the stored selection and the preview before returning.
+        // Clears the stored selection and the preview, marked for the next save, before returning.
         super.state.mustaches.selected = null;
+        super.state.changed = true;
+        super.state.modified = true;
         state.setMustache((MustacheItem) null);
         view.goBack();
     }
