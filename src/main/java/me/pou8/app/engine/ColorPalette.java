@@ -14,11 +14,11 @@ public class ColorPalette {
 	}
 
 	public static int getColor(int index) {
-		return Util.getCost(index);
+		return Util.getColor(index);
 	}
 
 	/** A copy of the image in the colour; null for no image. */
 	public static Bitmap tint(Bitmap bitmap, int index) {
-		return Util.scaleBitmap(bitmap, index);
+		return Util.tint(bitmap, index);
 	}
 }

@@ -30,20 +30,20 @@ public class Util {
 		return App.getStringByResName(getResName(index));
 	}
 
-	public static int getCost(int index) {
+	public static int getColor(int index) {
 		return COLORS[index - 1];
 	}
 
 	/**
 	 * A copy of the image with every drawn pixel in the colour of the index; null for no image.
 	 */
-	public static Bitmap scaleBitmap(Bitmap source, int index) {
+	public static Bitmap tint(Bitmap source, int index) {
 		if (source == null) {
 			return null;
 		}
 		Bitmap bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
 		Paint paint = new Paint();
-		paint.setColorFilter(new PorterDuffColorFilter(getCost(index), PorterDuff.Mode.SRC_IN));
+		paint.setColorFilter(new PorterDuffColorFilter(getColor(index), PorterDuff.Mode.SRC_IN));
 		new Canvas(bitmap).drawBitmap(source, 0, 0, paint);
 		return bitmap;
 	}

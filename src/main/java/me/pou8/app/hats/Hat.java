@@ -82,7 +82,7 @@ public class Hat extends FoodType {
         if (cachedImage != null) {
             return cachedImage;
         }
-        Bitmap tintedBitmap = Util.scaleBitmap(loadImage(layerName, preview), detail);
+        Bitmap tintedBitmap = Util.tint(loadImage(layerName, preview), detail);
         App.saveBitmap(tintedBitmap, imagePath, imageQuality);
         return tintedBitmap;
     }
@@ -223,7 +223,7 @@ public class Hat extends FoodType {
         if (this.variant != null) {
             // Item 702 ignores its variant name and uses the red image tinted with 16.
             if (itemId == 702) {
-                tint = Util.scaleBitmap(loadImage(categoryId + "/red", z), 16);
+                tint = Util.tint(loadImage(categoryId + "/red", z), 16);
             } else {
                 tint = loadImage(categoryId + "/" + this.variant, z);
             }

@@ -22,6 +22,6 @@ public class ItemNames {
 	}
 
 	public static int getColor(int index) {
-		return Util.getCost(COLORS[index - 1]);
+		return Util.getColor(COLORS[index - 1]);
 	}
 }

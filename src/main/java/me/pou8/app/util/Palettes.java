@@ -31,7 +31,7 @@ public class Palettes {
 	}
 
 	public static int getColor(int code) {
-		return code > COLORS.length ? 0xFFB5762F : Util.getCost(COLORS[code - 1]);
+		return code > COLORS.length ? 0xFFB5762F : Util.getColor(COLORS[code - 1]);
 	}
 
 	/** The name of the colour's string resource. */

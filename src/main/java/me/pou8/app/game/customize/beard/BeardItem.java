@@ -32,7 +32,7 @@ public class BeardItem extends FoodType {
 	
 	public static Bitmap loadBeardBitmap(int tier, int id) {
 		Bitmap bitmap = null;
-		// Index 6 is the base image as is; other indexes go through Util.scaleBitmap and are
+		// Index 6 is the base image as is; other indexes go through Util.tint and are
 		// cached as "tier_index".
 		if(id == 6) {
 			bitmap = Assets.load("beards/" + tier + ".png");
@@ -42,7 +42,7 @@ public class BeardItem extends FoodType {
 			bitmap = App.loadCachedBitmap("beards", name);
 			if(bitmap == null) {
 				Bitmap src = Assets.load("beards/" + tier + ".png");
-				bitmap = Util.scaleBitmap(src, id);
+				bitmap = Util.tint(src, id);
 				// A null result is not cached, so the next call tries again.
 				if(bitmap != null) {
 					App.saveBitmap(bitmap, "beards", name);
@@ -89,7 +89,7 @@ public class BeardItem extends FoodType {
 	}
 	
 	public int getPreviewCost() {
-		return Util.getCost(getIndex());
+		return Util.getColor(getIndex());
 	}
 	
 	public float getPreviewPrice() {
