@@ -103,7 +103,7 @@ public class App extends Activity {
 	public int passwordDialogMode;
 	public me.pou8.app.engine.callback.StringCallback dialogCallback;
 	public boolean dialogCancellable;
-	public BooleanCallback syncCallback;
+	public BooleanCallback choiceCallback;
 	public ActionCallback pendingCallback;
 	public int dialogTitleRes, dialogMessageRes;
 	private String dialogTitle, dialogMessage, dialogText;
@@ -458,7 +458,7 @@ public class App extends Activity {
 	}
 
 	public void showDialogWithCallback(String title, String message, BooleanCallback callback) {
-		syncCallback = callback;
+		choiceCallback = callback;
 		dialogTitle = title;
 		dialogMessage = message;
 		openDialog(6);

@@ -13,8 +13,8 @@ class CancelDialog6Listener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		app.removeDialog(6);
-		// syncCallback must be set before dialog 6 closes. It gets false once and is then cleared.
-		app.syncCallback.onResult(false);
-		app.syncCallback = null;
+		// choiceCallback must be set before dialog 6 closes. It gets false once and is then cleared.
+		app.choiceCallback.onResult(false);
+		app.choiceCallback = null;
 	}
 }

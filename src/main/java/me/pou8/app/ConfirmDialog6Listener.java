@@ -13,9 +13,9 @@ class ConfirmDialog6Listener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		app.removeDialog(6);
-		// syncCallback must be set before dialog 6 closes. It gets true once and is then cleared.
-		app.syncCallback.onResult(true);
-		app.syncCallback = null;
+		// choiceCallback must be set before dialog 6 closes. It gets true once and is then cleared.
+		app.choiceCallback.onResult(true);
+		app.choiceCallback = null;
 	}
 
 }

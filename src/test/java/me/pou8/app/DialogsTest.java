@@ -91,7 +91,7 @@ public class DialogsTest {
 		});
 		assertFalse(press(DialogInterface.BUTTON_NEGATIVE));
 		assertEquals("[false]", results.toString());
-		assertEquals(null, app.syncCallback);
+		assertEquals(null, app.choiceCallback);
 		app.pendingCallback = new ActionCallback() {
 			public void onDone() {
 				results.add(true);
