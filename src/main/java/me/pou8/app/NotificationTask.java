@@ -55,9 +55,9 @@ class NotificationTask extends TimerTask {
 						// read.
 						gameState.update(System.currentTimeMillis() / 1000d);
 						int icon = 0;
+						int ticker = 0;
 						int title = 0;
-						int text1 = 0;
-						int text2 = 0;
+						int text = 0;
 						// && binds first, so this is light on, or asleep with energy not at 100.
 						// Otherwise the awake notice is sent.
 						if (gameState.lightOn || gameState.energy != 100 && gameState.asleep) {
@@ -65,32 +65,32 @@ class NotificationTask extends TimerTask {
 							// sleepy notice needs the light on and energy below 30.
 							if (gameState.health < 50) {
 								icon = R.drawable.health;
-								title = R.string.notif_pou_sick_1;
-								text1 = R.string.notif_pou_sick_2;
-								text2 = R.string.notif_pou_sick_3;
+								ticker = R.string.notif_pou_sick_1;
+								title = R.string.notif_pou_sick_2;
+								text = R.string.notif_pou_sick_3;
 							} else if (gameState.hunger < 30) {
 								icon = R.drawable.food;
-								title = R.string.notif_pou_hungry_1;
-								text1 = R.string.notif_pou_hungry_2;
-								text2 = R.string.notif_pou_hungry_3;
+								ticker = R.string.notif_pou_hungry_1;
+								title = R.string.notif_pou_hungry_2;
+								text = R.string.notif_pou_hungry_3;
 							} else if (!gameState.dirty && gameState.hygiene > 0) {
 								if (gameState.lightOn && gameState.energy < 30) {
 									icon = R.drawable.light_off;
-									title = R.string.notif_pou_sleepy_1;
-									text1 = R.string.notif_pou_sleepy_2;
-									text2 = R.string.notif_pou_sleepy_3;
+									ticker = R.string.notif_pou_sleepy_1;
+									title = R.string.notif_pou_sleepy_2;
+									text = R.string.notif_pou_sleepy_3;
 								}
 							} else {
 								icon = R.drawable.soap;
-								title = R.string.notif_pou_dirty_1;
-								text1 = R.string.notif_pou_dirty_2;
-								text2 = R.string.notif_pou_dirty_3;
+								ticker = R.string.notif_pou_dirty_1;
+								title = R.string.notif_pou_dirty_2;
+								text = R.string.notif_pou_dirty_3;
 							}
 						} else {
 							icon = R.drawable.light_on;
-							title = R.string.notif_pou_awake_1;
-							text1 = R.string.notif_pou_awake_2;
-							text2 = R.string.notif_pou_awake_3;
+							ticker = R.string.notif_pou_awake_1;
+							title = R.string.notif_pou_awake_2;
+							text = R.string.notif_pou_awake_3;
 						}
 						// icon stays 0 when no case matched. Then nothing is posted and
 						// lastNotifiedTime is unchanged, so the next hourly check tries again.
@@ -100,12 +100,12 @@ class NotificationTask extends TimerTask {
 							AudioManager audioManager = (AudioManager) service.getSystemService(Context.AUDIO_SERVICE);
 	    					// Sound is added only with a normal ringer, airplane mode off and
 	    					// "muteSound" unset.
-	    					boolean mute1 = audioManager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL;
-	    					boolean mute2 = Settings.Global.getInt(service.getContentResolver(), 
+	    					boolean ringerMuted = audioManager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL;
+	    					boolean airplaneMode = Settings.Global.getInt(service.getContentResolver(), 
 	    															Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
 							// The sound belongs to the channel, so a muted notice goes to a silent one.
 							NotificationChannel channel;
-	    					if (!sp.getBoolean("muteSound", false) && !mute1 && !mute2) {
+	    					if (!sp.getBoolean("muteSound", false) && !ringerMuted && !airplaneMode) {
 								channel = new NotificationChannel("care", context.getString(R.string.notif_channel), NotificationManager.IMPORTANCE_DEFAULT);
 								channel.setSound(Uri.parse("android.resource://" + App.packageName + "/raw/naaa32"), Notification.AUDIO_ATTRIBUTES_DEFAULT);
 							} else {
@@ -116,8 +116,8 @@ class NotificationTask extends TimerTask {
 							notificationManager.createNotificationChannel(channel);
 							// Auto-cancel removes the notification when it is tapped.
 							Notification notification = new Notification.Builder(context, channel.getId()).setSmallIcon(icon)
-									.setTicker(context.getString(title)).setWhen(System.currentTimeMillis())
-									.setContentTitle(context.getString(text1)).setContentText(context.getString(text2))
+									.setTicker(context.getString(ticker)).setWhen(System.currentTimeMillis())
+									.setContentTitle(context.getString(title)).setContentText(context.getString(text))
 									.setContentIntent(pendingIntent).setOnlyAlertOnce(true).setAutoCancel(true).build();
 							// cancelAll plus the fixed id 1 keeps at most one of these
 							// notifications shown.
