@@ -115,8 +115,8 @@ public class App extends Activity {
 	public static ActionCallback purchaseListener;
 	/** The store's in-app billing service (v3), to which purchases are sent unless another store is set. */
 	public BillingService billingService;
-	/** Set while the player visits the page of the first or second coin offer. */
-	public boolean coinsPendingOne, coinsPendingTwo;
+	/** Set while the player visits the Facebook or Twitter page of a coin offer. */
+	public boolean facebookCoinsPending, twitterCoinsPending;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -166,14 +166,14 @@ public class App extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (coinsPendingOne) {
+		if (facebookCoinsPending) {
 			gameState.coinStore.fishFeeBonus.add(CoinStore.getFacebookLimit());
 		}
-		if (coinsPendingTwo) {
+		if (twitterCoinsPending) {
 			gameState.coinStore.fishTrophies.add(CoinStore.getTwitterLimit());
 		}
-		if (coinsPendingOne || coinsPendingTwo) {
-			coinsPendingOne = coinsPendingTwo = false;
+		if (facebookCoinsPending || twitterCoinsPending) {
+			facebookCoinsPending = twitterCoinsPending = false;
 			currentView.refresh();
 			save();
 		}

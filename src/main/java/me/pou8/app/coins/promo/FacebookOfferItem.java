@@ -37,7 +37,7 @@ public class FacebookOfferItem extends Button2
         app.soundPlayer.play(Sfx.CLICK);
         
         // Recomputed on every tap, so the flag is false once fishFeeBonus has reached the limit.
-        app.coinsPendingOne = state.coinStore.fishFeeBonus.get() < CoinStore.getFacebookLimit();
+        app.facebookCoinsPending = state.coinStore.fishFeeBonus.get() < CoinStore.getFacebookLimit();
         
         app.openUrl("https://facebook.com/exampleapp");
     }

@@ -37,7 +37,7 @@ public class TwitterOfferItem extends Button2
         app.soundPlayer.play(Sfx.CLICK);
         
         // Recomputed on every tap, so the flag is false once fishTrophies has reached the limit.
-        app.coinsPendingTwo = state.coinStore.fishTrophies.get() < CoinStore.getTwitterLimit();
+        app.twitterCoinsPending = state.coinStore.fishTrophies.get() < CoinStore.getTwitterLimit();
         
         app.openUrl("https://twitter.com/exampleapphq");
     }
