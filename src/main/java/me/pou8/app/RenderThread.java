@@ -30,7 +30,7 @@ public class RenderThread extends Thread {
 			int i = 0;
 			// Fixed-step updates of about 60 per second, at most 100 per frame
 			while (t2 > t && i < 100) {
-				view.update(((double)t2) / 1000d);
+				view.update(t2 / 1000d);
 				t2 = SystemClock.elapsedRealtime();
 				// 1000 / 60 is integer division, so each step is 16 ms, about 62.5 updates per
 				// second.
