@@ -25,7 +25,7 @@ class ActionThread extends Thread {
 	public void run() {
 		try {
 			HttpPost req = owner.buildPostRequest("account/set_nickname?n=" + URLEncoder.encode(nickname));
-			String txt = owner.execute2(req, false);
+			String txt = owner.execute(req, false);
 			JSONObject res = new JSONObject(txt);
 
 			if (res.optBoolean("success")) {

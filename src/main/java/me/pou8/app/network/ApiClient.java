@@ -42,7 +42,7 @@ public class ApiClient {
 	private static String tag = ApiClient.class.getSimpleName();
 
 	/**
-	 * Value of the unn_session cookie sent with every request. execute2 replaces it whenever the
+	 * Value of the unn_session cookie sent with every request. execute replaces it whenever the
 	 * server sets a new one.
 	 */
 	public String session; //unn_session
@@ -78,7 +78,7 @@ public class ApiClient {
 	 * silent is false the sync indicator is on for the network call. If the call throws, the
 	 * indicator stays on until handleError turns it off.
 	 */
-	String execute2(HttpUriRequest req, boolean silent) throws IOException {
+	String execute(HttpUriRequest req, boolean silent) throws IOException {
 		// Drop any Cookie header already on the request so exactly one session cookie is sent.
 		req.removeHeaders("Cookie");
 		req.setHeader("Cookie", "unn_session=" + session + ";");
@@ -112,7 +112,7 @@ public class ApiClient {
 	//--//--//--//--//--//--//--//--//--//--//--//
 
 	void handleError(Exception e, boolean silent) {
-		// Always switched off first, because execute2 can throw after it switched the indicator
+		// Always switched off first, because execute can throw after it switched the indicator
 		// on.
 		app.setSyncEnabled(false);
 

@@ -18,7 +18,7 @@ class CallbackThread extends Thread {
 
 	public void run() {
 		try {
-			callback.onResult(owner.execute2(owner.buildPostRequest(action), false));
+			callback.onResult(owner.execute(owner.buildPostRequest(action), false));
 		} catch (Exception e) {
 			owner.handleError(e, false);
 		}

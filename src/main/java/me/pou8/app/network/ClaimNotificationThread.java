@@ -20,7 +20,7 @@ class ClaimNotificationThread extends Thread {
 		owner.pendingRequests.incrementAndGet();
 		try {
 			HttpPost req = owner.buildPostRequest("notification/claim?id=" + notification.id);
-			String txt = owner.execute2(req, true);
+			String txt = owner.execute(req, true);
 			JSONObject res = new JSONObject(txt);
 			if (res.optBoolean("success")) {
 				notification.claim(owner.app, owner.app.gameState, owner.app.currentView);

@@ -62,7 +62,7 @@ class EditGameSessionTask extends Thread
 
 			request.setEntity(body);
 			
-			String responseText = this.owner.execute2(request, false);
+			String responseText = this.owner.execute(request, false);
 			final JSONObject response = new JSONObject(responseText);
 			
 			if (response.optBoolean("success"))

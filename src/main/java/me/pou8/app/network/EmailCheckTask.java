@@ -29,7 +29,7 @@ class EmailCheckTask extends Thread {
 			String url = "site/check_email?e=" + URLEncoder.encode(email);
 
 			HttpPost req = client.buildPostRequest(url);
-			String txt = client.execute2(req, false);
+			String txt = client.execute(req, false);
 			JSONObject res = new JSONObject(txt);
 
 			try {

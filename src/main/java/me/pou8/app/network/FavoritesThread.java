@@ -28,7 +28,7 @@ class FavoritesThread extends Thread {
 	public void run() {
 		try {
 			HttpGet req = owner.buildGetRequest("user/favorites?id=" + user.id + "&s=" + page);
-			String txt = owner.execute2(req, false);
+			String txt = owner.execute(req, false);
 			JSONObject res = new JSONObject(txt);
 
 			if (res.optBoolean("ok")) {

@@ -18,7 +18,7 @@ class FeedThread extends Thread {
 	public void run() {
 		try {
 			HttpGet req = owner.buildGetRequest("account/feed?s=" + page);
-			JSONObject res = new JSONObject(owner.execute2(req, false));
+			JSONObject res = new JSONObject(owner.execute(req, false));
 
 			if (res.optBoolean("ok")) {
 				owner.parseItems(res.optJSONArray("unclaimedNotifications"));

@@ -29,7 +29,7 @@ class FetchAccountInfoTask extends Thread
 		try
 		{
 			final HttpGet request = this.owner.buildGetRequest("account/info");
-			String responseText = this.owner.execute2(request, false);
+			String responseText = this.owner.execute(request, false);
 			final JSONObject response = new JSONObject(responseText);
 			
 			if (response.optBoolean("ok"))

@@ -35,7 +35,7 @@ class FetchGameSessionInfoTask extends Thread
 					this.session.gameId + "&v=" +
 					this.session.game.getLogic().getVersion());
 			
-			final String responseText = this.owner.execute2(request, false);
+			final String responseText = this.owner.execute(request, false);
 			final JSONObject response = new JSONObject(responseText);
 			
 			if (response.optBoolean("ok"))

@@ -41,7 +41,7 @@ class FetchGameSessionsTask extends Thread
 					this.owner.currentUser.id +
 					"&g=" + this.game.getId() + "&p=1&pP=100");
 			
-			final String responseText = this.owner.execute2(request, false);
+			final String responseText = this.owner.execute(request, false);
 			final JSONObject response = new JSONObject(responseText);
 
 			if (response.optBoolean("ok"))

@@ -41,7 +41,7 @@ class FetchMessagesTask extends Thread
 					this.owner.buildGetRequest("user/messages?id=" +
 					this.user.id + "&s=" + this.since);
 			
-			String responseText = this.owner.execute2(request, false);
+			String responseText = this.owner.execute(request, false);
 			final JSONObject response = new JSONObject(responseText);
 
 			if (response.optBoolean("ok"))

@@ -26,7 +26,7 @@ class FetchRandomFriendTask extends Thread
 			final HttpGet request = this.owner.buildGetRequest(
 					"search/random_friend");
 			
-			final String responseText = this.owner.execute2(request, false);
+			final String responseText = this.owner.execute(request, false);
 			this.owner.parseFoundResponse(responseText, this.callback);
 		}
 		catch (final Exception exception)

@@ -40,7 +40,7 @@ class FetchTopScoresTask extends Thread
 							"site/top_scores?g=" + this.gameId +
 							"&d=" + this.period);
 			
-			String responseText = this.owner.execute2(request, false);
+			String responseText = this.owner.execute(request, false);
 			final JSONObject response = new JSONObject(responseText);
 			
 			if (response.optBoolean("ok"))

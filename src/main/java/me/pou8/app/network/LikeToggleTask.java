@@ -36,7 +36,7 @@ class LikeToggleTask extends Thread
 					this.owner.buildPostRequest(
 							"user/" + (this.like ? "" : "un")
 							+ "like?id=" + this.user.id);
-			String responseText = this.owner.execute2(request, false);
+			String responseText = this.owner.execute(request, false);
 			final JSONObject response = new JSONObject(responseText);
 			
 			if (response.optBoolean("success"))

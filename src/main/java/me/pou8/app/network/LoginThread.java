@@ -33,7 +33,7 @@ class LoginThread extends Thread implements ResultListener {
 			HttpPost req = owner.buildPostRequest("site/login?e=" + URLEncoder.encode(email));
 			// The password travels in the body, never in the address.
 			req.setEntity(new ByteArrayEntity(password.getBytes("UTF-8")));
-			String txt = owner.execute2(req, false);
+			String txt = owner.execute(req, false);
 			JSONObject res = new JSONObject(txt);
 
 			if (res.optBoolean("success")) {

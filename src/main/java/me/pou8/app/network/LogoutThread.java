@@ -21,7 +21,7 @@ class LogoutThread extends Thread {
 	public void run() {
 		try {
 			HttpPost req = owner.buildPostRequest("account/logout");
-			String txt = owner.execute2(req, false);
+			String txt = owner.execute(req, false);
 			JSONObject res = new JSONObject(txt);
 
 			if (res.optBoolean("success")) {

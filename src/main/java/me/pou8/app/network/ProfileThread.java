@@ -17,7 +17,7 @@ class ProfileThread extends Thread {
 	public void run() {
 		try {
 			HttpGet req = owner.buildGetRequest("user/state?id=" + id);
-			owner.applyUserState(owner.execute2(req, false));
+			owner.applyUserState(owner.execute(req, false));
 		} catch (Exception e) {
 			owner.handleError(e, false);
 		}

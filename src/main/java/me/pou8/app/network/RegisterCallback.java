@@ -34,7 +34,7 @@ class RegisterCallback extends Thread implements BooleanCallback {
 		if (yes) {
 			try {
 				HttpPost req = checkTask.client.buildPostRequest("site/register?e=" + URLEncoder.encode(email));
-				String txt = checkTask.client.execute2(req, false);
+				String txt = checkTask.client.execute(req, false);
 				JSONObject res = new JSONObject(txt);
 				if (res.optBoolean("success")) {
 					// The account is stored locally before the sync, so the sync and the following

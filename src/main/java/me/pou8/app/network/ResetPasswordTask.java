@@ -36,7 +36,7 @@ class ResetPasswordTask extends Thread
 					"site/reset_password?e=" +
 					URLEncoder.encode(this.email));
 
-			String responseText = this.owner.execute2(request, false);
+			String responseText = this.owner.execute(request, false);
 			final JSONObject response = new JSONObject(responseText);
 
 			if (response.optBoolean("success"))

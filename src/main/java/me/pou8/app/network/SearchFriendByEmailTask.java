@@ -32,7 +32,7 @@ class SearchFriendByEmailTask extends Thread
 					"search/friend_by_email?e=" +
 					URLEncoder.encode(this.email));
 			
-			final String responseText = this.owner.execute2(request, false);
+			final String responseText = this.owner.execute(request, false);
 			this.owner.parseFoundResponse(responseText, this.callback);
 		}
 		catch (final Exception exception)

@@ -32,7 +32,7 @@ class SearchFriendByNicknameTask extends Thread
 					"search/friend_by_nickname?n=" +
 					URLEncoder.encode(this.nickname));
 			
-			final String responseText = this.owner.execute2(request, false);
+			final String responseText = this.owner.execute(request, false);
 			this.owner.parseFoundResponse(responseText, this.callback);
 		}
 		catch (final Exception exception)

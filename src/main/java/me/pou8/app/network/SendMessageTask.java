@@ -38,7 +38,7 @@ class SendMessageTask extends Thread
 							this.user.id +
 							"&tI=" + this.recipientId);
 			
-			String responseText = this.owner.execute2(request, false);
+			String responseText = this.owner.execute(request, false);
 			final JSONObject response = new JSONObject(responseText);
 			
 			// The callback fires only on success. A failed reply without an error object ends with

@@ -40,7 +40,7 @@ class StartGameTask extends Thread
 							"&g=" + this.game.getId() +
 							"&v=" + this.game.getLogic().getVersion());
 			
-			String responseText = this.owner.execute2(request, false);
+			String responseText = this.owner.execute(request, false);
 			final JSONObject response = new JSONObject(responseText);
 			
 			if (response.optBoolean("ok"))

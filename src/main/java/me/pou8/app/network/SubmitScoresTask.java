@@ -60,7 +60,7 @@ class SubmitScoresTask extends Thread
 
 			request.setEntity(body);
 			
-			String responseText = this.owner.execute2(request, false);
+			String responseText = this.owner.execute(request, false);
 			final JSONObject response = new JSONObject(responseText);
 			
 			// Only a success reply marks the cache as synced, so after a failure the scores are

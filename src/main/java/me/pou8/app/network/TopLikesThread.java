@@ -23,7 +23,7 @@ class TopLikesThread extends Thread {
 	public void run() {
 		try {
 			HttpGet req = owner.buildGetRequest("site/top_likes");
-			String txt = owner.execute2(req, false);
+			String txt = owner.execute(req, false);
 			JSONObject res = new JSONObject(txt);
 
 			if (res.optBoolean("ok")) {

@@ -54,7 +54,7 @@ class UploadStateTask extends Thread implements ResultCallback {
 					+ "&c=" + URLEncoder.encode(owner.app.sign(state)) + "&s=" + (snapshot ? 1 : 0)
 					+ "&p=" + URLEncoder.encode(product));
 			req.setEntity(new ByteArrayEntity(state.getBytes("UTF-8")));
-			String txt = owner.execute2(req, silent);
+			String txt = owner.execute(req, silent);
 			JSONObject res = new JSONObject(txt);
 
 			if (res.optBoolean("success")) {

@@ -26,7 +26,7 @@ class VisitorsThread extends Thread {
 	public void run() {
 		try {
 			HttpGet req = owner.buildGetRequest("user/visitors?id=" + user.id + "&s=" + page);
-			String txt = owner.execute2(req, false);
+			String txt = owner.execute(req, false);
 			JSONObject res = new JSONObject(txt);
 
 			if (res.optBoolean("ok")) {
