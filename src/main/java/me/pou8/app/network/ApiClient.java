@@ -268,8 +268,8 @@ public class ApiClient {
 		new FavoritesThread(this, item, page, result).start();
 	}
 
-	public void loadDetails(ListItem item, int page, ActionCallback result) {
-		new SendMessageTask(this, item, page, result).start();
+	public void sendMessage(ListItem user, int typeId, ActionCallback result) {
+		new SendMessageTask(this, user, typeId, result).start();
 	}
 
 	public void loadItems(ListItem item, int page, Listener result) {

@@ -7,23 +7,23 @@ import me.pou8.app.util.callback.ActionCallback;
 
 /**
  * Background thread that posts a send_message call. The request carries only this.user's id and
- * the recipient id in the query.
+ * the message's type id in the query.
  */
 class SendMessageTask extends Thread
 {
 	final ApiClient owner;
 	private final ListItem user;
-	private final int recipientId;
+	private final int typeId;
 	private final ActionCallback callback; 
 
 	SendMessageTask(final ApiClient owner,
 	                final ListItem user,
-	                final int recipientId,
+	                final int typeId,
 	                final ActionCallback callback)
 	{
 		this.owner = owner;
 		this.user = user;
-		this.recipientId = recipientId;
+		this.typeId = typeId;
 		this.callback = callback;
 	}
 	
@@ -36,7 +36,7 @@ class SendMessageTask extends Thread
 					this.owner.buildPostRequest(
 							"user/send_message?id=" +
 							this.user.id +
-							"&tI=" + this.recipientId);
+							"&tI=" + this.typeId);
 			
 			String responseText = this.owner.execute(request, false);
 			final JSONObject response = new JSONObject(responseText);
@@ -50,7 +50,7 @@ class SendMessageTask extends Thread
 			}
 			
 			final ActionCallback retry = new SendMessageRetryCallback(
-				this, this.user, this.recipientId, this.callback);
+				this, this.user, this.typeId, this.callback);
 			
 			final JSONObject error =
 					response.optJSONObject("error");

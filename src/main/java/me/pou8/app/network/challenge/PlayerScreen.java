@@ -76,7 +76,7 @@ public class PlayerScreen extends Scene {
 				@Override
 				public void onClick(float x, float y) {
 					app.soundPlayer.play(Sfx.CLICK);
-					app.session.loadDetails(player, type, () -> loadMessages());
+					app.session.sendMessage(player, type, () -> loadMessages());
 				}
 			});
 		}
