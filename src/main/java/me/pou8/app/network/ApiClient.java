@@ -272,8 +272,8 @@ public class ApiClient {
 		new SendMessageTask(this, user, typeId, result).start();
 	}
 
-	public void loadItems(ListItem item, int page, Listener result) {
-		new FetchMessagesTask(this, item, page, result).start();
+	public void loadMessages(ListItem user, int since, Listener result) {
+		new FetchMessagesTask(this, user, since, result).start();
 	}
 
 	public void createGame(ListItem item, Game game, GameStateListener result) {

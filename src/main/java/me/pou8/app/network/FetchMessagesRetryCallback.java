@@ -4,7 +4,7 @@ import me.pou8.app.util.callback.ActionCallback;
 import me.pou8.app.network.chat.Listener;
 
 /**
- * Retry hook for message loading; calls loadItems with the same user, since value and listener.
+ * Retry hook for message loading; calls loadMessages with the same user, since value and listener.
  */
 class FetchMessagesRetryCallback implements ActionCallback
 {
@@ -27,6 +27,6 @@ class FetchMessagesRetryCallback implements ActionCallback
 	@Override
 	public void onDone()
 	{
-		this.parent.owner.loadItems(this.user, this.since, this.listener);
+		this.parent.owner.loadMessages(this.user, this.since, this.listener);
 	}
 }

@@ -91,7 +91,7 @@ public class PlayerScreen extends Scene {
 	 * Adds the messages that came since the last load.
 	 */
 	void loadMessages() {
-		app.session.loadItems(player, since, (list, next) -> {
+		app.session.loadMessages(player, since, (list, next) -> {
 			synchronized (view) {
 				// Two loads may overlap, so only messages newer than those shown are added.
 				for (Message message : list) {
