@@ -260,8 +260,8 @@ public class ApiClient {
 
 	//--//--//--//--//--//--//--//--//--//--//--//
 
-	public void setItemFlag(ListItem item, boolean on, ActionCallback result) {
-		new LikeToggleTask(this, on, item, result).start();
+	public void setLiked(ListItem user, boolean like, ActionCallback result) {
+		new LikeToggleTask(this, like, user, result).start();
 	}
 
 	public void loadFavorites(ListItem item, int page, ListCallback result) {

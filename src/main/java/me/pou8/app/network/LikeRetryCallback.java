@@ -3,7 +3,7 @@ package me.pou8.app.network;
 import me.pou8.app.util.callback.ActionCallback;
 
 /**
- * Retry hook that reruns the like toggle for the same user and direction through setItemFlag.
+ * Retry hook that reruns the like toggle for the same user and direction through setLiked.
  */
 class LikeRetryCallback implements ActionCallback
 {
@@ -26,6 +26,6 @@ class LikeRetryCallback implements ActionCallback
 	@Override
 	public void onDone()
 	{
-		this.parent.owner.setItemFlag(this.user, this.like, this.callback);
+		this.parent.owner.setLiked(this.user, this.like, this.callback);
 	}
 }

@@ -53,7 +53,7 @@ class LikeToggleTask extends Thread
 				return;
 			}
 			
-			// The retry hook repeats the same toggle through setItemFlag with the same user and
+			// The retry hook repeats the same toggle through setLiked with the same user and
 			// callback.
 			final ActionCallback retry = new LikeRetryCallback(
 				this, this.user, this.like, this.callback);

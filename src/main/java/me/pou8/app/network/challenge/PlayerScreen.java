@@ -67,7 +67,7 @@ public class PlayerScreen extends Scene {
 			@Override
 			public void onClick(float x, float y) {
 				app.soundPlayer.play(Sfx.CLICK);
-				app.session.setItemFlag(player, !player.liked, () -> rebuild());
+				app.session.setLiked(player, !player.liked, () -> rebuild());
 			}
 		});
 		for (int i = 0; i < texts.length; i++) {
