@@ -484,8 +484,8 @@ public class ApiClient {
 
 	//--//--//--//--//--//--//--//--//--//--//--//
 
-	public void postAction(String id, ActionCallback result) {
-		new ActionThread(this, id, result).start();
+	public void setNickname(String nickname, ActionCallback result) {
+		new ActionThread(this, nickname, result).start();
 	}
 
 	//--//--//--//--//--//--//--//--//--//--//--//

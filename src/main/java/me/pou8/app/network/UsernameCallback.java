@@ -4,7 +4,7 @@ import me.pou8.app.StringCallback;
 import me.pou8.app.util.callback.ActionCallback;
 
 /**
- * Sends the chosen nickname to the server through postAction. The local copy is updated only in
+ * Sends the chosen nickname to the server through setNickname. The local copy is updated only in
  * SetNameCallback.
  */
 class UsernameCallback implements StringCallback {
@@ -17,7 +17,7 @@ class UsernameCallback implements StringCallback {
 	}
 
 	public void onText(String name) {
-		readyCallback.loginCallback.registerCallback.checkTask.client.postAction(
+		readyCallback.loginCallback.registerCallback.checkTask.client.setNickname(
 			name,
 			new SetNameCallback(this, name, callback)
 		);

@@ -24,6 +24,6 @@ class InfoCallback implements StringCallback
     public void onText(String result)
     {
         // The entered text is passed to the session unchanged, with no completion callback.
-        this.imp.app.session.postAction(result, (ActionCallback) null);
+        this.imp.app.session.setNickname(result, (ActionCallback) null);
     }
 }

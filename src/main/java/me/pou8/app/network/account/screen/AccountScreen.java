@@ -58,7 +58,7 @@ public class AccountScreen extends Scene {
 				app.soundPlayer.play(Sfx.CLICK);
 				app.promptText(new StringCallback() {
 					public void onText(String name) {
-						app.session.postAction(name, () -> account.nickname = name);
+						app.session.setNickname(name, () -> account.nickname = name);
 					}
 				}, account.nickname);
 			}
