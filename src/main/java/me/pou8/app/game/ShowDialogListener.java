@@ -18,6 +18,6 @@ class ShowDialogListener implements ResultListener {
 
     @Override
     public void onResult(Account account) {
-        this.gameOverView.app.session.fetchSettings(new DialogCloseAction(this, this.dialog));
+        this.gameOverView.app.session.submitScores(new DialogCloseAction(this, this.dialog));
     }
 }

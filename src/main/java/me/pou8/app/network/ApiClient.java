@@ -508,7 +508,7 @@ public class ApiClient {
 		new UploadStateTask(this, state, product, snapshot, retry, result).start();
 	}
 
-	public void fetchSettings(ActionCallback result) {
+	public void submitScores(ActionCallback result) {
 		new SubmitScoresTask(this, result).start();
 	}
 

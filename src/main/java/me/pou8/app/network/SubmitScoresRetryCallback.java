@@ -3,7 +3,7 @@ package me.pou8.app.network;
 import me.pou8.app.util.callback.ActionCallback;
 
 /**
- * Retry hook for the score upload; when it is signalled it calls fetchSettings with the original
+ * Retry hook for the score upload; when it is signalled it calls submitScores with the original
  * callback.
  */
 class SubmitScoresRetryCallback implements ActionCallback
@@ -21,6 +21,6 @@ class SubmitScoresRetryCallback implements ActionCallback
 	@Override
 	public void onDone()
 	{
-		this.parent.owner.fetchSettings(this.callback);
+		this.parent.owner.submitScores(this.callback);
 	}
 }
