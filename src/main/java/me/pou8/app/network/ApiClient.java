@@ -208,8 +208,8 @@ public class ApiClient {
 		new FeedThread(this, page).start();
 	}
 
-	public void fetchList(int mode, String query, ListCallback result) {
-		new FetchTopScoresTask(this, mode, query, result).start();
+	public void fetchTopScores(int gameId, String period, ListCallback result) {
+		new FetchTopScoresTask(this, gameId, period, result).start();
 	}
 
 	public void fetchProfile(String id) {

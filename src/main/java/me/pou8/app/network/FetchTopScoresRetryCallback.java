@@ -3,8 +3,8 @@ package me.pou8.app.network;
 import me.pou8.app.util.callback.ActionCallback;
 
 /**
- * Retry hook for the top-score request; reruns fetchList with the same game id, period and list
- * callback.
+ * Retry hook for the top-score request; reruns fetchTopScores with the same game id, period and
+ * list callback.
  */
 class FetchTopScoresRetryCallback implements ActionCallback
 {
@@ -27,6 +27,6 @@ class FetchTopScoresRetryCallback implements ActionCallback
 	@Override
 	public void onDone()
 	{
-		this.parent.owner.fetchList(this.gameId, this.period, this.callback);
+		this.parent.owner.fetchTopScores(this.gameId, this.period, this.callback);
 	}
 }

@@ -20,7 +20,7 @@ public class ScoresDialog extends Scene {
 
 	public ScoresDialog(App app, GameState state, AppView view, Dialog2 parent, Game game) {
 		super(app, state, view, parent, true, App.getStringById(R.string.scores));
-		app.session.fetchList(game.getId(), "all", (users, next) -> {
+		app.session.fetchTopScores(game.getId(), "all", (users, next) -> {
 			synchronized (view) {
 				players.addAll(users);
 				rebuild();
