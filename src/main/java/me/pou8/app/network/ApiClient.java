@@ -280,7 +280,7 @@ public class ApiClient {
 		new StartGameTask(this, item, game, result).start();
 	}
 
-	public void fetchCurrentUser(PlayerSelectListener result) {
+	public void fetchRandomFriend(PlayerSelectListener result) {
 		new FetchRandomFriendTask(this, result).start();
 	}
 

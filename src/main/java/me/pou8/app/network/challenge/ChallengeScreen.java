@@ -89,7 +89,7 @@ public class ChallengeScreen extends Scene {
 				});
 				break;
 			case RANDOM:
-				app.session.fetchCurrentUser(found);
+				app.session.fetchRandomFriend(found);
 				break;
 			case TOP_LIKES:
 				app.session.loadTopLikes(shown);
