@@ -232,7 +232,7 @@ public class ApiClient {
 		new ResetPasswordTask(this, id, result).start();
 	}
 
-	public void fetchUser(String nickname, PlayerSelectListener result) {
+	public void findUserByNickname(String nickname, PlayerSelectListener result) {
 		new SearchFriendByNicknameTask(this, nickname, result).start();
 	}
 
@@ -478,7 +478,7 @@ public class ApiClient {
 		}
 	}
 
-	public void fetchUserInfo(String email, PlayerSelectListener result) {
+	public void findUserByEmail(String email, PlayerSelectListener result) {
 		new SearchFriendByEmailTask(this, email, result).start();
 	}
 

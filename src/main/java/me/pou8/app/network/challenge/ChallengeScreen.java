@@ -81,9 +81,9 @@ public class ChallengeScreen extends Scene {
 						return true;
 					}
 					if (kind == EMAIL) {
-						app.session.fetchUserInfo(text, found);
+						app.session.findUserByEmail(text, found);
 					} else {
-						app.session.fetchUser(text, found);
+						app.session.findUserByNickname(text, found);
 					}
 					return true;
 				});
