@@ -323,7 +323,7 @@ public class ApiClient {
 
 	//--//--//--//--//--//--//--//--//--//--//--//
 
-	public void parseItems(JSONArray notifications) {
+	public void parseNotifications(JSONArray notifications) {
 		// A null array is ignored. Entries that are not objects are skipped. claimNotification
 		// starts a claim only when canClaim allows it.
 		if (notifications != null) {

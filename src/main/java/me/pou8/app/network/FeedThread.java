@@ -21,7 +21,7 @@ class FeedThread extends Thread {
 			JSONObject res = new JSONObject(owner.execute(req, false));
 
 			if (res.optBoolean("ok")) {
-				owner.parseItems(res.optJSONArray("unclaimedNotifications"));
+				owner.parseNotifications(res.optJSONArray("unclaimedNotifications"));
 			} else {
 				JSONObject error = res.optJSONObject("error");
 				if (error != null) {

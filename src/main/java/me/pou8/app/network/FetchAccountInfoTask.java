@@ -49,7 +49,7 @@ class FetchAccountInfoTask extends Thread
 				// the same value.
 				this.owner.app.authToken = this.owner.currentUser.authToken;
 								
-				this.owner.parseItems(response.optJSONArray("unclaimedNotifications"));
+				this.owner.parseNotifications(response.optJSONArray("unclaimedNotifications"));
 				
 				// The callback may be null.
 				if (this.callback != null)

@@ -56,7 +56,7 @@ class FetchGameSessionInfoTask extends Thread
 				// still reaches handleError after the callback has fired.
 				this.callback.onDone();
 				
-				this.owner.parseItems(response.optJSONArray("unclaimedNotifications"));
+				this.owner.parseNotifications(response.optJSONArray("unclaimedNotifications"));
 			}
 			else
 			{

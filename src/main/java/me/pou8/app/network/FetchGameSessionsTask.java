@@ -75,7 +75,7 @@ class FetchGameSessionsTask extends Thread
 						result, response.optInt("count"),
 						response.optInt("page"), response.optInt("perPage"));
 				
-				this.owner.parseItems(response.optJSONArray("unclaimedNotifications"));
+				this.owner.parseNotifications(response.optJSONArray("unclaimedNotifications"));
 				
 				return;
 			}

@@ -62,7 +62,7 @@ class StartGameTask extends Thread
 				// The listener gets the new session before the unclaimed notifications are parsed.
 				this.listener.onGameStateChanged(session);
 				
-				this.owner.parseItems(response.optJSONArray("unclaimedNotifications"));
+				this.owner.parseNotifications(response.optJSONArray("unclaimedNotifications"));
 				
 				return;
 			}
