@@ -216,8 +216,8 @@ public class ApiClient {
 		new ProfileThread(this, id).start();
 	}
 
-	public void signIn(String remember, String password, ActionCallback result) {
-		new SignInThread(this, remember, password, result).start();
+	public void signIn(String email, String password, ActionCallback result) {
+		new SignInThread(this, email, password, result).start();
 	}
 
 	public void signInChecked(String email, String password, boolean form, boolean fail, ActionCallback result) {
@@ -228,8 +228,8 @@ public class ApiClient {
 		}
 	}
 
-	public void recoverPassword(String id, IntCallback result) {
-		new ResetPasswordTask(this, id, result).start();
+	public void recoverPassword(String email, IntCallback result) {
+		new ResetPasswordTask(this, email, result).start();
 	}
 
 	public void findUserByNickname(String nickname, PlayerSelectListener result) {
@@ -317,8 +317,8 @@ public class ApiClient {
 
 	//--//--//--//--//--//--//--//--//--//--//--//
 
-	public void loadGames(Game item, int index, GameSelectionListener result) {
-		new FetchGameSessionsTask(this, item, result).start();
+	public void loadGames(Game game, int index, GameSelectionListener result) {
+		new FetchGameSessionsTask(this, game, result).start();
 	}
 
 	//--//--//--//--//--//--//--//--//--//--//--//

@@ -8,7 +8,7 @@ import me.pou8.app.util.callback.ActionCallback;
  */
 class SignInThread extends LoginThread {
 
-	SignInThread(ApiClient owner, String remember, String password, ActionCallback callback) {
-		super(owner, remember, password, callback);
+	SignInThread(ApiClient owner, String email, String password, ActionCallback callback) {
+		super(owner, email, password, callback);
 	}
 }
