@@ -178,7 +178,7 @@ public class BoardGamesTest {
 		// bob, who has a picture, makes three games against ann: he moves in the first and wins the last
 		ApiClient bobs = new ApiClient(app, bob);
 		boolean[] pictured = new boolean[1];
-		bobs.uploadBytes(Product.fromState(app.gameState).toPng(64), thumb -> pictured[0] = true);
+		bobs.uploadThumb(Product.fromState(app.gameState).toPng(64), thumb -> pictured[0] = true);
 		RoomStartTest.waitFor(() -> pictured[0]);
 		Game connect = app.gameState.games.find(14);
 		ArrayList<GameState> games = new ArrayList<GameState>();

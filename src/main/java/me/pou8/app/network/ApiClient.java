@@ -302,7 +302,7 @@ public class ApiClient {
 		}
 	}
 
-	public void uploadBytes(byte[] data, ResultCallback result) {
+	public void uploadThumb(byte[] data, ResultCallback result) {
 		new UploadThumbTask(this, data, result).start();
 	}
 

@@ -35,7 +35,7 @@ class UploadStateTask extends Thread implements ResultCallback {
 
 	public void run() {
 		if (snapshot) {
-			owner.uploadBytes(Product.fromState(owner.app.gameState).toPng(128), this);
+			owner.uploadThumb(Product.fromState(owner.app.gameState).toPng(128), this);
 		} else {
 			onResult(null);
 		}
