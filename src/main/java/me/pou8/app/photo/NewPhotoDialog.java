@@ -2,6 +2,7 @@ package me.pou8.app.photo;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import me.pou8.app.App;
@@ -28,9 +29,8 @@ public class NewPhotoDialog extends PhotoDialog {
 		// The name is built from the current time in ms, and saved is false, so the status button
 		// offers Save.
 		setPhoto(bitmap, "Pou_" + System.currentTimeMillis() + ".png", false);
-		// -16777216 is the ARGB int for opaque black.
-		label = new TextLabel(App.getStringById(R.string.new_photo), 30, -1, 8,
-                -16777216, app.typeface);
+		label = new TextLabel(App.getStringById(R.string.new_photo), 30, Color.WHITE, 8,
+                Color.BLACK, app.typeface);
 		label.setAlign(Paint.Align.CENTER);
 	}
 	
