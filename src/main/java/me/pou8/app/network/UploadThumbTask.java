@@ -36,7 +36,7 @@ class UploadThumbTask extends Thread
 			final String chunk = ByteEncoder.encode(this.data);
 			// The signed text is the same encoded string that is sent as the body below.
 			final String signature =
-					this.owner.app.sign(chunk + "");
+					this.owner.app.sign(chunk);
 			
 			final HttpPost request = this.owner.buildPostRequest(
 					"store/thumb?c=" + URLEncoder.encode(signature));
