@@ -8,19 +8,19 @@ import me.pou8.app.util.callback.ActionCallback;
  */
 class ForwardListener implements StringCallback
 {
-	final LoginThread api;
+	final LoginThread loginThread;
 	private final ActionCallback callback;
 	
-	ForwardListener(final LoginThread api,
+	ForwardListener(final LoginThread loginThread,
 	                final ActionCallback callback)
 	{
-		this.api = api;
+		this.loginThread = loginThread;
 		this.callback = callback;
 	}
 	
 	@Override
 	public void onText(final String msg)
 	{
-		this.api.owner.checkEmail(msg, this.callback);
+		this.loginThread.owner.checkEmail(msg, this.callback);
 	}
 }

@@ -9,15 +9,15 @@ import me.pou8.app.util.callback.ActionCallback;
  */
 class KeyedListener implements StringCallback
 {
-	final LoginThread api;
+	final LoginThread loginThread;
 	private final String key;
 	private final ActionCallback callback;
 	
-	KeyedListener(final LoginThread api,
+	KeyedListener(final LoginThread loginThread,
 	              final String key,
 	              final ActionCallback callback)
 	{
-		this.api = api;
+		this.loginThread = loginThread;
 		this.key = key;
 		this.callback = callback;
 	}
@@ -25,6 +25,6 @@ class KeyedListener implements StringCallback
 	@Override
 	public void onText(final String msg)
 	{
-		this.api.owner.signIn(this.key, msg, this.callback);
+		this.loginThread.owner.signIn(this.key, msg, this.callback);
 	}
 }
