@@ -5,10 +5,10 @@ import me.pou8.app.util.callback.ActionCallback;
 class SetNameCallback implements ActionCallback {
 	private final String name;
 	private final ActionCallback callback;
-	   final UsernameCallback resultCallback;
+	   final UsernameCallback usernameCallback;
 
-	SetNameCallback(UsernameCallback resultCallback, String name, ActionCallback callback) {
-		this.resultCallback = resultCallback;
+	SetNameCallback(UsernameCallback usernameCallback, String name, ActionCallback callback) {
+		this.usernameCallback = usernameCallback;
 		this.name = name;
 		this.callback = callback;
 	}
@@ -20,7 +20,7 @@ class SetNameCallback implements ActionCallback {
 	public void onDone() {
 		//update the nickname locally
 
-		resultCallback.readyCallback.loginCallback.registerCallback.checkTask.client.currentUser.nickname = name;
+		usernameCallback.profileSyncCallback.loginCallback.registerCallback.checkTask.client.currentUser.nickname = name;
 
 		if (callback != null) {
 			callback.onDone();

@@ -9,15 +9,15 @@ import me.pou8.app.util.callback.ActionCallback;
  */
 class UsernameCallback implements StringCallback {
 	private final ActionCallback callback;
-	   final ProfileSyncCallback readyCallback;
+	   final ProfileSyncCallback profileSyncCallback;
 
-	UsernameCallback(ProfileSyncCallback readyCallback, ActionCallback callback) {
-		this.readyCallback = readyCallback;
+	UsernameCallback(ProfileSyncCallback profileSyncCallback, ActionCallback callback) {
+		this.profileSyncCallback = profileSyncCallback;
 		this.callback = callback;
 	}
 
 	public void onText(String name) {
-		readyCallback.loginCallback.registerCallback.checkTask.client.setNickname(
+		profileSyncCallback.loginCallback.registerCallback.checkTask.client.setNickname(
 			name,
 			new SetNameCallback(this, name, callback)
 		);
