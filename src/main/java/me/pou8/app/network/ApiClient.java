@@ -264,8 +264,8 @@ public class ApiClient {
 		new LikeToggleTask(this, like, user, result).start();
 	}
 
-	public void loadFavorites(ListItem item, int page, ListCallback result) {
-		new FavoritesThread(this, item, page, result).start();
+	public void loadFavorites(ListItem user, int page, ListCallback result) {
+		new FavoritesThread(this, user, page, result).start();
 	}
 
 	public void sendMessage(ListItem user, int typeId, ActionCallback result) {
@@ -276,8 +276,8 @@ public class ApiClient {
 		new FetchMessagesTask(this, user, since, result).start();
 	}
 
-	public void createGame(ListItem item, Game game, GameStateListener result) {
-		new StartGameTask(this, item, game, result).start();
+	public void createGame(ListItem user, Game game, GameStateListener result) {
+		new StartGameTask(this, user, game, result).start();
 	}
 
 	public void fetchRandomFriend(PlayerSelectListener result) {
@@ -496,8 +496,8 @@ public class ApiClient {
 
 	//--//--//--//--//--//--//--//--//--//--//--//
 
-	public void loadVisitors(ListItem item, int index, ListCallback result) {
-		new VisitorsThread(this, item, index, result).start();
+	public void loadVisitors(ListItem user, int page, ListCallback result) {
+		new VisitorsThread(this, user, page, result).start();
 	}
 
 	/**
@@ -512,8 +512,8 @@ public class ApiClient {
 		new SubmitScoresTask(this, result).start();
 	}
 
-	public void loadLikers(ListItem item, int index, ListCallback result) {
-		new LikersThread(this, item, index, result).start();
+	public void loadLikers(ListItem user, int page, ListCallback result) {
+		new LikersThread(this, user, page, result).start();
 	}
 
 	//--//--//--//--//--//--//--//--//--//--//--//
