@@ -1,7 +1,5 @@
 package me.pou8.app.photo;
 
-import android.graphics.Bitmap;
-
 import java.util.ArrayList;
 
 import me.pou8.app.engine.ui.ListItem;
@@ -34,7 +32,7 @@ public class PhotoListItem extends ListItem {
 	public void onHide() {
 		super.onHide();
 		// The thumbnail is dropped when hidden and reloaded on the next show.
-		setImage((Bitmap) null);
+		setImage(null);
 	}
 	
 	@Override
