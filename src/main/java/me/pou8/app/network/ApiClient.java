@@ -42,7 +42,7 @@ public class ApiClient {
 	private static String tag = ApiClient.class.getSimpleName();
 
 	/**
-	 * Value of the unn_session cookie sent with every request. execute2 replaces it whenever the
+	 * Value of the unn_session cookie sent with every request. execute replaces it whenever the
 	 * server sets a new one.
 	 */
 	public String session; //unn_session
@@ -78,7 +78,7 @@ public class ApiClient {
 	 * silent is false the sync indicator is on for the network call. If the call throws, the
 	 * indicator stays on until handleError turns it off.
 	 */
-	String execute2(HttpUriRequest req, boolean silent) throws IOException {
+	String execute(HttpUriRequest req, boolean silent) throws IOException {
 		// Drop any Cookie header already on the request so exactly one session cookie is sent.
 		req.removeHeaders("Cookie");
 		req.setHeader("Cookie", "unn_session=" + session + ";");
@@ -112,7 +112,7 @@ public class ApiClient {
 	//--//--//--//--//--//--//--//--//--//--//--//
 
 	void handleError(Exception e, boolean silent) {
-		// Always switched off first, because execute2 can throw after it switched the indicator
+		// Always switched off first, because execute can throw after it switched the indicator
 		// on.
 		app.setSyncEnabled(false);
 
@@ -208,16 +208,16 @@ public class ApiClient {
 		new FeedThread(this, page).start();
 	}
 
-	public void fetchList(int mode, String query, ListCallback result) {
-		new FetchTopScoresTask(this, mode, query, result).start();
+	public void fetchTopScores(int gameId, String period, ListCallback result) {
+		new FetchTopScoresTask(this, gameId, period, result).start();
 	}
 
 	public void fetchProfile(String id) {
 		new ProfileThread(this, id).start();
 	}
 
-	public void signIn(String remember, String password, ActionCallback result) {
-		new SignInThread(this, remember, password, result).start();
+	public void signIn(String email, String password, ActionCallback result) {
+		new SignInThread(this, email, password, result).start();
 	}
 
 	public void signInChecked(String email, String password, boolean form, boolean fail, ActionCallback result) {
@@ -228,11 +228,11 @@ public class ApiClient {
 		}
 	}
 
-	public void recoverPassword(String id, IntCallback result) {
-		new ResetPasswordTask(this, id, result).start();
+	public void recoverPassword(String email, IntCallback result) {
+		new ResetPasswordTask(this, email, result).start();
 	}
 
-	public void fetchUser(String nickname, PlayerSelectListener result) {
+	public void findUserByNickname(String nickname, PlayerSelectListener result) {
 		new SearchFriendByNicknameTask(this, nickname, result).start();
 	}
 
@@ -260,27 +260,27 @@ public class ApiClient {
 
 	//--//--//--//--//--//--//--//--//--//--//--//
 
-	public void setItemFlag(ListItem item, boolean on, ActionCallback result) {
-		new LikeToggleTask(this, on, item, result).start();
+	public void setLiked(ListItem user, boolean like, ActionCallback result) {
+		new LikeToggleTask(this, like, user, result).start();
 	}
 
-	public void loadFavorites(ListItem item, int page, ListCallback result) {
-		new FavoritesThread(this, item, page, result).start();
+	public void loadFavorites(ListItem user, int page, ListCallback result) {
+		new FavoritesThread(this, user, page, result).start();
 	}
 
-	public void loadDetails(ListItem item, int page, ActionCallback result) {
-		new SendMessageTask(this, item, page, result).start();
+	public void sendMessage(ListItem user, int typeId, ActionCallback result) {
+		new SendMessageTask(this, user, typeId, result).start();
 	}
 
-	public void loadItems(ListItem item, int page, Listener result) {
-		new FetchMessagesTask(this, item, page, result).start();
+	public void loadMessages(ListItem user, int since, Listener result) {
+		new FetchMessagesTask(this, user, since, result).start();
 	}
 
-	public void createGame(ListItem item, Game game, GameStateListener result) {
-		new StartGameTask(this, item, game, result).start();
+	public void createGame(ListItem user, Game game, GameStateListener result) {
+		new StartGameTask(this, user, game, result).start();
 	}
 
-	public void fetchCurrentUser(PlayerSelectListener result) {
+	public void fetchRandomFriend(PlayerSelectListener result) {
 		new FetchRandomFriendTask(this, result).start();
 	}
 
@@ -302,7 +302,7 @@ public class ApiClient {
 		}
 	}
 
-	public void uploadBytes(byte[] data, ResultCallback result) {
+	public void uploadThumb(byte[] data, ResultCallback result) {
 		new UploadThumbTask(this, data, result).start();
 	}
 
@@ -317,13 +317,13 @@ public class ApiClient {
 
 	//--//--//--//--//--//--//--//--//--//--//--//
 
-	public void loadGames(Game item, int index, GameSelectionListener result) {
-		new FetchGameSessionsTask(this, item, result).start();
+	public void loadGames(Game game, int index, GameSelectionListener result) {
+		new FetchGameSessionsTask(this, game, result).start();
 	}
 
 	//--//--//--//--//--//--//--//--//--//--//--//
 
-	public void parseItems(JSONArray notifications) {
+	public void parseNotifications(JSONArray notifications) {
 		// A null array is ignored. Entries that are not objects are skipped. claimNotification
 		// starts a claim only when canClaim allows it.
 		if (notifications != null) {
@@ -478,14 +478,14 @@ public class ApiClient {
 		}
 	}
 
-	public void fetchUserInfo(String email, PlayerSelectListener result) {
+	public void findUserByEmail(String email, PlayerSelectListener result) {
 		new SearchFriendByEmailTask(this, email, result).start();
 	}
 
 	//--//--//--//--//--//--//--//--//--//--//--//
 
-	public void postAction(String id, ActionCallback result) {
-		new ActionThread(this, id, result).start();
+	public void setNickname(String nickname, ActionCallback result) {
+		new ActionThread(this, nickname, result).start();
 	}
 
 	//--//--//--//--//--//--//--//--//--//--//--//
@@ -496,8 +496,8 @@ public class ApiClient {
 
 	//--//--//--//--//--//--//--//--//--//--//--//
 
-	public void loadVisitors(ListItem item, int index, ListCallback result) {
-		new VisitorsThread(this, item, index, result).start();
+	public void loadVisitors(ListItem user, int page, ListCallback result) {
+		new VisitorsThread(this, user, page, result).start();
 	}
 
 	/**
@@ -508,12 +508,12 @@ public class ApiClient {
 		new UploadStateTask(this, state, product, snapshot, retry, result).start();
 	}
 
-	public void fetchSettings(ActionCallback result) {
+	public void submitScores(ActionCallback result) {
 		new SubmitScoresTask(this, result).start();
 	}
 
-	public void loadLikers(ListItem item, int index, ListCallback result) {
-		new LikersThread(this, item, index, result).start();
+	public void loadLikers(ListItem user, int page, ListCallback result) {
+		new LikersThread(this, user, page, result).start();
 	}
 
 	//--//--//--//--//--//--//--//--//--//--//--//

@@ -29,7 +29,7 @@ class FetchAccountInfoTask extends Thread
 		try
 		{
 			final HttpGet request = this.owner.buildGetRequest("account/info");
-			String responseText = this.owner.execute2(request, false);
+			String responseText = this.owner.execute(request, false);
 			final JSONObject response = new JSONObject(responseText);
 			
 			if (response.optBoolean("ok"))
@@ -49,7 +49,7 @@ class FetchAccountInfoTask extends Thread
 				// the same value.
 				this.owner.app.authToken = this.owner.currentUser.authToken;
 								
-				this.owner.parseItems(response.optJSONArray("unclaimedNotifications"));
+				this.owner.parseNotifications(response.optJSONArray("unclaimedNotifications"));
 				
 				// The callback may be null.
 				if (this.callback != null)

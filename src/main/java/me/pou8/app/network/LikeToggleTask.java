@@ -36,7 +36,7 @@ class LikeToggleTask extends Thread
 					this.owner.buildPostRequest(
 							"user/" + (this.like ? "" : "un")
 							+ "like?id=" + this.user.id);
-			String responseText = this.owner.execute2(request, false);
+			String responseText = this.owner.execute(request, false);
 			final JSONObject response = new JSONObject(responseText);
 			
 			if (response.optBoolean("success"))
@@ -53,7 +53,7 @@ class LikeToggleTask extends Thread
 				return;
 			}
 			
-			// The retry hook repeats the same toggle through setItemFlag with the same user and
+			// The retry hook repeats the same toggle through setLiked with the same user and
 			// callback.
 			final ActionCallback retry = new LikeRetryCallback(
 				this, this.user, this.like, this.callback);

@@ -40,7 +40,7 @@ class StartGameTask extends Thread
 							"&g=" + this.game.getId() +
 							"&v=" + this.game.getLogic().getVersion());
 			
-			String responseText = this.owner.execute2(request, false);
+			String responseText = this.owner.execute(request, false);
 			final JSONObject response = new JSONObject(responseText);
 			
 			if (response.optBoolean("ok"))
@@ -62,7 +62,7 @@ class StartGameTask extends Thread
 				// The listener gets the new session before the unclaimed notifications are parsed.
 				this.listener.onGameStateChanged(session);
 				
-				this.owner.parseItems(response.optJSONArray("unclaimedNotifications"));
+				this.owner.parseNotifications(response.optJSONArray("unclaimedNotifications"));
 				
 				return;
 			}

@@ -4,20 +4,20 @@ import me.pou8.app.StringCallback;
 import me.pou8.app.util.callback.ActionCallback;
 
 /**
- * Sends the chosen nickname to the server through postAction. The local copy is updated only in
+ * Sends the chosen nickname to the server through setNickname. The local copy is updated only in
  * SetNameCallback.
  */
 class UsernameCallback implements StringCallback {
 	private final ActionCallback callback;
-	   final ProfileSyncCallback readyCallback;
+	   final ProfileSyncCallback profileSyncCallback;
 
-	UsernameCallback(ProfileSyncCallback readyCallback, ActionCallback callback) {
-		this.readyCallback = readyCallback;
+	UsernameCallback(ProfileSyncCallback profileSyncCallback, ActionCallback callback) {
+		this.profileSyncCallback = profileSyncCallback;
 		this.callback = callback;
 	}
 
 	public void onText(String name) {
-		readyCallback.loginCallback.registerCallback.checkTask.client.postAction(
+		profileSyncCallback.loginCallback.registerCallback.checkTask.client.setNickname(
 			name,
 			new SetNameCallback(this, name, callback)
 		);

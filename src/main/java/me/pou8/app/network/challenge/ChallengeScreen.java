@@ -81,15 +81,15 @@ public class ChallengeScreen extends Scene {
 						return true;
 					}
 					if (kind == EMAIL) {
-						app.session.fetchUserInfo(text, found);
+						app.session.findUserByEmail(text, found);
 					} else {
-						app.session.fetchUser(text, found);
+						app.session.findUserByNickname(text, found);
 					}
 					return true;
 				});
 				break;
 			case RANDOM:
-				app.session.fetchCurrentUser(found);
+				app.session.fetchRandomFriend(found);
 				break;
 			case TOP_LIKES:
 				app.session.loadTopLikes(shown);

@@ -67,7 +67,7 @@ public class PlayerScreen extends Scene {
 			@Override
 			public void onClick(float x, float y) {
 				app.soundPlayer.play(Sfx.CLICK);
-				app.session.setItemFlag(player, !player.liked, () -> rebuild());
+				app.session.setLiked(player, !player.liked, () -> rebuild());
 			}
 		});
 		for (int i = 0; i < texts.length; i++) {
@@ -76,7 +76,7 @@ public class PlayerScreen extends Scene {
 				@Override
 				public void onClick(float x, float y) {
 					app.soundPlayer.play(Sfx.CLICK);
-					app.session.loadDetails(player, type, () -> loadMessages());
+					app.session.sendMessage(player, type, () -> loadMessages());
 				}
 			});
 		}
@@ -91,7 +91,7 @@ public class PlayerScreen extends Scene {
 	 * Adds the messages that came since the last load.
 	 */
 	void loadMessages() {
-		app.session.loadItems(player, since, (list, next) -> {
+		app.session.loadMessages(player, since, (list, next) -> {
 			synchronized (view) {
 				// Two loads may overlap, so only messages newer than those shown are added.
 				for (Message message : list) {
