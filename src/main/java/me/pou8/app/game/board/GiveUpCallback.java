@@ -14,8 +14,8 @@ class GiveUpCallback implements BooleanCallback {
 	}
 
 	@Override
-	public void onResult(boolean boutAHetuNa) {
-		if (boutAHetuNa) {
+	public void onResult(boolean confirmed) {
+		if (confirmed) {
 			GameState newState = new GameState(board.state);
 			newState.surrendered = true;
 			newState.finished = true;

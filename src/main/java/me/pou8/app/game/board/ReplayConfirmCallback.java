@@ -14,10 +14,10 @@ class ReplayConfirmCallback implements BooleanCallback {
 	}
 	
 	@Override
-	public void onResult(boolean boutAHetuNa) {
+	public void onResult(boolean confirmed) {
 		// A yes answer reloads the game list. A no answer unlocks the board so the player can move
 		// again, with the highlights and next button cleared.
-		if (boutAHetuNa) {
+		if (confirmed) {
 			board.view.showLoading();
 			board.app.session.loadGames(state.game, 1, new ReplaySelectionCallback(this, state));
 		} else {
