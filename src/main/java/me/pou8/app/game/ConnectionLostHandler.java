@@ -26,7 +26,7 @@ class ConnectionLostHandler implements NetworkListener
         // An empty title, so only the connection-lost text is shown.
         gameView.app.showTitledMessage("", gameView.app.getString(R.string.connection_lost));
 
-        gameView.showDialog(gameView.screens.create(gameView.app, gameView.parentView, appView, gameView.gameData, null));
+        gameView.showDialog(gameView.gameInfo.create(gameView.app, gameView.state, appView, gameView.gameData, null));
         // Cleared after the screen switch so the game view no longer counts as active.
         gameView.active = false;
 

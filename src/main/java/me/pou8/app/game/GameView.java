@@ -22,12 +22,10 @@ import me.pou8.app.model.game.Game;
  */
 public abstract class GameView extends AppView {
 
-	/** The pet that plays. */
-	public GameState parentView;
 	/** The game's saved record. */
 	public Game gameData;
 	/** What the game is; it makes the game's screens. */
-	public GameInfo screens;
+	public GameInfo gameInfo;
 	/** Whether a round runs. */
 	public boolean active;
 	/** The room of the game played together, or null. */
@@ -37,9 +35,8 @@ public abstract class GameView extends AppView {
 
 	public GameView(App app, GameState state, Game game) {
 		super(app, state);
-		parentView = state;
 		gameData = game;
-		screens = game.getInfo();
+		gameInfo = game.getInfo();
 	}
 
 	/**
@@ -47,7 +44,7 @@ public abstract class GameView extends AppView {
 	 */
 	public void start() {
 		startRound();
-		showDialog(screens.create(app, state, this, gameData, null));
+		showDialog(gameInfo.create(app, state, this, gameData, null));
 	}
 
 	/** Builds a new round. */
@@ -130,7 +127,7 @@ public abstract class GameView extends AppView {
 	 */
 	protected void endRound(ResultInfo result) {
 		active = false;
-		showDialog(screens.create(app, state, this, gameData, result));
+		showDialog(gameInfo.create(app, state, this, gameData, result));
 	}
 
 	/**

@@ -35,7 +35,7 @@ class PlayerLeaveHandler implements ObjectListener
             }
             event.connection.close();
 
-            gameView.showDialog(gameView.screens.create(gameView.app, gameView.parentView, appView, gameView.gameData, null));
+            gameView.showDialog(gameView.gameInfo.create(gameView.app, gameView.state, appView, gameView.gameData, null));
             gameView.active = false;
 
             gameView.app.musicPlayer.stop();

@@ -30,7 +30,7 @@ class PlayerLeftHandler implements ObjectListener
         // Leave is called before the screen switch, while the game objects still exist.
         event.connection.close();
 
-        gameView.showDialog(gameView.screens.create(gameView.app, gameView.parentView, appView, gameView.gameData, null));
+        gameView.showDialog(gameView.gameInfo.create(gameView.app, gameView.state, appView, gameView.gameData, null));
         gameView.active = false;
 
         gameView.app.musicPlayer.stop();
