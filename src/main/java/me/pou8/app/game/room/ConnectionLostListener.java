@@ -14,6 +14,6 @@ class ConnectionLostListener implements NetworkListener {
     public void onEvent(GameEvent g) {
         // Shows the notice, then replaces the room with a fresh scene built from the game info.
         room.app.showTitledMessage("", room.app.getString(R.string.connection_lost));
-        room.view.showDialog(room.game.info.create(room.app, room.holder, room.view, room.game.config, null));
+        room.view.showDialog(room.game.info.create(room.app, room.state, room.view, room.game.config, null));
     }
 }

@@ -18,6 +18,6 @@ class PlayerLeftNotifyHandler implements ObjectListener {
         // scene is swapped.
         room.app.showTitledMessage("", room.app.getString(R.string.player_left_game).replace("#", room.host.name));
         room.host.connection.close();
-        room.view.showDialog(room.game.info.create(room.app, room.holder, room.view, room.game.config, null));
+        room.view.showDialog(room.game.info.create(room.app, room.state, room.view, room.game.config, null));
     }
 }

@@ -36,7 +36,6 @@ import me.pou8.app.network.peer.NetworkListener;
 public class Room extends Scene implements NetworkListener, ResultCallback, JoinCallback {
 
 	public BaseGame game;
-	public GameState holder;
 	/** Set to 0 each time the network or the password changes. */
 	public float timer;
 	public boolean started;
@@ -54,7 +53,6 @@ public class Room extends Scene implements NetworkListener, ResultCallback, Join
 		super(app, state, view, parent, true, game.info.getName());
 		this.game = game;
 		this.hosting = hosting;
-		holder = state;
 		app.network.name = app.nickname.length() > 0 ? app.nickname : app.getString(R.string.player);
 		if (hosting) {
 			host = player = (BaseGameObject) game.createPlayer(Network.HOST_ID, app.network.name, new JSONObject(), true);
