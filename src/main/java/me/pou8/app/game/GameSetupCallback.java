@@ -7,7 +7,7 @@ import me.pou8.app.game.outcome.GameSelectionListener;
 import me.pou8.app.engine.widget.Dialog2;
 
 /**
- * Only the list is forwarded; groupId, difficulty and bet are ignored. The new screen returns to
+ * Only the list is forwarded; count, page and perPage are ignored. The new screen returns to
  * the stored dialog.
  */
 class GameSetupCallback implements GameSelectionListener {
@@ -20,8 +20,8 @@ class GameSetupCallback implements GameSelectionListener {
     }
 
     @Override
-    public void onGroupSelected(ArrayList arrayList, int groupId, int difficulty, int bet) {
+    public void onGamesLoaded(ArrayList games, int count, int page, int perPage) {
         start.gameOverView.view.showDialog(new GameResultScreen(start.gameOverView.app, start.gameOverView.state,
-                start.gameOverView.view, this.dialog, start.gameOverView.game, arrayList));
+                start.gameOverView.view, this.dialog, start.gameOverView.game, games));
     }
 }

@@ -25,6 +25,6 @@ class EmptyGameSessionsCallback implements ActionCallback
 	@Override
 	public void onDone()
 	{
-		this.listener.onGroupSelected(new ArrayList<GameState>(), 0, 1, 1);
+		this.listener.onGamesLoaded(new ArrayList<GameState>(), 0, 1, 1);
 	}
 }

@@ -71,7 +71,7 @@ class FetchGameSessionsTask extends Thread
 				}
 				
 				// The listener gets the list before the unclaimed notifications are parsed.
-				this.listener.onGroupSelected(
+				this.listener.onGamesLoaded(
 						result, response.optInt("count"),
 						response.optInt("page"), response.optInt("perPage"));
 				

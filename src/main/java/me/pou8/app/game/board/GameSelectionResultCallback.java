@@ -18,13 +18,13 @@ class GameSelectionResultCallback implements GameSelectionListener {
 	}
 	
 	@Override
-	public void onGroupSelected(ArrayList selectedGroup, int coinTossType,
-			int localInitiative, int opponentInitiative) {
+	public void onGamesLoaded(ArrayList games, int count,
+			int page, int perPage) {
 		// The list opens with no back screen, so GameResultScreen creates its own when the back
 		// button is first touched.
 		callback.board.view.showDialog(new GameResultScreen(
 				callback.board.app, ((Scene) callback.board).state, callback.board.view, null, 
-				state.game, selectedGroup));
+				state.game, games));
     }
 	
 }

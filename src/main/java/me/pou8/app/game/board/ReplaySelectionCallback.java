@@ -18,11 +18,11 @@ class ReplaySelectionCallback implements GameSelectionListener {
 	}
 	
 	@Override
-	public void onGroupSelected(ArrayList selectedGroup, int coinTossType, int initiative1, int initiative2) {
-		// Same result screen as after a normal move. The coin toss and initiative values are
+	public void onGamesLoaded(ArrayList games, int count, int page, int perPage) {
+		// Same result screen as after a normal move. The count and paging values are
 		// ignored.
 		callback.board.view.showDialog(new GameResultScreen(
-				callback.board.app, ((Scene) callback.board).state, callback.board.view, null, state.game, selectedGroup));
+				callback.board.app, ((Scene) callback.board).state, callback.board.view, null, state.game, games));
    }
     
 }

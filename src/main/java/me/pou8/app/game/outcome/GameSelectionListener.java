@@ -5,10 +5,10 @@ import java.util.ArrayList;
 public interface GameSelectionListener {
 	
 	/**
-	 * Delivers a loaded list of games. The callers here use only selectedGroup, whose elements
+	 * Delivers a loaded list of games. The callers here use only games, whose elements
 	 * must be GameState objects.
 	 */
-	public void onGroupSelected(ArrayList selectedGroup, int coinTossType, 
-			int localInitiative, int opponentInitiative);
+	public void onGamesLoaded(ArrayList games, int count, 
+			int page, int perPage);
 	
 }
