@@ -16,8 +16,8 @@ public class Lilypad extends BaseGameObject {
 	
 	public Counter button;
 	
-	public Lilypad(int id, String status, JSONObject attributes, boolean head) {
-		super(id, status, attributes, head);
+	public Lilypad(int id, String name, JSONObject data, boolean local) {
+		super(id, name, data, local);
 	}
 	
 	@Override

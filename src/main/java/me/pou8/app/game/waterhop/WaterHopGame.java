@@ -31,8 +31,8 @@ public class WaterHopGame extends BaseGame {
 	}
 	
 	@Override
-	public GameEvent createPlayer(int id, String status, JSONObject attributes, boolean head) {
+	public GameEvent createPlayer(int id, String name, JSONObject data, boolean local) {
 		// Every game object is a Lilypad, so the listeners' casts to Lilypad hold.
-		return new Lilypad(id, status, attributes, head);
+		return new Lilypad(id, name, data, local);
 	}
 }
