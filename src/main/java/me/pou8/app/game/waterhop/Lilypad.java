@@ -14,7 +14,7 @@ public class Lilypad extends BaseGameObject {
 	// State
 	public HopState state;
 	
-	public Counter button;
+	public Counter score;
 	
 	public Lilypad(int id, String name, JSONObject data, boolean local) {
 		super(id, name, data, local);
@@ -25,7 +25,7 @@ public class Lilypad extends BaseGameObject {
 		super.reset();
 		// Each reset restarts the timer at 0.3 and gives a fresh counter.
 		timer.set(0.3f);
-		button = new Counter();
+		score = new Counter();
 		frozen = false;
 		hopped = false;
 		// No hop state until one is assigned.

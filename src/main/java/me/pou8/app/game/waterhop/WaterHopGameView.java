@@ -123,12 +123,12 @@ public class WaterHopGameView extends GameView {
 			indicator.showLeft = indicator.showRight = false;
 			if (!me.frozen) {
 				if (hopping) {
-					me.button.increment();
+					me.score.increment();
 				} else {
 					me.frozen = true;
 				}
 				try {
-					JSONObject state = new JSONObject().put("f", me.frozen).put("s", me.button.get());
+					JSONObject state = new JSONObject().put("f", me.frozen).put("s", me.score.get());
 					send(354, state.toString(), null);
 					if (isLeading()) {
 						updatePlayerState(me, state);
@@ -168,7 +168,7 @@ public class WaterHopGameView extends GameView {
 	 */
 	void updatePlayerState(Lilypad lilypad, JSONObject state) {
 		lilypad.frozen = state.optBoolean("f");
-		lilypad.button.set(state.optInt("s"));
+		lilypad.score.set(state.optInt("s"));
 		if (isLeading() && result == null) {
 			Lilypad dry = null;
 			int left = 0;
@@ -206,8 +206,8 @@ public class WaterHopGameView extends GameView {
 		if (won == me) {
 			gameData.wonCounter.increment();
 		}
-		gameData.scoreCounter.add(me.button.get());
-		result = new ResultInfo(won == me, message, me.button.get(), me.button.get(), null);
+		gameData.scoreCounter.add(me.score.get());
+		result = new ResultInfo(won == me, message, me.score.get(), me.score.get(), null);
 		endRound(result);
 	}
 
@@ -247,7 +247,7 @@ public class WaterHopGameView extends GameView {
 		indicator.setShown(waveTime > 0);
 		indicator.setPosition(halfWidth - indicator.width / 2, height * 0.3f);
 		indicator.draw(canvas);
-		scoreLabel.setText(String.valueOf(me == null ? 0 : me.button.get()));
+		scoreLabel.setText(String.valueOf(me == null ? 0 : me.score.get()));
 		scoreLabel.setPosition(halfWidth, 60 * App.widthScale);
 		scoreLabel.draw(canvas);
 	}
