@@ -13,8 +13,8 @@ class ActionListener implements ObjectListener {
 	}
 	
 	@Override
-	public void onMessage(GameEvent object, JSONObject result) {
+	public void onMessage(GameEvent sender, JSONObject data) {
 		// Every action is passed on, even after a result is set.
-		view.applyAction(result);
+		view.applyAction(data);
 	}
 }

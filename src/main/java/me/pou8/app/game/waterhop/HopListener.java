@@ -13,9 +13,9 @@ class HopListener implements ObjectListener {
 	}
 	
 	@Override
-	public void onMessage(GameEvent object, JSONObject result) {
+	public void onMessage(GameEvent sender, JSONObject data) {
 		// optInt yields 0 when "pI" is missing, so such an event is treated as id 0.
-		int id = result.optInt("pI");
+		int id = data.optInt("pI");
 		if (id == view.playerId) {
 			// A hop lasts 0.5 of view.time from when the event arrives.
 			view.hopEndTime = view.time + 0.5;

@@ -13,9 +13,9 @@ class PlayerStateListener implements ObjectListener {
 	}
 	
 	@Override
-	public void onMessage(GameEvent object, JSONObject result) {
+	public void onMessage(GameEvent sender, JSONObject data) {
 		// Once a result is set, late state updates are dropped.
 		if (view.result == null)
-			view.updatePlayerState((Lilypad) object, result);
+			view.updatePlayerState((Lilypad) sender, data);
 	}
 }

@@ -13,8 +13,8 @@ class ResultListener implements ObjectListener {
 	}
 	
 	@Override
-	public void onMessage(GameEvent object, JSONObject result) {
+	public void onMessage(GameEvent sender, JSONObject data) {
 		// Every result event is shown, with no check of view.result.
-		view.displayResult(result);
+		view.displayResult(data);
 	}
 }

@@ -13,10 +13,10 @@ class ScoreHopListener implements ObjectListener {
 	}
 	
 	@Override
-	public void onMessage(GameEvent object, JSONObject result) {
+	public void onMessage(GameEvent sender, JSONObject data) {
 		// Handled exactly like HopListener: a 0.5 hop for our player or the matching lilypad;
 		// missing "pI" reads as 0.
-		int id = result.optInt("pI");
+		int id = data.optInt("pI");
 		if (id == view.playerId) {
 			view.hopEndTime = view.time + 0.5;
 			view.hopStarted = true;
