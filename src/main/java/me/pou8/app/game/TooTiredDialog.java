@@ -10,7 +10,6 @@ import me.pou8.app.AppView;
 import me.pou8.app.R;
 import me.pou8.app.audio.Sfx;
 import me.pou8.app.room.RoomView;
-import me.pou8.app.game.consumable.ItemFactory;
 import me.pou8.app.game.potions.RoomOpenDialog;
 import me.pou8.app.growth.GameState;
 import me.pou8.app.engine.widget.Dialog2;
@@ -40,7 +39,7 @@ public class TooTiredDialog extends Dialog2
         acceptButton.setShown(true);
         acceptButton.refresh();
 
-        declineButton = new Sprite(((ItemFactory)state.inventory.get(4)).createItem(app));
+        declineButton = new Sprite(state.inventory.get(4).createItem(app));
         declineButton.setShown(true);
         declineButton.refresh();
     }
