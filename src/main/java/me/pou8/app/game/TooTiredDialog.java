@@ -39,7 +39,7 @@ public class TooTiredDialog extends Dialog2
         acceptButton.setShown(true);
         acceptButton.refresh();
 
-        declineButton = new Sprite(state.inventory.get(4).createItem(app));
+        declineButton = new Sprite(state.inventory.get(4).createIcon(app));
         declineButton.setShown(true);
         declineButton.refresh();
     }

@@ -46,7 +46,7 @@ public class RoomView extends AppView {
 		potionIcons = new Sprite[count];
 		amountLabels = new TextLabel[count];
 		for (int i = 0; i < count; i++) {
-			potionIcons[i] = new Sprite(((ItemFactory) state.inventory.potions.get(i)).createItem(app));
+			potionIcons[i] = new Sprite(((ItemFactory) state.inventory.potions.get(i)).createIcon(app));
 			amountLabels[i] = new TextLabel("", 24, Color.WHITE, 4, Color.BLACK, app.typeface);
 			amountLabels[i].setAlign(Paint.Align.CENTER);
 		}

@@ -38,7 +38,7 @@ public abstract class ItemFactory {
 	}
 
 	/** The potion's icon. */
-	public Bitmap createItem(App app) {
+	public Bitmap createIcon(App app) {
 		return Assets.load("potions/" + id + ".png");
 	}
 
