@@ -3,12 +3,11 @@ package me.pou8.app.game.board;
 import java.util.ArrayList;
 
 /**
- * A run of cells with the same owner in one direction. color holds the owner number (1 or 2), not
- * a display colour.
+ * A run of cells with the same owner (1 or 2) in one direction.
  */
 public class CellGroup {
 	
-	public int color;
+	public int owner;
 	public ArrayList cells = new ArrayList();
 
 }

@@ -365,28 +365,28 @@ public class GameBoardScreen extends Scene {
 					// Check row
 					if (!cell.rowChecked) {
 						group = new CellGroup();
-						group.color = cell.owner;
+						group.owner = cell.owner;
 						collectRow(cell, group);
 						if (group.cells.size() >= minGroupSize) allGroups.add(group);
 					}
 					// Check column
 					if (!cell.columnChecked) {
 						group = new CellGroup();
-						group.color = cell.owner;
+						group.owner = cell.owner;
 						collectColumn(cell, group);
 						if (group.cells.size() >= minGroupSize) allGroups.add(group);
 					}
 					// Check diagonal
 					if (!cell.diagonalChecked) {
 						group = new CellGroup();
-						group.color = cell.owner;
+						group.owner = cell.owner;
 						collectDiagonal(cell, group);
 						if (group.cells.size() >= minGroupSize) allGroups.add(group);
 					}
 					// Check anti-diagonal
 					if (!cell.antiDiagonalChecked) {
 						group = new CellGroup();
-						group.color = cell.owner;
+						group.owner = cell.owner;
 						collectAntiDiagonal(cell, group);
 						if (group.cells.size() >= minGroupSize) allGroups.add(group);
 					}
@@ -415,7 +415,7 @@ public class GameBoardScreen extends Scene {
 	private void collectRow(Cell cell, CellGroup group) {
 		// Extends the run left and right from the starting cell. It stops at an empty cell, the
 		// other player's cell or the board edge.
-		if (!cell.rowChecked && cell.owner > 0 && cell.owner == group.color) {
+		if (!cell.rowChecked && cell.owner > 0 && cell.owner == group.owner) {
 			group.cells.add(cell);
 			cell.rowChecked = true;
 			if (cell.column > 0) collectRow(
@@ -426,7 +426,7 @@ public class GameBoardScreen extends Scene {
 	}
 
 	private void collectColumn(Cell cell, CellGroup group) {
-		if (!cell.columnChecked && cell.owner > 0 && cell.owner == group.color) {
+		if (!cell.columnChecked && cell.owner > 0 && cell.owner == group.owner) {
 			group.cells.add(cell);
 			cell.columnChecked = true;
 			// Extends the run up and down; it stops under the same rules as collectRow.
@@ -436,7 +436,7 @@ public class GameBoardScreen extends Scene {
 	}
 	
 	private void collectDiagonal(Cell cell, CellGroup group) {
-		if (!cell.diagonalChecked && cell.owner > 0 && cell.owner == group.color) {
+		if (!cell.diagonalChecked && cell.owner > 0 && cell.owner == group.owner) {
 			group.cells.add(cell);
 			cell.diagonalChecked = true;
 			// This direction runs from top-left to bottom-right.
@@ -446,7 +446,7 @@ public class GameBoardScreen extends Scene {
 	}
 
 	private void collectAntiDiagonal(Cell cell, CellGroup group) {
-		if (!cell.antiDiagonalChecked && cell.owner > 0 && cell.owner == group.color) {
+		if (!cell.antiDiagonalChecked && cell.owner > 0 && cell.owner == group.owner) {
 			group.cells.add(cell);
 			cell.antiDiagonalChecked = true;
 			// This direction runs from top-right to bottom-left.
