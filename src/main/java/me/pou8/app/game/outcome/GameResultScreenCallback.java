@@ -9,16 +9,16 @@ import me.pou8.app.ui.menu.Dialog3;
 class GameResultScreenCallback implements ActionCallback {
 	
 	final GameResultScreen screen;
-	private final ArrayList states;
+	private final ArrayList items;
 
-	GameResultScreenCallback(GameResultScreen screen, ArrayList states) {
+	GameResultScreenCallback(GameResultScreen screen, ArrayList items) {
 		this.screen = screen;
-		this.states = states;
+		this.items = items;
 	}
 
 	@Override
 	public void onDone() {
-		Iterator x = states.iterator();
+		Iterator x = items.iterator();
 		Dialog3 d;
 		while (x.hasNext()) {
 			// Skips the new-game button and loads avatars only for status rows. Every item must be
