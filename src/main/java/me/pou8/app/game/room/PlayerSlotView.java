@@ -20,7 +20,7 @@ import me.pou8.app.network.peer.GameEvent;
  * coins and crown.
  */
 public class PlayerSlotView extends Dialog3 {
-    private Sprite emptySlotSprite;
+    private Sprite avatarSprite;
     private TextLabel nameText;
     private TextLabel winsText;
     private boolean showWins;
@@ -33,8 +33,8 @@ public class PlayerSlotView extends Dialog3 {
 
     public PlayerSlotView(Scene scene, BaseGameObject p, boolean showWins, boolean showCoins, boolean showCrown) {
         super(scene, 143, 190);
-        emptySlotSprite = new Sprite(null);
-        emptySlotSprite.centerAnchor();
+        avatarSprite = new Sprite(null);
+        avatarSprite.centerAnchor();
         nameText = new TextLabel("", 30, 0xFFFFFFFF, 6, 0xFF000000,
                 scene.app.typeface, width);
         nameText.setPosition(width / 2.0F, 130 * scale);
@@ -95,7 +95,7 @@ public class PlayerSlotView extends Dialog3 {
     @Override
     public void draw(Canvas canvas) {
         // Drawn even for an empty slot, where it shows the placeholder image.
-        emptySlotSprite.draw(canvas);
+        avatarSprite.draw(canvas);
         if (player != null) {
             nameText.draw(canvas);
             if (showWins) {
@@ -120,19 +120,19 @@ public class PlayerSlotView extends Dialog3 {
         showCoins = false;
         showWins = false;
         if (player == null) {
-            emptySlotSprite.setBitmap(Assets.load("icons/multiplayer/empty_slot.png"));
-            emptySlotSprite.setPosition(width / 2.0F, 60 * scale);
-            emptySlotSprite.scaleX = emptySlotSprite.scaleY = 1.0f;
+            avatarSprite.setBitmap(Assets.load("icons/multiplayer/empty_slot.png"));
+            avatarSprite.setPosition(width / 2.0F, 60 * scale);
+            avatarSprite.scaleX = avatarSprite.scaleY = 1.0f;
         } else {
             nameText.setText(g.name);
-            emptySlotSprite.setBitmap(g.image);
-            emptySlotSprite.setPosition(width / 2.0F, 60 * scale);
+            avatarSprite.setBitmap(g.image);
+            avatarSprite.setPosition(width / 2.0F, 60 * scale);
             // Avatars taller than 90*scale are shrunk evenly: at scale 1, a 120 px image gets
             // 0.75. Smaller images stay at 1.0.
-            if (emptySlotSprite.height > 90 * scale) {
-                emptySlotSprite.scaleX = emptySlotSprite.scaleY = (90.0F * scale) / emptySlotSprite.height;
+            if (avatarSprite.height > 90 * scale) {
+                avatarSprite.scaleX = avatarSprite.scaleY = (90.0F * scale) / avatarSprite.height;
             } else {
-                emptySlotSprite.scaleX = emptySlotSprite.scaleY = 1.0f;
+                avatarSprite.scaleX = avatarSprite.scaleY = 1.0f;
             }
         }
     }
