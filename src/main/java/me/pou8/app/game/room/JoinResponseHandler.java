@@ -15,19 +15,19 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Client-side handler for the host's join reply. Each flag maps to one message shown through view.
+ * Client-side handler for the host's join reply. Each flag maps to one message for resultCallback.
  */
 class JoinResponseHandler implements ObjectListener {
-    private final ResultCallback view;
+    private final ResultCallback resultCallback;
     private final BaseGame gameFactory;
     private final JoinCallback joinCallback;
     private final JSONObject joinRequest;
 
-    JoinResponseHandler(ResultCallback view, 
+    JoinResponseHandler(ResultCallback resultCallback, 
                         BaseGame gameFactory, 
                         JoinCallback joinCallback, 
                         JSONObject joinRequest) {
-        this.view = view;
+        this.resultCallback = resultCallback;
         this.gameFactory = gameFactory;
         this.joinCallback = joinCallback;
         this.joinRequest = joinRequest;
@@ -35,11 +35,11 @@ class JoinResponseHandler implements ObjectListener {
     @Override
     public void onMessage(GameEvent g, JSONObject obj) {
         if (obj.optBoolean("wG")) {
-            view.onResult(App.getStringById(R.string.cannot_connect_game));
+            resultCallback.onResult(App.getStringById(R.string.cannot_connect_game));
         } else if (obj.optBoolean("dGV") || obj.optBoolean("bPD")) {
-            view.onResult(App.getStringById(R.string.diff_game_versions));
+            resultCallback.onResult(App.getStringById(R.string.diff_game_versions));
         } else if (obj.optBoolean("gS")) {
-            view.onResult(App.getStringById(R.string.game_already_started));
+            resultCallback.onResult(App.getStringById(R.string.game_already_started));
         } else if (obj.optBoolean("wP")) {
             // Ask for password.
             App.instance.setSyncEnabled(false);
@@ -48,7 +48,7 @@ class JoinResponseHandler implements ObjectListener {
             App.instance.showInputDialog(App.getStringById(R.string.enter_game_password),
                     null, false, "", true, new PasswordEntryCallback(this, joinRequest, g));
         } else if (obj.optBoolean("gF")) {
-            view.onResult(App.getStringById(R.string.game_full));
+            resultCallback.onResult(App.getStringById(R.string.game_full));
         } else if (obj.optBoolean("ok")) {
             JSONObject myData = obj.optJSONObject("mD");
             // Our own data from the host is validated before use. If it is rejected, message 321
@@ -75,11 +75,11 @@ class JoinResponseHandler implements ObjectListener {
                 joinCallback.onJoined(obj.optString("gT"), otherPlayers);
             } else {
                 g.connection.send(321, "{}");
-                view.onResult(App.getStringById(R.string.diff_game_versions));
+                resultCallback.onResult(App.getStringById(R.string.diff_game_versions));
             }
         } else {
             // A reply with none of the known flags is reported as a version mismatch.
-            view.onResult(App.getStringById(R.string.diff_game_versions));
+            resultCallback.onResult(App.getStringById(R.string.diff_game_versions));
         }
     }
 }
