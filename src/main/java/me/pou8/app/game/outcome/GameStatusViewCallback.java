@@ -5,18 +5,18 @@ import me.pou8.app.util.callback.ActionCallback;
 
 class GameStatusViewCallback implements ActionCallback {
 	
-	final GameStatusView outerView;
+	final GameStatusView row;
 
-	GameStatusViewCallback(GameStatusView outerView) {
-		this.outerView = outerView;
+	GameStatusViewCallback(GameStatusView row) {
+		this.row = row;
 	}
 
 	@Override
 	public void onDone() {
 		// Replaces the current scene with this game's board for the refreshed state, passing along
 		// the row's scene.
-		outerView.app.currentView.showDialog(outerView.state.game.getInfo().createBoardScreen(
-				outerView.app, ((Dialog3) outerView).state, outerView.view, outerView.dialog, outerView.state));
+		row.app.currentView.showDialog(row.state.game.getInfo().createBoardScreen(
+				row.app, ((Dialog3) row).state, row.view, row.dialog, row.state));
 	}
 	
 }
