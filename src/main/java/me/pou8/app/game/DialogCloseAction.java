@@ -9,19 +9,19 @@ import me.pou8.app.util.callback.ActionCallback;
  */
 class DialogCloseAction implements ActionCallback {
     private final Dialog2 dialog;
-    final ShowDialogListener showDialog;
+    final ShowDialogListener listener;
 
-    DialogCloseAction(ShowDialogListener showDialog, Dialog2 dialog) {
-        this.showDialog = showDialog;
+    DialogCloseAction(ShowDialogListener listener, Dialog2 dialog) {
+        this.listener = listener;
         this.dialog = dialog;
     }
 
     @Override
     public void onDone() {
-        this.showDialog.gameOverView.view.showDialog(new ScoresDialog(this.showDialog.gameOverView.app,
-                this.showDialog.gameOverView.state,
-                this.showDialog.gameOverView.view,
+        this.listener.gameOverView.view.showDialog(new ScoresDialog(this.listener.gameOverView.app,
+                this.listener.gameOverView.state,
+                this.listener.gameOverView.view,
                 this.dialog,
-                this.showDialog.gameOverView.game));
+                this.listener.gameOverView.game));
     }
 }
