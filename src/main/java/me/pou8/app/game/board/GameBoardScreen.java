@@ -146,8 +146,7 @@ public class GameBoardScreen extends Scene {
 				JSONObject savedState = new JSONObject(state.savedState);
 				if (savedState.getInt("nR") == rows && savedState.getInt("nC") == columns) {
 					String playerIds = savedState.getString("pI");
-					int l = playerIds.length();
-					if (l != cellCount) {
+					if (playerIds.length() != cellCount) {
 						loadFailed = true;
 					} else {
 						for (int i = 0; i < cellCount; i++) {
