@@ -16,14 +16,14 @@ import me.pou8.app.character.model.Product;
 public class LipstickButton extends Dialog3 {
     private Bitmap bitmap;
     private Paint paint;
-    private Product state;
+    private Product product;
     private int type;
 
-    public LipstickButton(Scene parent, int type, Product state) {
+    public LipstickButton(Scene parent, int type, Product product) {
         super(parent, 440.0F, 110.0F);
 
         this.type = type;
-        this.state = state;
+        this.product = product;
 
         // Image path is built from the type, e.g. type 200 loads "lipsticks/c200.png".
         bitmap = Assets.load("lipsticks/c" + type + ".png");
@@ -41,7 +41,7 @@ public class LipstickButton extends Dialog3 {
     public void onClick(float posX, float posY) {
         app.soundPlayer.play(Sfx.CLICK);
 
-        view.showDialog(new LipstickList(app, super.state, view, dialog, type, state));
+        view.showDialog(new LipstickList(app, super.state, view, dialog, type, product));
     }
 
     @Override

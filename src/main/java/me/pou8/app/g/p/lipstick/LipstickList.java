@@ -14,13 +14,13 @@ import me.pou8.app.character.model.Product;
  */
 public class LipstickList extends Scene {
     private int type;
-    private Product state;
+    private Product product;
 
-    public LipstickList(App app, GameState gameState, AppView view, Dialog2 dialog, int type, Product state) {
+    public LipstickList(App app, GameState gameState, AppView view, Dialog2 dialog, int type, Product product) {
         super(app, gameState, view, dialog, true, app.getStringByResName(LipstickItem.typeName(type)));
 
         this.type = type;
-        this.state = state;
+        this.product = product;
     }
 
     @Override
@@ -33,7 +33,7 @@ public class LipstickList extends Scene {
         int size = items.size();
 
         for (int i = 0; i < size; i = i + 1) {
-            list.add(new LipstickView(this, (LipstickItem) items.get(i), state));
+            list.add(new LipstickView(this, (LipstickItem) items.get(i), product));
         }
 
         return list;

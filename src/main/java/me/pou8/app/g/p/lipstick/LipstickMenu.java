@@ -15,13 +15,13 @@ import me.pou8.app.character.model.Product;
  */
 public class LipstickMenu extends Scene {
     private boolean showRemove;
-    private Product state;
+    private Product product;
 
-    public LipstickMenu(App app, GameState gameState, AppView view, Dialog2 dialog, boolean showRemove, Product state) {
+    public LipstickMenu(App app, GameState gameState, AppView view, Dialog2 dialog, boolean showRemove, Product product) {
         super(app, gameState, view, dialog, true, app.getString(R.string.lipsticks));
 
         this.showRemove = showRemove;
-        this.state = state;
+        this.product = product;
     }
 
     @Override
@@ -30,11 +30,11 @@ public class LipstickMenu extends Scene {
 
         // Remove appears first, and only when allowed and a lipstick is selected.
         if (showRemove && super.state.lipsticks.selected != null) {
-            list.add(new RemoveLipstickButton(this, state));
+            list.add(new RemoveLipstickButton(this, product));
         }
 
-        list.add(new LipstickButton(this, 100, state));
-        list.add(new LipstickButton(this, 200, state));
+        list.add(new LipstickButton(this, 100, product));
+        list.add(new LipstickButton(this, 200, product));
 
         return list;
     }

@@ -12,19 +12,19 @@ import me.pou8.app.character.model.Product;
  * Previews lipsticks on the shared Product and stores the choice in gameState.
  */
 public class LipstickSelectScreen extends ItemSelector {
-    private Product state;
+    private Product product;
 
     //constructor
-    public LipstickSelectScreen(App app, GameState gameState, AppView view, Dialog2 dialog, LipstickItem item, Product state) {
+    public LipstickSelectScreen(App app, GameState gameState, AppView view, Dialog2 dialog, LipstickItem item, Product product) {
         super(app, gameState, view, dialog, item, false);
-        this.state = state;
+        this.product = product;
     }
 
     @Override
     protected String preview(MenuItem item) {
         LipstickItem lipstick = (LipstickItem) item;
         // Preview only; gameState is not changed until select.
-        state.lipstick.setItem(lipstick);
+        product.lipstick.setItem(lipstick);
 
         return lipstick.getName(app);
     }
@@ -39,7 +39,7 @@ public class LipstickSelectScreen extends ItemSelector {
             super.state.modified = true;
         }
 
-        state.refresh();
+        product.refresh();
 
         super.select(item, free);
     }
@@ -48,7 +48,7 @@ public class LipstickSelectScreen extends ItemSelector {
     public void onClose() {
         // Reverts the preview to the stored selection, so an item that was browsed but not chosen
         // is not left shown; a null selection clears it.
-        state.lipstick.setItem(super.state.lipsticks.selected);
+        product.lipstick.setItem(super.state.lipsticks.selected);
         super.onClose();
     }
 }

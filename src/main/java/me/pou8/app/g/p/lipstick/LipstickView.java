@@ -21,19 +21,19 @@ import me.pou8.app.character.model.Product;
  */
 public class LipstickView extends Tile {
     private LipstickItem item;
-    private Product state;
+    private Product product;
 
     private TextLabel valueLabel;
 
     private Sprite icon;
     private TextLabel label;
 
-    public LipstickView(Scene parent, LipstickItem item, Product state) {
+    public LipstickView(Scene parent, LipstickItem item, Product product) {
         // A tile of 215 by 100 takes its fill color from color(), so offsets 1 and 18 get the
         // fixed colors.
         super(parent, 215, 100, item.color(), false);
         this.item = item;
-        this.state = state;
+        this.product = product;
 
         valueLabel = new TextLabel(item.getName(parent.app), 30f, Color.WHITE, 5f, Color.BLACK, app.typeface);
         // valueLabel must be placed before updateLabels, which positions the icon relative to it.
@@ -81,7 +81,7 @@ public class LipstickView extends Tile {
         if (item.locked) {
             view.showDialog(new PurchaseMenu(app, super.state, view, dialog, new ActionHolder(item, new RefreshListener(this))));
         } else {
-            view.showDialog(new LipstickSelectScreen(app, super.state, view, dialog, item, state));
+            view.showDialog(new LipstickSelectScreen(app, super.state, view, dialog, item, product));
         }
     }
 

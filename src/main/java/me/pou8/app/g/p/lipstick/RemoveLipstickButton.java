@@ -6,12 +6,12 @@ import me.pou8.app.game.RemoveButton;
 import me.pou8.app.character.model.Product;
 
 public class RemoveLipstickButton extends RemoveButton {
-    private Product state;
+    private Product product;
 
-    public RemoveLipstickButton(Scene parent, Product state) {
+    public RemoveLipstickButton(Scene parent, Product product) {
         super(parent, 110);
 
-        this.state = state;
+        this.product = product;
     }
 
     @Override
@@ -22,7 +22,7 @@ public class RemoveLipstickButton extends RemoveButton {
         super.state.lipsticks.selected = null;
         super.state.changed = true;
         super.state.modified = true;
-        state.lipstick.setItem((LipstickItem) null);
+        product.lipstick.setItem((LipstickItem) null);
         view.goBack();
     }
 }

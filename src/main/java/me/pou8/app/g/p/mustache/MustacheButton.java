@@ -7,20 +7,20 @@ import me.pou8.app.character.model.Product;
 
 public class MustacheButton extends Button2 {
     private int type;
-    private Product state;
+    private Product product;
 
-    public MustacheButton(Scene parent, int type, Product state) {
+    public MustacheButton(Scene parent, int type, Product product) {
         // Button image is the untinted base image of the type.
         super(parent, 440, 110, MustacheItem.typeName(type), MustacheItem.loadImage(type), true);
 
         this.type = type;
-        this.state = state;
+        this.product = product;
     }
 
     @Override
     public void onClick(float posX, float posY) {
         app.soundPlayer.play(Sfx.CLICK);
 
-        view.showDialog(new MustacheList(app, super.state, view, dialog, type, state));
+        view.showDialog(new MustacheList(app, super.state, view, dialog, type, product));
     }
 }

@@ -6,13 +6,13 @@ import me.pou8.app.shop.IconButton;
 import me.pou8.app.character.model.Product;
 
 public class MustacheCategory extends IconButton {
-    private Product state;
+    private Product product;
 
     //constructor
-    public MustacheCategory(Scene parent, Product state) {
+    public MustacheCategory(Scene parent, Product product) {
         super(parent, "mustaches");
 
-        this.state = state;
+        this.product = product;
     }
 
     @Override
@@ -20,6 +20,6 @@ public class MustacheCategory extends IconButton {
         app.soundPlayer.play(Sfx.CLICK);
 
         // Opened with remove allowed.
-        view.showDialog(new MustacheMenu(app, super.state, view, dialog, true, state));
+        view.showDialog(new MustacheMenu(app, super.state, view, dialog, true, product));
     }
 }

@@ -14,13 +14,13 @@ import me.pou8.app.character.model.Product;
  */
 public class MustacheList extends Scene {
     private int type;
-    private Product state;
+    private Product product;
 
-    public MustacheList(App app, GameState gameState, AppView view, Dialog2 dialog, int type, Product state) {
+    public MustacheList(App app, GameState gameState, AppView view, Dialog2 dialog, int type, Product product) {
         super(app, gameState, view, dialog, true, MustacheItem.typeName(type));
 
         this.type = type;
-        this.state = state;
+        this.product = product;
     }
 
     @Override
@@ -32,7 +32,7 @@ public class MustacheList extends Scene {
         int size = items.size();
 
         for (int i = 0; i < size; i = i + 1) {
-            list.add(new MustacheView(this, (MustacheItem) items.get(i), state));
+            list.add(new MustacheView(this, (MustacheItem) items.get(i), product));
         }
 
         return list;

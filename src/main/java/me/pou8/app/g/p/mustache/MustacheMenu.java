@@ -12,13 +12,13 @@ import me.pou8.app.character.model.Product;
 
 public class MustacheMenu extends Scene {
     private boolean showRemove;
-    private Product state;
+    private Product product;
 
-    public MustacheMenu(App app, GameState gameState, AppView view, Dialog2 dialog, boolean showRemove, Product state) {
+    public MustacheMenu(App app, GameState gameState, AppView view, Dialog2 dialog, boolean showRemove, Product product) {
         super(app, gameState, view, dialog, true, app.getString(R.string.mustaches));
 
         this.showRemove = showRemove;
-        this.state = state;
+        this.product = product;
     }
 
     @Override
@@ -27,15 +27,15 @@ public class MustacheMenu extends Scene {
 
         // Remove appears first, only when allowed and a mustache is selected.
         if (showRemove && super.state.mustaches.selected != null) {
-            list.add(new RemoveMustacheButton(this, state));
+            list.add(new RemoveMustacheButton(this, product));
         }
 
         // Types are listed in order of rising price, matching the store.
-        list.add(new MustacheButton(this, 100, state));
-        list.add(new MustacheButton(this, 400, state));
-        list.add(new MustacheButton(this, 200, state));
-        list.add(new MustacheButton(this, 300, state));
-        list.add(new MustacheButton(this, 500, state));
+        list.add(new MustacheButton(this, 100, product));
+        list.add(new MustacheButton(this, 400, product));
+        list.add(new MustacheButton(this, 200, product));
+        list.add(new MustacheButton(this, 300, product));
+        list.add(new MustacheButton(this, 500, product));
 
         return list;
     }

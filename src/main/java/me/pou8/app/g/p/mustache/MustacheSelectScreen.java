@@ -12,19 +12,19 @@ import me.pou8.app.character.model.Product;
  * Previews mustaches on the shared Product and stores the choice in gameState.
  */
 public class MustacheSelectScreen extends ItemSelector {
-    private Product state;
+    private Product product;
 
     //constructor
-    public MustacheSelectScreen(App app, GameState gameState, AppView view, Dialog2 dialog, MustacheItem item, Product state) {
+    public MustacheSelectScreen(App app, GameState gameState, AppView view, Dialog2 dialog, MustacheItem item, Product product) {
         super(app, gameState, view, dialog, item, false);
-        this.state = state;
+        this.product = product;
     }
 
     @Override
     protected String preview(MenuItem item) {
         MustacheItem mustache = (MustacheItem) item;
         // Preview only; the stored selection changes in select.
-        state.setMustache(mustache);
+        product.setMustache(mustache);
 
         return mustache.getName(app);
     }
@@ -38,14 +38,14 @@ public class MustacheSelectScreen extends ItemSelector {
             super.state.modified = true;
         }
 
-        state.refresh();
+        product.refresh();
         super.select(item, free);
     }
 
     @Override
     public void onClose() {
         // Restores the stored selection so a browsed preview does not remain; null clears it.
-        state.setMustache(super.state.mustaches.selected);
+        product.setMustache(super.state.mustaches.selected);
         super.onClose();
     }
 }

@@ -23,17 +23,17 @@ import me.pou8.app.character.model.Product;
  */
 public class MustacheView extends Tile {
     private MustacheItem item;
-    private Product state;
+    private Product product;
 
     private TextLabel valueLabel;
 
     private Sprite icon;
     private TextLabel label;
 
-    public MustacheView(Scene parent, MustacheItem item, Product state) {
+    public MustacheView(Scene parent, MustacheItem item, Product product) {
         super(parent, 215, 100, ColorPalette.getColor(item.level()), false);
         this.item = item;
-        this.state = state;
+        this.product = product;
 
         valueLabel = new TextLabel(item.getName(parent.app), 30f, Color.WHITE, 5f, Color.BLACK, app.typeface);
         // Must be set before updateLabels, which places the icon relative to it.
@@ -76,7 +76,7 @@ public class MustacheView extends Tile {
         if (item.locked) {
             view.showDialog(new PurchaseMenu(app, super.state, view, dialog, new ActionHolder(item, new RefreshListener(this))));
         } else {
-            view.showDialog(new MustacheSelectScreen(app, super.state, view, dialog, item, state));
+            view.showDialog(new MustacheSelectScreen(app, super.state, view, dialog, item, product));
         }
     }
 

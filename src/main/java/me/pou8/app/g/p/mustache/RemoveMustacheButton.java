@@ -6,12 +6,12 @@ import me.pou8.app.game.RemoveButton;
 import me.pou8.app.character.model.Product;
 
 public class RemoveMustacheButton extends RemoveButton {
-    private Product state;
+    private Product product;
 
-    public RemoveMustacheButton(Scene parent, Product state) {
+    public RemoveMustacheButton(Scene parent, Product product) {
         super(parent, 110);
 
-        this.state = state;
+        this.product = product;
     }
 
     @Override
@@ -22,7 +22,7 @@ public class RemoveMustacheButton extends RemoveButton {
         super.state.mustaches.selected = null;
         super.state.changed = true;
         super.state.modified = true;
-        state.setMustache((MustacheItem) null);
+        product.setMustache((MustacheItem) null);
         view.goBack();
     }
 }
