@@ -25,7 +25,7 @@ public class LipstickList extends Scene {
 
     @Override
     public ArrayList createItems() {
-        // Builds one view per item, in the order getByType returns; all views share the same
+        // Builds one view per item, in the order getItems returns; all views share the same
         // Product.
         ArrayList list = new ArrayList();
 

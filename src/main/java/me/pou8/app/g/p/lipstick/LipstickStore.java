@@ -49,15 +49,15 @@ public class LipstickStore extends MenuScreen {
     }
 
     @Override
-    public void fromJson(String data, int things, int m) {
+    public void fromJson(String data, int version, int revision) {
         // An empty string leaves the store unchanged.
         if (!data.equals("")) {
             try {
-                JSONObject state = new JSONObject(data);
+                JSONObject json = new JSONObject(data);
 
-                loadItems(state, things, m);
-                // A missing "a" is read as 0 and passed to getById.
-                selected = (LipstickItem) findItem(state.optInt("a"));
+                loadItems(json, version, revision);
+                // A missing "a" is read as 0 and passed to findItem.
+                selected = (LipstickItem) findItem(json.optInt("a"));
             } catch (Exception e) {
             }
         }

@@ -25,7 +25,7 @@ public class MustacheList extends Scene {
 
     @Override
     public ArrayList createItems() {
-        // One view per item, in getByType order, all sharing one Product.
+        // One view per item, in getItems order, all sharing one Product.
         ArrayList list = new ArrayList();
 
         ArrayList items = super.state.mustaches.getItems(type);

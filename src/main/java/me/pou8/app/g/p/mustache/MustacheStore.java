@@ -50,15 +50,15 @@ public class MustacheStore extends MenuScreen {
     }
 
     @Override
-    public void fromJson(String data, int things, int m) {
+    public void fromJson(String data, int version, int revision) {
         // An empty string leaves the store unchanged.
         if (!data.equals("")) {
             try {
-                JSONObject state = new JSONObject(data);
+                JSONObject json = new JSONObject(data);
 
-                loadItems(state, things, m);
+                loadItems(json, version, revision);
                 // A missing "a" is read as 0.
-                selected = (MustacheItem) findItem(state.optInt("a"));
+                selected = (MustacheItem) findItem(json.optInt("a"));
             } catch (Exception e) {
             }
         }
