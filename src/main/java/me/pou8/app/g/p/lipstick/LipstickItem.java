@@ -23,16 +23,16 @@ public class LipstickItem extends MenuItem {
 
     // the color index is the offset of the id within its type
     public int color() {
-        int level = id - category;
+        int offset = id - category;
         // Offsets 18 and 1 skip the palette and use fixed opaque colors; e.g. id 201 of type 200
         // gives offset 1, so 0xff111111.
-        switch (level) {
+        switch (offset) {
             case 18:
                 return 0xffeeeeee;
             case 1:
                 return 0xff111111;
         }
-        return ColorPalette.getColor(level);
+        return ColorPalette.getColor(offset);
     }
 
     /**

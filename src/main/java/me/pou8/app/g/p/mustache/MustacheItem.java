@@ -22,27 +22,27 @@ public class MustacheItem extends MenuItem {
     /**
      * Callers pass a type here, e.g. 300 loads "mustaches/300/red.png".
      */
-    public static Bitmap loadImage(int id) {
-        return Assets.load("mustaches/" + id + "/red.png");
+    public static Bitmap loadImage(int type) {
+        return Assets.load("mustaches/" + type + "/red.png");
     }
 
-    public int level() {
+    public int offset() {
         return id - category;
     }
 
     public Bitmap getPreview(App app) {
         Bitmap preview;
 
-        int level = id - category;
+        int offset = id - category;
         // index 6 uses the base image as it is, the others are tinted and cached
-        if (level == 6) {
+        if (offset == 6) {
             preview = Assets.load("mustaches/" + category + "/red.png");
         } else {
             String str = "" + id;
             preview = App.loadCachedBitmap("mustaches", str);
 
             if (preview == null) {
-                Bitmap buffer = ColorPalette.tint(Assets.load("mustaches/" + category + "/red.png"), level);
+                Bitmap buffer = ColorPalette.tint(Assets.load("mustaches/" + category + "/red.png"), offset);
                 // If tinting yields null, nothing is cached and null is returned.
                 if (buffer != null) {
                     preview = buffer;

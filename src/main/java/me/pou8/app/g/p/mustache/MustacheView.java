@@ -31,7 +31,7 @@ public class MustacheView extends Tile {
     private TextLabel label;
 
     public MustacheView(Scene parent, MustacheItem item, Product product) {
-        super(parent, 215, 100, ColorPalette.getColor(item.level()), false);
+        super(parent, 215, 100, ColorPalette.getColor(item.offset()), false);
         this.item = item;
         this.product = product;
 
