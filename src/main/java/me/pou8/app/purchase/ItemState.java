@@ -96,11 +96,11 @@ public class ItemState extends ShopItem {
     }
 
     @Override
-    public void load(JSONObject json, int game, int version) {
+    public void load(JSONObject json, int version, int revision) {
         // Missing keys read as 0, which matches toJson() leaving out zero counts.
         this.gained.set(json.optInt("g"));
-        // Saves before version 74 stored the bonus count under "o".
-        this.bonus.set(json.optInt(version < 74 ? "o" : "b"));
+        // Saves before revision 74 stored the bonus count under "o".
+        this.bonus.set(json.optInt(revision < 74 ? "o" : "b"));
         this.spent.set(json.optInt("s"));
         this.lost.set(json.optInt("t"));
         // load() never clears owned, so a true value survives a save without "u".
@@ -111,10 +111,10 @@ public class ItemState extends ShopItem {
             Iterator it = this.subItems.iterator();
             while (it.hasNext()) {
                 Item item = (Item) it.next();
-                // The key depends on the game and the save version, while toJson() always writes
+                // The key depends on the save version and revision, while toJson() always writes
                 // getKey().
-                String id = item.catalog.getLabel(game, version);
-                item.load(json.optString(id), game, version);
+                String key = item.catalog.getLabel(version, revision);
+                item.load(json.optString(key), version, revision);
             }
         }
     }

@@ -166,7 +166,7 @@ public abstract class ShopItem implements Serializable {
         app.save();
     }
 
-    public abstract void load(JSONObject json, int game, int version);
+    public abstract void load(JSONObject json, int version, int revision);
 
     public void resetItems() {
         if (this.subItems != null) {
