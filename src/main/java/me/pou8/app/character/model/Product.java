@@ -185,7 +185,7 @@ public class Product {
 			BeardItem item = (BeardItem) beard.game;
 			Bitmap bitmap = item.getBitmap();
 			// The tier's preview size is the beard's height in hundredths of the body's width
-			float h = r * item.getPreviewPrice() / 50;
+			float h = r * item.getPreviewSize() / 50;
 			if (bitmap != null) {
 				canvas.drawBitmap(bitmap, null, new RectF(cx - r * 0.5f, cy + r * 0.05f, cx + r * 0.5f, cy + r * 0.05f + h), paint);
 			}

@@ -20,7 +20,7 @@ public class BeardItem extends FoodType {
 	 * Keeps the lower three digits, the kind: 7020 gives 20. Only holds while kinds stay below
 	 * 1000.
 	 */
-	public static int extractBeardId(int id) {
+	public static int extractKind(int id) {
 		return id % 1000;
 	}
 	
@@ -88,11 +88,11 @@ public class BeardItem extends FoodType {
 		return getItemId() / 1000;
 	}
 	
-	public int getPreviewCost() {
+	public int getColor() {
 		return Util.getCost(getIndex());
 	}
 	
-	public float getPreviewPrice() {
+	public float getPreviewSize() {
 		switch(getTier()) {
 		case 10: return 40; 
 		case 20: return 45; 

@@ -29,7 +29,7 @@ public class BeardSlot extends Tile {
 	
 	public BeardSlot(Scene scene, ArrayList slots, ShopItem shopItem, Product product) {
 		// Assumes the ShopItem wraps a BeardItem; any other game type throws here.
-		super(scene, 215, 100, ((BeardItem)shopItem.game).getPreviewCost(), false);
+		super(scene, 215, 100, ((BeardItem)shopItem.game).getColor(), false);
 		
 		this.slots = slots;
 		this.shopItem = shopItem;

@@ -20,7 +20,7 @@ public class BeardsCatalog extends CatalogBase {
 	public FoodCategory getCategory(int categoryId) {
 		// categoryId is an encoded beard id; only its kind remainder picks the category, and a new
 		// instance is returned each call.
-		int kind = BeardItem.extractBeardId(categoryId);
+		int kind = BeardItem.extractKind(categoryId);
 		return new BeardCategory(kind);
 	}
 
