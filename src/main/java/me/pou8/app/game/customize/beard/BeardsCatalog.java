@@ -12,15 +12,15 @@ public class BeardsCatalog extends CatalogBase {
 	}
 	
 	@Override
-	public String getLabel(int category, int item) {
+	public String getLabel(int version, int revision) {
 		return getKey();
 	}
 	
 	@Override
-	public FoodCategory getCategory(int categoryId) {
-		// categoryId is an encoded beard id; only its kind remainder picks the category, and a new
+	public FoodCategory getCategory(int id) {
+		// id is an encoded beard id; only its kind remainder picks the category, and a new
 		// instance is returned each call.
-		int kind = BeardItem.extractKind(categoryId);
+		int kind = BeardItem.extractKind(id);
 		return new BeardCategory(kind);
 	}
 
@@ -34,9 +34,9 @@ public class BeardsCatalog extends CatalogBase {
 	}
 
 	@Override
-	public boolean isAvailable(int id, int level) {
-		// Every beard needs level 158 or higher; the id is ignored.
-		return level >= 158;
+	public boolean isAvailable(int id, int revision) {
+		// Every beard needs revision 158 or higher; the id is ignored.
+		return revision >= 158;
 	}
 
 	@Override
