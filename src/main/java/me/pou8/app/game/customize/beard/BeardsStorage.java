@@ -26,16 +26,16 @@ public class BeardsStorage extends Item {
 	}
 	
 	@Override
-	public void load(String code, int growth, int level) {
-		// An empty code leaves the storage as it was; parse errors are swallowed, so item may stay
+	public void load(String data, int version, int revision) {
+		// An empty text leaves the storage as it was; parse errors are swallowed, so item may stay
 		// from before.
-		if(!code.equals("")) {
+		if(!data.equals("")) {
 			try {
-				JSONObject data = new JSONObject(code);
-				load(data, growth, level);
+				JSONObject json = new JSONObject(data);
+				load(json, version, revision);
 				
 				// A missing "a" gives 0 from optInt, which findByKind is left to handle.
-				item = findByKind(data.optInt("a"));
+				item = findByKind(json.optInt("a"));
 			} catch(Exception e) {
 				
 			}
