@@ -31,7 +31,7 @@ public class HatManager extends Item {
             try {
                 JSONObject jSONObject = new JSONObject(str);
                 load(jSONObject, version, build);
-                this.selectedHat = (HatItemView) findByKind(this.catalog.adjustId(jSONObject.optInt("a"), version, build));
+                this.selectedHat = (HatItemView) findById(this.catalog.adjustId(jSONObject.optInt("a"), version, build));
             } catch (Exception e) {
             }
         }

@@ -38,7 +38,7 @@ public abstract class Item {
 	 * The ShopItem of that catalog item, made the first time it is asked for.
 	 */
 	public ShopItem getShopItem(FoodType type) {
-		ShopItem item = findByKind(type.getItemId());
+		ShopItem item = findById(type.getItemId());
 		if (item == null) {
 			item = createShopItem(type);
 			items.add(item);
@@ -49,7 +49,7 @@ public abstract class Item {
 	/**
 	 * The ShopItem of that item id, or null when it was never made.
 	 */
-	public ShopItem findByKind(int id) {
+	public ShopItem findById(int id) {
 		for (Object item : items) {
 			if (((ShopItem) item).getOwnerId() == id) {
 				return (ShopItem) item;

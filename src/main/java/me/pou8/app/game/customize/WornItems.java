@@ -36,7 +36,7 @@ public class WornItems<T extends ShopItem> extends Item {
 			try {
 				JSONObject json = new JSONObject(data);
 				load(json, version, revision);
-				item = (T) findByKind(catalog.adjustId(json.optInt("a"), version, revision));
+				item = (T) findById(catalog.adjustId(json.optInt("a"), version, revision));
 			} catch (Exception exception) {
 			}
 		}

@@ -34,8 +34,8 @@ public class BeardsStorage extends Item {
 				JSONObject json = new JSONObject(data);
 				load(json, version, revision);
 				
-				// A missing "a" gives 0 from optInt, which findByKind is left to handle.
-				item = findByKind(json.optInt("a"));
+				// A missing "a" gives 0 from optInt, which findById is left to handle.
+				item = findById(json.optInt("a"));
 			} catch(Exception e) {
 				
 			}
