@@ -20,7 +20,7 @@ public class BeardSelectButton extends ItemShopDialog {
 	}
 
 	@Override
-	protected void finishPurchase(boolean purchase) {
+	protected void finishPurchase(boolean owned) {
 		// While showAdult is set, or the item is already equipped, state is left as it is and not
 		// marked changed.
 		if(!showAdult && state.beardItems.item != item) {
@@ -29,9 +29,9 @@ public class BeardSelectButton extends ItemShopDialog {
 			state.changed = true;
 		}
 		
-		// A close without a purchase refreshes the product; a purchase leaves that step out.
-		if(!purchase) product.refresh();
-		super.finishPurchase(purchase);
+		// An item bought just now refreshes the product; one owned before leaves that step out.
+		if(!owned) product.refresh();
+		super.finishPurchase(owned);
 	}
 	
 	@Override
