@@ -14,8 +14,8 @@ public class BeardSelectButton extends ItemShopDialog {
 
 	private Product product;
 	
-	public BeardSelectButton(App app, GameState state, AppView view, Dialog2 dialog, ArrayList slots, ShopItem item, Product product) {
-		super(app, state, view, dialog, slots, item, false);
+	public BeardSelectButton(App app, GameState state, AppView view, Dialog2 dialog, ArrayList items, ShopItem item, Product product) {
+		super(app, state, view, dialog, items, item, false);
 		this.product = product;
 	}
 

@@ -19,7 +19,7 @@ import me.pou8.app.growth.GameState;
 
 public class BeardSlot extends Tile {
 
-	private ArrayList slots;
+	private ArrayList items;
 	private ShopItem shopItem;
 	private Product product;
 	
@@ -27,11 +27,11 @@ public class BeardSlot extends Tile {
 	private TextLabel statusLabel;
 	private Sprite icon;
 	
-	public BeardSlot(Scene scene, ArrayList slots, ShopItem shopItem, Product product) {
+	public BeardSlot(Scene scene, ArrayList items, ShopItem shopItem, Product product) {
 		// Assumes the ShopItem wraps a BeardItem; any other game type throws here.
 		super(scene, 215, 100, ((BeardItem)shopItem.game).getColor(), false);
 		
-		this.slots = slots;
+		this.items = items;
 		this.shopItem = shopItem;
 		BeardItem item = (BeardItem)shopItem.game;
 		this.product = product;
@@ -54,7 +54,7 @@ public class BeardSlot extends Tile {
 	@Override
 	public void onClick(float x, float y) {
 		app.soundPlayer.play(Sfx.CLICK);
-		view.showDialog(new BeardSelectButton(app, state, view, dialog, slots, shopItem, product));
+		view.showDialog(new BeardSelectButton(app, state, view, dialog, items, shopItem, product));
 	}
 	
 	@Override
