@@ -23,7 +23,7 @@ import me.pou8.app.growth.GameState;
  */
 public class LockedItemDialog extends Dialog2 {
     private Sprite backIcon;
-    private TextBlock titleView;
+    private TextBlock lockedText;
     private TextButton unlockButton;
     private TextButton waitButton;
     private TextLabel lockedLabel;
@@ -67,8 +67,8 @@ public class LockedItemDialog extends Dialog2 {
         this.lockedLabel.setPosition(this.centerX, this.top + (5.0f * this.paddingY));
         // Rebuilt on every layout so its wrap width follows the dialog; '#' in the text becomes
         // the unlock price.
-        this.titleView = new TextBlock(this.app.getResources().getString(R.string.locked_text).replace("#", "" + MenuItem.getUnlockPrice()), (this.right - this.left) - (this.paddingX * 2.0f), Layout.Alignment.ALIGN_CENTER, 35, -256, 6.0f, -16777216, this.app.typeface);
-        this.titleView.setPosition(this.left + this.paddingX, this.lockedLabel.y + (40.0f * this.scale));
+        this.lockedText = new TextBlock(this.app.getResources().getString(R.string.locked_text).replace("#", "" + MenuItem.getUnlockPrice()), (this.right - this.left) - (this.paddingX * 2.0f), Layout.Alignment.ALIGN_CENTER, 35, -256, 6.0f, -16777216, this.app.typeface);
+        this.lockedText.setPosition(this.left + this.paddingX, this.lockedLabel.y + (40.0f * this.scale));
         if (this.backIcon != null) {
             this.backIcon.setPosition(this.left + this.paddingX, this.top + this.paddingY);
         }
@@ -124,7 +124,7 @@ public class LockedItemDialog extends Dialog2 {
     public void draw(Canvas c) {
         super.draw(c);
         this.lockedLabel.draw(c);
-        this.titleView.draw(c);
+        this.lockedText.draw(c);
         if (this.backIcon != null) {
             this.backIcon.draw(c);
         }
