@@ -212,7 +212,7 @@ public class CoinsTest {
 		final int[] bought = { 0 };
 		Callback callback = new Callback() {
 			@Override
-			public void onClick() {
+			public void onBought() {
 				bought[0]++;
 			}
 		};

@@ -15,7 +15,7 @@ class PackPurchaseListener implements Callback
     }
 
     @Override
-    public void onClick()
+    public void onBought()
     {
         // Without a listener, the view refreshes instead.
         if (dialog.listener != null)

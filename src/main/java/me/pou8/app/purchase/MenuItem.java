@@ -61,7 +61,7 @@ public class MenuItem {
 			if (view != null) {
 				view.updateCoins();
 			}
-			callback.onClick();
+			callback.onBought();
 		} else if (view != null) {
 			view.showDialog(new CoinDialog(app, state, view, parent, null));
 		}

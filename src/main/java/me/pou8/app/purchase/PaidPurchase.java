@@ -27,7 +27,7 @@ class PaidPurchase implements BillingCallback {
 	@Override
 	public boolean onPurchased() {
 		item.onBuy(app, state, view, false);
-		callback.onClick();
+		callback.onBought();
 		return true;
 	}
 }

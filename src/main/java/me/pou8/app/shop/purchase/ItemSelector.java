@@ -114,7 +114,7 @@ public abstract class ItemSelector extends Dialog2 {
 			} else {
 				item.buy(app, state, view, this, new Callback() {
 					@Override
-					public void onClick() {
+					public void onBought() {
 						select(item, false);
 					}
 				});
