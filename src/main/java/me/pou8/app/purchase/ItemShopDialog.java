@@ -118,7 +118,7 @@ public abstract class ItemShopDialog extends Dialog2 {
             }
         }
         this.titleView.setText(getTitle());
-        layoutPrice();
+        layoutTitle();
         // blocking is set whenever the locked or adult text replaces the buy state.
         this.blocking = this.locked || this.showAdult;
     }
@@ -134,7 +134,7 @@ public abstract class ItemShopDialog extends Dialog2 {
      * The title shifts by getPriceOffset() only in the plain buy state. For example, offset 20 at
      * scale 2 puts it (20 - 15) * 2 = 10 px below the close icon.
      */
-    private void layoutPrice() {
+    private void layoutTitle() {
         float yOffset;
         if (this.locked || this.showAdult) {
             yOffset = 0.0f;
@@ -186,7 +186,7 @@ public abstract class ItemShopDialog extends Dialog2 {
         }
         this.closeIcon.setPosition((this.right - this.paddingX) - this.closeIcon.width, this.top + this.paddingY);
         // Must follow the close icon placement, which the title position reads.
-        layoutPrice();
+        layoutTitle();
         this.prevIcon.setPosition(this.left + this.paddingY, this.centerY - (this.prevIcon.height / 2.0f));
         this.nextIcon.setPosition((this.right - this.paddingY) - this.nextIcon.width, this.centerY - (this.nextIcon.height / 2.0f));
         this.buyIcon.setPosition((this.right - this.paddingY) - this.buyIcon.width, (this.bottom - this.paddingY) - this.buyIcon.height);
