@@ -16,13 +16,13 @@ public class FlowerSlotMenu
 /**
  * Holds the slot index, which is passed on to every button and tile.
  */
-private int flowerType;
+private int slot;
 
-public FlowerSlotMenu(App app, GameState state, OutsideView parent, Dialog2 parentDialogItem, int type)
+public FlowerSlotMenu(App app, GameState state, OutsideView parent, Dialog2 parentDialogItem, int slotIndex)
 {
 	super(app, state, parent, parentDialogItem, true,
 		  app.getString(R.string.flowers));
-	this.flowerType = type;
+	this.slot = slotIndex;
 }
 
 
@@ -37,15 +37,15 @@ public ArrayList createItems()
 	
 	// list of plants
 	// choose tulips
-	dialogItems.add(new FlowerTypeButton(this, 40, flowerType));
+	dialogItems.add(new FlowerTypeButton(this, 40, slot));
 	// choose Rose
-	dialogItems.add(new FlowerTypeButton(this, 60, flowerType));
+	dialogItems.add(new FlowerTypeButton(this, 60, slot));
 
 	// generics
 	ArrayList list = state.flowers.getItems(0);
 	for (Object obj : list)
 	{
-		dialogItems.add(new FlowerItem(this, (Flower)obj, flowerType));
+		dialogItems.add(new FlowerItem(this, (Flower)obj, slot));
 	}
 
 	new FlowerItemLoader(this, dialogItems).start();
