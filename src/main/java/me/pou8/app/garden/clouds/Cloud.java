@@ -13,9 +13,9 @@ public class Cloud
 	/**
 	 * Item ids are the category plus a level, so the level is always id minus category.
 	 */
-	public Cloud(int categoryId, int itemId, int requiredAchievement, int price)
+	public Cloud(int categoryId, int itemId, int coinPrice, int requiredLevel)
 	{
-		super(26, itemId, categoryId, requiredAchievement, price);
+		super(26, itemId, categoryId, coinPrice, requiredLevel);
 	}
 	
 	

@@ -11,8 +11,8 @@ public class CloudInventory
 {
 
 	/**
-	 * Menu order follows insertion order: 118, then 103 to 117, then 119. All are in category 100
-	 * and cost 45.
+	 * Menu order follows insertion order: 118, then 103 to 117, then 119. All are in category 100,
+	 * cost 1999 and need level 45.
 	 */
 	public CloudInventory(GameState state)
 	{

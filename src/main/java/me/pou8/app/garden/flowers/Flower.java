@@ -11,9 +11,9 @@ import me.pou8.app.ui.Colors;
 public class Flower
 	extends MenuItem
 {
-public Flower(int categoryId, int itemId, int requiredAchievement, int price)
+public Flower(int categoryId, int itemId, int coinPrice, int requiredLevel)
 {
-	super(24, itemId, categoryId, requiredAchievement, price);
+	super(24, itemId, categoryId, coinPrice, requiredLevel);
 }
 
 

@@ -19,8 +19,8 @@ private int slotCount = 5;
 
 
 /**
- * All five slots start empty. Generic flowers 1 to 19 are priced at max level plus one. Tulips 43
- * to 59 cost 30, and roses 63 to 79 cost 60.
+ * All five slots start empty. Generic flowers 1 to 19 cost 1999 and need max level plus one. Tulips
+ * 43 to 59 cost 1999 and need level 30, and roses 63 to 79 cost 2999 and need level 60.
  */
 public FlowerInventory(GameState state)
 {
