@@ -73,9 +73,9 @@ public class Cloud
 				if (bitmap == null)
 				{
 					Bitmap root = Assets.load("clouds/" + category + "/" + "red.png");
-					int red = Colors.getHue(cloudLevel);
+					int hue = Colors.getHue(cloudLevel);
 					float sat = cloudLevel == 2 ? 0.5f : 1f;
-					bitmap = Assets.tint(root, red, sat);
+					bitmap = Assets.tint(root, hue, sat);
 					if (bitmap != null)
 						App.saveBitmap(bitmap, "clouds", itemKey);
 				}

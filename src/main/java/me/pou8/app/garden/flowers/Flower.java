@@ -87,9 +87,9 @@ public Bitmap getBitmap(App app)
 				if (bitmap == null)
 				{
 					Bitmap root = Assets.load("flowers/" + category + "/" + "red.png");
-					int red = Colors.getHue(flowerLevel);
+					int hue = Colors.getHue(flowerLevel);
 					float sat = 1f;
-					bitmap = Assets.tint(root, red, sat);
+					bitmap = Assets.tint(root, hue, sat);
 					if (bitmap != null)
 						App.saveBitmap(bitmap, "flowers", itemKey);
 				}
