@@ -55,23 +55,23 @@ public String toJson()
 		// Slots are saved as a run: a repeat of the previous flower, or an empty slot, is written
 		// as 0. For example [5,5,5,43,43] saves as [5,0,0,43,0].
 		Flower previous = null;
-		JSONArray prevId = new JSONArray();
+		JSONArray slotIds = new JSONArray();
 		for (int i = 0; i < slotCount; i++)
 		{
 			Flower f = (Flower)flowers.get(i);
 			if (f != null && f != previous)
 			{
-				prevId.put(f.id);
+				slotIds.put(f.id);
 			}
 			else
 			{
-				prevId.put(0);
+				slotIds.put(0);
 				f = previous;
 			}
 			previous = f;
 		}
 		// The array is stored as a string, and load parses it back from that string.
-		json.key("a").value(prevId.toString());
+		json.key("a").value(slotIds.toString());
 		json.endObject();
 		jsonString = json.toString();
 	}
@@ -106,12 +106,12 @@ public void fromJson(String data, int messageVersion, int currentVersion)
 			{
 				// A missing or unreadable "a" leaves the slots unchanged, while the item states
 				// are still loaded.
-				JSONArray prevId = new JSONArray(json.optString("a"));
+				JSONArray slotIds = new JSONArray(json.optString("a"));
 				
 				Flower previous = null;
 				for (int i = 0; i < slotCount; i++)
 				{
-					int flowerId = prevId.optInt(i);
+					int flowerId = slotIds.optInt(i);
 					Flower f = null;
 					// 0 repeats the previous flower. An unknown id leaves this slot unchanged but
 					// carries the previous flower forward.
