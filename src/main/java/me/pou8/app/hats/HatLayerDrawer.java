@@ -16,16 +16,16 @@ class HatLayerDrawer implements CanvasCallback {
     private final int itemId;
     private final boolean preview;
     private final int layers;
-    private final int fallbackId;
+    private final int firstTint;
 
-    HatLayerDrawer(Hat hat, Bitmap bitmap, int categoryId, int itemId, boolean preview, int layers, int fallbackId) {
+    HatLayerDrawer(Hat hat, Bitmap bitmap, int categoryId, int itemId, boolean preview, int layers, int firstTint) {
         this.hat = hat;
         this.base = bitmap;
         this.categoryId = categoryId;
         this.itemId = itemId;
         this.preview = preview;
         this.layers = layers;
-        this.fallbackId = fallbackId;
+        this.firstTint = firstTint;
     }
 
     @Override
@@ -38,7 +38,7 @@ class HatLayerDrawer implements CanvasCallback {
         if (this.layers > 2) {
             new Sprite(this.hat.loadLayer(this.categoryId, 3, this.hat.partValue(this.itemId, 3), this.preview)).draw(canvas);
         } else if (this.categoryId == 803) {
-            new Sprite(this.hat.loadLayer(this.categoryId, 3, this.fallbackId, this.preview)).draw(canvas);
+            new Sprite(this.hat.loadLayer(this.categoryId, 3, this.firstTint, this.preview)).draw(canvas);
         } else if (this.categoryId == 200) {
             new Sprite(this.hat.loadLayer(this.categoryId, 3, 6, this.preview)).draw(canvas);
         }
