@@ -63,9 +63,9 @@ public class LevelUpDialog extends Dialog2
         
         // Setup some variables for later
         final float
-            margin = right - left,
+            width = right - left,
             height = bottom - top,
-            buttonScale = unit * (margin > height ? height/margin : App.aspectRatio);
+            buttonScale = unit * (width > height ? height/width : App.aspectRatio);
         
         // Close button
         this.closeButton.setPosition(right - padding - this.closeButton.width, top + unit);
@@ -88,7 +88,7 @@ public class LevelUpDialog extends Dialog2
         
         // Share button
         if (this.shareButton != null)
-            this.shareButton.setPosition(centerX - this.shareButton.width/2, bottom - ((App.aspectRatio < 1.3f || margin > height) ? 3 * buttonScale : 6 * unit) - this.shareButton.height);
+            this.shareButton.setPosition(centerX - this.shareButton.width/2, bottom - ((App.aspectRatio < 1.3f || width > height) ? 3 * buttonScale : 6 * unit) - this.shareButton.height);
     }
     
     @Override
