@@ -11,16 +11,16 @@ import me.pou8.app.growth.GameState;
 import me.pou8.app.purchase.MenuItem;
 
 /**
- * A buyable coin pack. The price counter holds the number of coins it credits.
+ * A buyable coin pack. The coins counter holds the number of coins it credits.
  */
 public class CoinPack extends MenuItem
 {
-    public Counter price;
+    public Counter coins;
     
     /**
      * percentage
      */
-    public int coinAmount;
+    public int salePercent;
     
     private String label;
     
@@ -70,7 +70,7 @@ public class CoinPack extends MenuItem
         // Both feed getBalance.
         if (isVirtualPurchase)
         {
-            state.coinStore.bonusCoins.add(price.get());
+            state.coinStore.bonusCoins.add(coins.get());
             
             if (!app.dailyBonusPending)
             {
@@ -79,7 +79,7 @@ public class CoinPack extends MenuItem
         }
         else
         {
-            state.coinStore.gold.add(price.get());
+            state.coinStore.gold.add(coins.get());
         }
         
         if (view != null)
@@ -93,17 +93,17 @@ public class CoinPack extends MenuItem
     }
     
     /**
-     * The parameters map to fields: price gives the credited coins, amount the price label, and
-     * cheaper the sale percent.
+     * The parameters map to fields: coins gives the credited coins, priceLabel the price label,
+     * and salePercent the sale percent.
      */
-    public CoinPack(int id, int price, String label, String amount, int cheaper, String productId, boolean supported)
+    public CoinPack(int id, int coins, String label, String priceLabel, int salePercent, String productId, boolean supported)
     {
         super(3, id, supported ? 1 : 2, 1, 1);
 
-        this.price = new Counter(price);
+        this.coins = new Counter(coins);
         
-        this.priceLabel = amount;
-        coinAmount = cheaper;
+        this.priceLabel = priceLabel;
+        this.salePercent = salePercent;
         
         this.productId = productId;
         

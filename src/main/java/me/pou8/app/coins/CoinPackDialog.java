@@ -48,9 +48,9 @@ public class CoinPackDialog extends Dialog3
         amountText = new TextLabel(item.getLabel(), 28.0F, Color.YELLOW, 6.0F, Color.BLACK, menuScene.app.typeface, 195.0F * scale);
         amountText.setPosition(120.0F * scale, height / 2.0F);
         
-        // The sale text appears only when coinAmount is positive; a value of 33 replaces "#" with
+        // The sale text appears only when salePercent is positive; a value of 33 replaces "#" with
         // "33". Otherwise an empty label is still drawn.
-        saleText = new TextLabel(item.coinAmount > 0 ? App.getStringById(R.string.percent_sale).replace("#", "" + item.coinAmount) : "", 20.0F, Color.BLACK, 4.0F, Color.WHITE, menuScene.app.typeface);
+        saleText = new TextLabel(item.salePercent > 0 ? App.getStringById(R.string.percent_sale).replace("#", "" + item.salePercent) : "", 20.0F, Color.BLACK, 4.0F, Color.WHITE, menuScene.app.typeface);
         saleText.setPosition(amountText.x, amountText.y + 30.0F * scale);
 
         buyButton = new TextButton(App.getStringById(R.string.buy_button), 24, Color.GREEN, menuScene.app.typeface, 105.0F * scale);

@@ -153,7 +153,7 @@ public class CoinStore extends MenuScreen
                     
                     for (CoinPack coinPack : (Iterable<CoinPack>) this)
                     {
-                        bonusCoins.add(coinPack.purchaseCount.get() * coinPack.price.get());
+                        bonusCoins.add(coinPack.purchaseCount.get() * coinPack.coins.get());
                     }
                 }
                 

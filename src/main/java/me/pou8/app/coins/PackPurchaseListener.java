@@ -20,7 +20,7 @@ class PackPurchaseListener implements Callback
         // Without a listener, the view refreshes instead.
         if (dialog.listener != null)
         {
-            dialog.listener.onCoinsBought(dialog.pack.price.get());
+            dialog.listener.onCoinsBought(dialog.pack.coins.get());
         }
         else
         {

@@ -3,7 +3,7 @@ package me.pou8.app.coins;
 public interface PurchaseCallback
 {
     /**
-     * amount is the bought pack's price, meaning the number of coins credited.
+     * amount is the bought pack's coins, the number of coins credited.
      */
     public void onCoinsBought(int amount);
 }
