@@ -91,18 +91,18 @@ public class Hat extends FoodType {
      * Full-size images are read from assets on every call. Previews are resized to 140 by 110
      * times widthScale and cached under "6". For example, widthScale 1.5 gives 210 by 165.
      */
-    Bitmap loadImage(String str, boolean z) {
+    Bitmap loadImage(String name, boolean preview) {
         Bitmap loadAsset;
-        if (!z) {
-            return Assets.load("hats/" + str + ".png");
+        if (!preview) {
+            return Assets.load("hats/" + name + ".png");
         }
-        String str2 = "hats/previews/" + str;
-        Bitmap loadCachedBitmap = App.loadCachedBitmap(str2, "6");
+        String path = "hats/previews/" + name;
+        Bitmap loadCachedBitmap = App.loadCachedBitmap(path, "6");
         if (loadCachedBitmap != null) {
             return loadCachedBitmap;
         }
-        loadAsset = Assets.resize(Assets.load("hats/" + str + ".png"), 140.0f * App.widthScale, 110.0f * App.widthScale);
-        App.saveBitmap(loadAsset, str2, "6");
+        loadAsset = Assets.resize(Assets.load("hats/" + name + ".png"), 140.0f * App.widthScale, 110.0f * App.widthScale);
+        App.saveBitmap(loadAsset, path, "6");
         return loadAsset;
     }
 
@@ -210,43 +210,43 @@ public class Hat extends FoodType {
      * Cached under "hats" or "hats/options", keyed by item id. A cache hit skips all loading and
      * composing.
      */
-    public Bitmap getIcon(boolean z) {
+    public Bitmap getIcon(boolean preview) {
         int itemId = getItemId();
         int categoryId = getCategoryId();
-        String str = "hats" + (z ? "/options" : "");
-        String str2 = "" + itemId;
-        Bitmap loadCachedBitmap = App.loadCachedBitmap(str, str2);
+        String folder = "hats" + (preview ? "/options" : "");
+        String key = "" + itemId;
+        Bitmap loadCachedBitmap = App.loadCachedBitmap(folder, key);
         if (loadCachedBitmap != null) {
             return loadCachedBitmap;
         }
-        Bitmap tint;
+        Bitmap icon;
         if (this.variant != null) {
             // Item 702 ignores its variant name and uses the red image tinted with 16.
             if (itemId == 702) {
-                tint = Util.scaleBitmap(loadImage(categoryId + "/red", z), 16);
+                icon = Util.scaleBitmap(loadImage(categoryId + "/red", preview), 16);
             } else {
-                tint = loadImage(categoryId + "/" + this.variant, z);
+                icon = loadImage(categoryId + "/" + this.variant, preview);
             }
         } else {
             int partValue = partValue(itemId, 1);
             int tierOf = tierOf(categoryId);
             // Category 620 with tint 1 uses a separate black image instead of tinting layer 1.
             if (categoryId == 620 && partValue == 1) {
-                tint = loadImage(categoryId + "/black", z);
+                icon = loadImage(categoryId + "/black", preview);
             } else {
-                tint = loadLayer(categoryId, 1, partValue, z);
+                icon = loadLayer(categoryId, 1, partValue, preview);
             }
             if (tierOf > 1) {
                 // A missing base layer yields null, because the cache lookup above has already
                 // returned null. Tint 1 is handed on for category 803's third layer.
-                tint = tint != null ? Assets.compose(tint.getWidth(), tint.getHeight(), new HatLayerDrawer(this, tint, categoryId, itemId, z, tierOf, partValue)) : loadCachedBitmap;
+                icon = icon != null ? Assets.compose(icon.getWidth(), icon.getHeight(), new HatLayerDrawer(this, icon, categoryId, itemId, preview, tierOf, partValue)) : loadCachedBitmap;
             } else if (categoryId == 780) {
                 // Category 780 has one tinted layer and an untinted overlay on top.
-                tint = Assets.compose(tint.getWidth(), tint.getHeight(), new HatOverlayDrawer(this, tint, categoryId, z));
+                icon = Assets.compose(icon.getWidth(), icon.getHeight(), new HatOverlayDrawer(this, icon, categoryId, preview));
             }
         }
-        App.saveBitmap(tint, str, str2);
-        return tint;
+        App.saveBitmap(icon, folder, key);
+        return icon;
     }
 
     @Override
