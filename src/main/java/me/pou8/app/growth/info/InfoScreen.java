@@ -62,32 +62,32 @@ public class InfoScreen extends Scene
                 24, Color.BLACK, 0, 0, a.typeface, 220 * scale);
         
         // What size Pou is
-        int sLbId;
+        int sizeTextId;
         // Stage 1 is baby and 2 is child; any other value, including 0, is shown as adult.
         switch (p.getSizeStage())
         {
             case 1:
-                sLbId = R.string.baby;
+                sizeTextId = R.string.baby;
                 break;
             case 2:
-                sLbId = R.string.child;
+                sizeTextId = R.string.child;
                 break;
             default:
-                sLbId = R.string.adult;
+                sizeTextId = R.string.adult;
                 break;
         }
         this.sizeLabel = new TextLabel(
-                App.getStringById(R.string.size) + ": " + App.getStringById(sLbId), 
+                App.getStringById(R.string.size) + ": " + App.getStringById(sizeTextId), 
                 35, Color.WHITE, 6, Color.BLACK, a.typeface, 220 * scale);
         this.sizeLabel.setAlign(Paint.Align.RIGHT);
         
         // growth 0.5 maps to 0% and 1.0 to 100%; e.g. 0.75 gives 50. The int cast truncates, so
         // 0.999 shows 99. Exactly 100 hides the label.
-        final int wellnessPercent = (int)((p.growth - 0.5f) * 2 * 100);
+        final int adultPercent = (int)((p.growth - 0.5f) * 2 * 100);
         this.percentLabel = new TextLabel(
-                wellnessPercent == 100 ? 
+                adultPercent == 100 ? 
                         "" : 
-                        wellnessPercent + "% " + App.getStringById(R.string.adult), 
+                        adultPercent + "% " + App.getStringById(R.string.adult), 
                 24, Color.BLACK, 0, 0, a.typeface, 220 * scale);
         this.percentLabel.setAlign(Paint.Align.RIGHT);
     }
