@@ -17,18 +17,18 @@ class CategoryLoaderThread extends Thread {
     }
 
     /**
-     * Both maps are shared by every loadItems call in one run. Items that are not category
+     * Both maps are shared by every loadIcon call in one run. Items that are not category
      * buttons, such as RemoveHatButton, are skipped.
      */
     @Override
     public void run() {
-        SparseArray sparseArray = new SparseArray();
-        SparseArray sparseArray2 = new SparseArray();
+        SparseArray icons = new SparseArray();
+        SparseArray unused = new SparseArray();
         Iterator it = this.items.iterator();
         while (it.hasNext()) {
             ListItem listItem = (ListItem) it.next();
             if (listItem instanceof HatCategoryButton) {
-                ((HatCategoryButton) listItem).loadItems(sparseArray, sparseArray2);
+                ((HatCategoryButton) listItem).loadIcon(icons, unused);
             }
         }
     }

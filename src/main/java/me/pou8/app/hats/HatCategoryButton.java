@@ -35,8 +35,8 @@ public class HatCategoryButton extends MenuItem {
     /**
      * Runs on CategoryLoaderThread. Both maps are shared by every button on the page.
      */
-    public void loadItems(SparseArray sparseArray, SparseArray sparseArray2) {
-        setImage(this.category.loadIcon(this.session.manager.catalog, sparseArray, sparseArray2));
+    public void loadIcon(SparseArray icons, SparseArray unused) {
+        setImage(this.category.loadIcon(this.session.manager.catalog, icons, unused));
         // Shrink the icon so it is never taller than 100 scaled units
         if (this.icon.height > this.scale * 100.0f) {
             // For example, scale 2 and icon height 250 give f = 200 / 250 = 0.8.
