@@ -19,11 +19,11 @@ public class HatCategoryPage extends Scene {
     private ArrayList preset;
     private HatSession session;
 
-    public HatCategoryPage(App app, GameState gameState, AppView appView, Dialog2 dialog, boolean z, HatCategory hatCategory, ArrayList arrayList, HatSession hatSession) {
+    public HatCategoryPage(App app, GameState gameState, AppView appView, Dialog2 dialog, boolean showRemove, HatCategory hatCategory, ArrayList preset, HatSession hatSession) {
         super(app, gameState, appView, dialog, true, hatCategory == null ? App.getStringByResName("hats") : hatCategory.getKey());
-        this.showRemove = z;
+        this.showRemove = showRemove;
         this.category = hatCategory;
-        this.preset = arrayList;
+        this.preset = preset;
         this.session = hatSession;
     }
 
