@@ -27,7 +27,7 @@ public class CoinPackDialog extends Dialog3
     
     private TextLabel amountText;
     private TextLabel saleText;
-    private Sprite title;
+    private Sprite icon;
     private TextLabel priceText;
     private Sprite coinIcon;
 
@@ -42,8 +42,8 @@ public class CoinPackDialog extends Dialog3
         // screens.
         float offset = 15.0F * scale;
         
-        title = new Sprite(item.getIcon());
-        title.setCenter(offset + 50.0F * scale, height / 2.0F);
+        icon = new Sprite(item.getIcon());
+        icon.setCenter(offset + 50.0F * scale, height / 2.0F);
 
         amountText = new TextLabel(item.getLabel(), 28.0F, Color.YELLOW, 6.0F, Color.BLACK, menuScene.app.typeface, 195.0F * scale);
         amountText.setPosition(120.0F * scale, height / 2.0F);
@@ -91,7 +91,7 @@ public class CoinPackDialog extends Dialog3
     @Override
     public void draw(Canvas canvas)
     {
-        title.draw(canvas);
+        icon.draw(canvas);
         amountText.draw(canvas);
         saleText.draw(canvas);
         buyButton.draw(canvas);
