@@ -33,7 +33,7 @@ public class CliffDashGoal extends Challenge {
 		return null; }
 
 	@Override
-	public void grantReward(GameState gs, AppView temp) {
+	public void grantReward(GameState gs, AppView view) {
 	}
 	
 	@Override

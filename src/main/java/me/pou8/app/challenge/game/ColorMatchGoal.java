@@ -38,11 +38,11 @@ public class ColorMatchGoal extends Challenge {
 		return text; }
 
 	@Override
-	public void grantReward(GameState gs, AppView temp) {
+	public void grantReward(GameState gs, AppView view) {
 		// Only id 535 grants anything (body color 8). Its text in getRewardText must stay matched.
 		switch(id){
 		case 535: //white
-			gs.bodyColors.get(8).unlock(gs, temp);
+			gs.bodyColors.get(8).unlock(gs, view);
 			break; } }
 	
 	@Override

@@ -53,27 +53,27 @@ public class ColorTapGoal extends Challenge {
 		return text; }
 
 	@Override
-	public void grantReward(GameState gs, AppView temp) {
+	public void grantReward(GameState gs, AppView view) {
 		// Ids 601 to 604 each unlock one hat by get. Id 605 unlocks two through find, with the
 		// same scratch arrays shared by both calls.
 		switch(id){
 		case 601: //green mafia hat
-			gs.hats.get(113).unlock(gs, temp);
+			gs.hats.get(113).unlock(gs, view);
 			break;
 		case 602: //blue mafia hat
-			gs.hats.get(112).unlock(gs, temp);
+			gs.hats.get(112).unlock(gs, view);
 			break;
 		case 603: //orange mafia hat
-			gs.hats.get(114).unlock(gs, temp);
+			gs.hats.get(114).unlock(gs, view);
 			break;
 		case 604: //rose mafia hat
-			gs.hats.get(115).unlock(gs, temp);
+			gs.hats.get(115).unlock(gs, view);
 			break;
 		case 605: { //purple mafia hat
 			SparseArray raw = new SparseArray();
 			SparseArray result = new SparseArray();
-			gs.hats.find(105, raw, result).unlock(gs, temp);
-			gs.hats.find(106, raw, result).unlock(gs, temp);
+			gs.hats.find(105, raw, result).unlock(gs, view);
+			gs.hats.find(106, raw, result).unlock(gs, view);
 			break; } } }
 	
 	@Override

@@ -63,21 +63,21 @@ public class CowOutfitGoal extends Challenge {
 		return text; }
 
 	@Override
-	public void grantReward(GameState gs, AppView temp) {
+	public void grantReward(GameState gs, AppView view) {
 		// Ids 111 and 113 unlock one outfit each by get. Id 112 unlocks two through find, reusing
 		// the same scratch arrays for both calls.
 		switch(id){
 		case 111: //white cow
-			gs.outfits.get(601).unlock(gs, temp);
+			gs.outfits.get(601).unlock(gs, view);
 			break;
 		case 112: { //blue and yellow cow
 			SparseArray raw = new SparseArray();
 			SparseArray result = new SparseArray();
-			gs.outfits.find(602, raw, result).unlock(gs, temp);
-			gs.outfits.find(603, raw, result).unlock(gs, temp);
+			gs.outfits.find(602, raw, result).unlock(gs, view);
+			gs.outfits.find(603, raw, result).unlock(gs, view);
 			break; }
 		case 113://pink cow
-			gs.outfits.get(604).unlock(gs, temp);
+			gs.outfits.get(604).unlock(gs, view);
 			break; } }
 	
 	@Override

@@ -56,15 +56,15 @@ public class NinjaSushiGoal extends Challenge {
 		return text; }
 
 	@Override
-	public void grantReward(GameState gs, AppView temp) {
+	public void grantReward(GameState gs, AppView view) {
 		// Only id 141 grants anything: two outfits, looked up through find with shared scratch
 		// arrays. Keep ids in step with getRewardText.
 		switch(id){
 		case 141: {
 			SparseArray raw = new SparseArray();
 			SparseArray result = new SparseArray();
-			gs.outfits.find(501, raw, result).unlock(gs, temp);
-			gs.outfits.find(502, raw, result).unlock(gs, temp);
+			gs.outfits.find(501, raw, result).unlock(gs, view);
+			gs.outfits.find(502, raw, result).unlock(gs, view);
 			break; } } }
 	
 	@Override

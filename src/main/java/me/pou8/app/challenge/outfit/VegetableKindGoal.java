@@ -50,7 +50,7 @@ public class VegetableKindGoal extends Challenge {
 		return null; }
 
 	@Override
-	public void grantReward(GameState gs, AppView temp) {
+	public void grantReward(GameState gs, AppView view) {
 	}
 	
 	@Override
