@@ -29,7 +29,7 @@ public class CowOutfitGoal extends Challenge {
 	public boolean isComplete(GameState gs) {
 		int target = threshold.get();
 		for(FoodType ft : (ArrayList<FoodType>) new AllFoodQuery().getAll()){
-			ItemProgress ip = (ItemProgress) gs.foodStats.get(ft);
+			ItemProgress ip = gs.foodStats.get(ft);
 			if(ip.eaten.get() < target)
 				return false; }
 		return true; }
@@ -41,7 +41,7 @@ public class CowOutfitGoal extends Challenge {
 		int count = 0;
 		// each food counts at most target times
 		for(FoodType ft : items){
-			ItemProgress ip = (ItemProgress) gs.foodStats.get(ft);
+			ItemProgress ip = gs.foodStats.get(ft);
 			count += Math.min(ip.eaten.get(), target); }
 		// Example: target 2, three foods eaten 4, 1 and 0 times, gives (2+1+0)/(3*2) = 0.5.
 		return (float) count / (items.size() * target); }

@@ -29,7 +29,7 @@ public class NinjaSushiGoal extends Challenge {
 	public boolean isComplete(GameState gs) {
 		int target = threshold.get();
 		for(FoodType ft : (ArrayList<FoodType>) new ItemQuery(400).getItems()){
-			ItemProgress ip = (ItemProgress) gs.foodStats.get(ft);
+			ItemProgress ip = gs.foodStats.get(ft);
 			if(ip.eaten.get() < target)
 				return false; }
 		return true; }
@@ -41,7 +41,7 @@ public class NinjaSushiGoal extends Challenge {
 		int count = 0;
 		// each kind counts at most target times
 		for(FoodType ft : items){
-			ItemProgress ip = (ItemProgress) gs.foodStats.get(ft);
+			ItemProgress ip = gs.foodStats.get(ft);
 			count += Math.min(ip.eaten.get(), target); }
 		// Example: target 3, two kinds eaten 5 and 1 times, gives (3+1)/(2*3) = 0.67.
 		return (float) count / (items.size() * target); }

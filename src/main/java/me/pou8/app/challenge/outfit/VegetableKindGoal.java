@@ -27,7 +27,7 @@ public class VegetableKindGoal extends Challenge {
 	public boolean isComplete(GameState gs) {
 		int target = threshold.get();
 		for(FoodType ft : (ArrayList<FoodType>) new ItemQuery(350).getItems()){
-			ItemProgress ip = (ItemProgress) gs.foodStats.get(ft);
+			ItemProgress ip = gs.foodStats.get(ft);
 			if(ip.eaten.get() < target)
 				return false; }
 		return true; }
@@ -39,7 +39,7 @@ public class VegetableKindGoal extends Challenge {
 		int count = 0;
 		// each kind counts at most target times
 		for(FoodType ft : items){
-			ItemProgress ip = (ItemProgress) gs.foodStats.get(ft);
+			ItemProgress ip = gs.foodStats.get(ft);
 			count += Math.min(ip.eaten.get(), target); }
 		// Example: target 4, kinds eaten 6 and 2 times, gives (4+2)/(2*4) = 0.75.
 		return (float) count / (items.size() * target); }
