@@ -29,7 +29,7 @@ public class CowOutfitGoal extends Challenge {
 	public boolean isComplete(GameState gs) {
 		int target = threshold.get();
 		for(FoodType ft : (ArrayList<FoodType>) new AllFoodQuery().getAll()){
-			ItemProgress ip = (ItemProgress) gs.foodStats.get(ft);
+			ItemProgress ip = gs.foodStats.get(ft);
 			if(ip.eaten.get() < target)
 				return false; }
 		return true; }
@@ -41,7 +41,7 @@ public class CowOutfitGoal extends Challenge {
 		int count = 0;
 		// each food counts at most target times
 		for(FoodType ft : items){
-			ItemProgress ip = (ItemProgress) gs.foodStats.get(ft);
+			ItemProgress ip = gs.foodStats.get(ft);
 			count += Math.min(ip.eaten.get(), target); }
 		// Example: target 2, three foods eaten 4, 1 and 0 times, gives (2+1+0)/(3*2) = 0.5.
 		return (float) count / (items.size() * target); }
@@ -63,21 +63,21 @@ public class CowOutfitGoal extends Challenge {
 		return text; }
 
 	@Override
-	public void grantReward(GameState gs, AppView temp) {
+	public void grantReward(GameState gs, AppView view) {
 		// Ids 111 and 113 unlock one outfit each by get. Id 112 unlocks two through find, reusing
 		// the same scratch arrays for both calls.
 		switch(id){
 		case 111: //white cow
-			gs.outfits.get(601).unlock(gs, temp);
+			gs.outfits.get(601).unlock(gs, view);
 			break;
 		case 112: { //blue and yellow cow
 			SparseArray raw = new SparseArray();
 			SparseArray result = new SparseArray();
-			gs.outfits.find(602, raw, result).unlock(gs, temp);
-			gs.outfits.find(603, raw, result).unlock(gs, temp);
+			gs.outfits.find(602, raw, result).unlock(gs, view);
+			gs.outfits.find(603, raw, result).unlock(gs, view);
 			break; }
 		case 113://pink cow
-			gs.outfits.get(604).unlock(gs, temp);
+			gs.outfits.get(604).unlock(gs, view);
 			break; } }
 	
 	@Override

@@ -29,7 +29,7 @@ public class NinjaSushiGoal extends Challenge {
 	public boolean isComplete(GameState gs) {
 		int target = threshold.get();
 		for(FoodType ft : (ArrayList<FoodType>) new ItemQuery(400).getItems()){
-			ItemProgress ip = (ItemProgress) gs.foodStats.get(ft);
+			ItemProgress ip = gs.foodStats.get(ft);
 			if(ip.eaten.get() < target)
 				return false; }
 		return true; }
@@ -41,7 +41,7 @@ public class NinjaSushiGoal extends Challenge {
 		int count = 0;
 		// each kind counts at most target times
 		for(FoodType ft : items){
-			ItemProgress ip = (ItemProgress) gs.foodStats.get(ft);
+			ItemProgress ip = gs.foodStats.get(ft);
 			count += Math.min(ip.eaten.get(), target); }
 		// Example: target 3, two kinds eaten 5 and 1 times, gives (3+1)/(2*3) = 0.67.
 		return (float) count / (items.size() * target); }
@@ -56,15 +56,15 @@ public class NinjaSushiGoal extends Challenge {
 		return text; }
 
 	@Override
-	public void grantReward(GameState gs, AppView temp) {
+	public void grantReward(GameState gs, AppView view) {
 		// Only id 141 grants anything: two outfits, looked up through find with shared scratch
 		// arrays. Keep ids in step with getRewardText.
 		switch(id){
 		case 141: {
 			SparseArray raw = new SparseArray();
 			SparseArray result = new SparseArray();
-			gs.outfits.find(501, raw, result).unlock(gs, temp);
-			gs.outfits.find(502, raw, result).unlock(gs, temp);
+			gs.outfits.find(501, raw, result).unlock(gs, view);
+			gs.outfits.find(502, raw, result).unlock(gs, view);
 			break; } } }
 	
 	@Override

@@ -13,9 +13,9 @@ public class Cloud
 	/**
 	 * Item ids are the category plus a level, so the level is always id minus category.
 	 */
-	public Cloud(int categoryId, int itemId, int requiredAchievement, int price)
+	public Cloud(int categoryId, int itemId, int coinPrice, int requiredLevel)
 	{
-		super(26, itemId, categoryId, requiredAchievement, price);
+		super(26, itemId, categoryId, coinPrice, requiredLevel);
 	}
 	
 	
@@ -73,9 +73,9 @@ public class Cloud
 				if (bitmap == null)
 				{
 					Bitmap root = Assets.load("clouds/" + category + "/" + "red.png");
-					int red = Colors.getHue(cloudLevel);
+					int hue = Colors.getHue(cloudLevel);
 					float sat = cloudLevel == 2 ? 0.5f : 1f;
-					bitmap = Assets.tint(root, red, sat);
+					bitmap = Assets.tint(root, hue, sat);
 					if (bitmap != null)
 						App.saveBitmap(bitmap, "clouds", itemKey);
 				}
