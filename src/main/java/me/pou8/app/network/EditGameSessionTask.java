@@ -53,7 +53,7 @@ class EditGameSessionTask extends Thread
 					"&tO=" + this.session.currentPlayer +
 					"&e=" + (this.session.finished ? 1 : 0) +
 					"&c=" + (this.session.surrendered ? 1 : 0) +
-					"&wB=" + this.session.winner + "&wC=" + this.session.firstPlayer);
+					"&wB=" + this.session.winner + "&wC=" + this.session.winCoins);
 			
 			// The body carries only the state, as UTF-8. The version and the signature travel in
 			// the query.

@@ -48,7 +48,7 @@ class FetchGameSessionInfoTask extends Thread
 				this.session.finished = response.optInt("e") == 1;
 				this.session.surrendered = response.optInt("c") == 1;
 				this.session.winner = response.optInt("wB");
-				this.session.firstPlayer = response.optInt("wC");
+				this.session.winCoins = response.optInt("wC");
 				this.session.savedState = response.optString("s");
 				this.session.stateVersion = response.optInt("v");
 				

@@ -110,7 +110,7 @@ public class GameInfo {
 
 	/**
 	 * The board of a game against another account, in the state the server gave; a win pays 1 coin
-	 * (the board's firstPlayer).
+	 * (the board's winCoins).
 	 */
 	public Dialog2 createBoardScreen(App app, GameState state, AppView view, Scene back,
 			me.pou8.app.game.outcome.GameState gameState) {

@@ -33,7 +33,7 @@ public class GameBoardScreen extends Scene {
 	protected int columns;
 	protected int cellCount;
 	protected int minGroupSize;
-	protected int firstPlayer;
+	protected int winCoins;
 	
 	// State information
 	protected GameState state;
@@ -73,14 +73,14 @@ public class GameBoardScreen extends Scene {
 	 * @param state the state of the game
 	 */
 	public GameBoardScreen(App app, me.pou8.app.growth.GameState pou, AppView view, Dialog2 backScreen, String title, 
-			int rows, int columns, int minGroupSize, int firstPlayer, GameState state) {
+			int rows, int columns, int minGroupSize, int winCoins, GameState state) {
 		super(app, pou, view, backScreen, true, title);
 		
 		this.rows = rows;
 		this.columns = columns;
 		this.cellCount = rows * columns;
 		this.minGroupSize = minGroupSize;
-		this.firstPlayer = firstPlayer;
+		this.winCoins = winCoins;
 		this.state = state;
 		this.finished = !state.isMyTurn();
 		
@@ -266,7 +266,7 @@ public class GameBoardScreen extends Scene {
 	    				if (findGroups()) {
 		    				newState.finished = true;
 		    				newState.winner = player;
-		    				newState.firstPlayer = firstPlayer;
+		    				newState.winCoins = winCoins;
 	    				} else {
 	    					newState.finished = true;
 	    				}

@@ -17,11 +17,11 @@ class GameStartCallback implements ActionCallback {
 	
 	@Override
 	public void onDone() {
-		// Runs after a successful save. A win adds board.firstPlayer to both score counters and
+		// Runs after a successful save. A win adds board.winCoins to both score counters and
 		// counts one more win.
 		if (state.isWinner()) {
-			board.state.game.scoreCounter.add(board.firstPlayer);
-			((Scene) board).state.stats.gameScore.add(board.firstPlayer);
+			board.state.game.scoreCounter.add(board.winCoins);
+			((Scene) board).state.stats.gameScore.add(board.winCoins);
 			board.view.refresh();
 			board.state.game.wonCounter.increment();
 		}
@@ -30,7 +30,7 @@ class GameStartCallback implements ActionCallback {
 		if (state.finished) {
 			boolean isWinner = state.isWinner();
 			board.view.showDialog(state.game.getInfo().create(
-					board.app, ((Scene) board).state, board.view, state.game, new ResultInfo(isWinner, state.getStatusText(), 0, isWinner ? board.firstPlayer : 0, null)));
+					board.app, ((Scene) board).state, board.view, state.game, new ResultInfo(isWinner, state.getStatusText(), 0, isWinner ? board.winCoins : 0, null)));
 		} else {
 			board.view.showLoading();
 			board.app.session.loadGames(state.game, 1, new GameSelectionResultCallback(this, state));

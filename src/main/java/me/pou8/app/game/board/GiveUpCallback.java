@@ -21,7 +21,7 @@ class GiveUpCallback implements BooleanCallback {
 			newState.finished = true;
 			if (surrenderLoses) {
 				newState.winner = (newState.localPlayer == 1 ? 2 : 1);
-				newState.firstPlayer = board.firstPlayer;
+				newState.winCoins = board.winCoins;
 			}
 			board.submitMove(newState);
 		}

@@ -25,13 +25,13 @@ public class GameState {
 	public boolean finished;
 	public boolean surrendered;
 	public int winner;
-	public int firstPlayer;
+	public int winCoins;
 	public String savedState;
 	/** The version of the game's rules that wrote savedState. */
 	public int stateVersion;
 	
 	public GameState(Game game, int gameId, int localPlayer, ListItem opponent, 
-			int moveCount, int currentPlayer, int round, boolean finished, boolean surrendered, int winner, int firstPlayer) {
+			int moveCount, int currentPlayer, int round, boolean finished, boolean surrendered, int winner, int winCoins) {
 		this.game = game;
 		this.gameId = gameId;
 		this.localPlayer = localPlayer;
@@ -42,7 +42,7 @@ public class GameState {
 		this.finished = finished;
 		this.surrendered = surrendered;
 		this.winner = winner;
-		this.firstPlayer = firstPlayer;
+		this.winCoins = winCoins;
 		this.savedState = "";
 	}
 	
@@ -61,7 +61,7 @@ public class GameState {
 		this.finished = other.finished;
 		this.surrendered = other.surrendered;
 		this.winner = other.winner;
-		this.firstPlayer = other.firstPlayer;
+		this.winCoins = other.winCoins;
 		this.savedState = "";
 	}
 	
