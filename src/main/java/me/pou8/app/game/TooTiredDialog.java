@@ -54,13 +54,13 @@ public class TooTiredDialog extends Dialog2
         {
             // When a slot is used, the current view must be a RoomView, because it is cast without
             // a check.
-            state.consumables.use(4);
+            state.inventory.use(4);
 
             ((RoomView)app.currentView).refresh();
         }
         else if(state.inventory.get(8).getAmount() > 0)
         {
-            state.consumables.use(8);
+            state.inventory.use(8);
 
             ((RoomView)app.currentView).refresh();
         }

@@ -74,8 +74,8 @@ public class GameState implements Serializable {
 	public BeardsStorage beardItems = new BeardsStorage();
 	/** The hats, and the one worn (hats.selectedHat). */
 	public HatManager hats = new HatManager();
-	/** The potions by id with their amounts; consumables uses them up. */
-	public Inventory inventory = new Inventory(this), consumables = inventory;
+	/** The potions by id with their amounts. */
+	public Inventory inventory = new Inventory(this);
 	/** The outfits (get, find) and the one worn (dressUpItems.item). */
 	public DressUpItems dressUpItems = new DressUpItems(), outfits = dressUpItems;
 	/** The stores of the customise menu's other families, each with the item worn (item). */

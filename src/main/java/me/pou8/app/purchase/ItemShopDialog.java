@@ -293,7 +293,7 @@ public abstract class ItemShopDialog extends Dialog2 {
                 ((RoomView) this.view).setMode(3);
                 PotionAdult potion = (PotionAdult) this.state.inventory.get(7);
                 if (potion.getAmount() > 0) {
-                    this.state.consumables.use(7);
+                    this.state.inventory.use(7);
                     ((RoomView) this.view).refresh();
                     this.view.closeDialog();
                 } else {

@@ -20,7 +20,7 @@ class RoomRedirectCallback implements ActionCallback {
     public void onDone() {
         PotionAdult potion = (PotionAdult) dialog.state.inventory.get(7);
         if (potion.getAmount() > 0) {
-            dialog.state.consumables.use(7);
+            dialog.state.inventory.use(7);
             ((RoomView) dialog.app.currentView).refresh();
             return;
         }

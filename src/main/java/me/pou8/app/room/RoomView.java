@@ -106,7 +106,7 @@ public class RoomView extends AppView {
 					app.soundPlayer.play(Sfx.CLICK);
 					ItemFactory potion = (ItemFactory) state.inventory.potions.get(i);
 					if (potion.getAmount() > 0) {
-						state.consumables.use(potion.id);
+						state.inventory.use(potion.id);
 					} else {
 						potion.buy(app, state, this);
 					}
