@@ -83,9 +83,9 @@ public class ChallengesTest {
 		for (Object food : new AllFoodQuery().getAll()) {
 			app.gameState.foodStats.get((FoodType) food).eaten.set(1);
 		}
-		assertFalse(app.gameState.outfits.get(601).isOwned());
+		assertFalse(app.gameState.dressUpItems.get(601).isOwned());
 		app.gameState.challenges.update(110, app.currentView);
-		assertTrue(app.gameState.outfits.get(601).isOwned());
+		assertTrue(app.gameState.dressUpItems.get(601).isOwned());
 		assertTrue(app.gameState.challenges.getForGame(110).get(0).completed);
 	}
 }

@@ -169,7 +169,7 @@ public class CustomizeTest {
 		BeardsTest.tapPart(app, "buyIcon");
 		assertEquals(4800, app.gameState.coinStore.getBalance());
 		assertSame(outfit, app.gameState.dressUpItems.item);
-		assertSame(outfit, app.gameState.outfits.get(106203));
+		assertSame(outfit, app.gameState.dressUpItems.get(106203));
 		assertEquals(0.5f, app.gameState.dressUpItems.item.getInfo().value, 0);
 		assertEquals(0xFFD32F2F, pixel(app, 125, 420));
 	}

@@ -142,7 +142,7 @@ public class RoomsTest {
 		state.glassesItems.item = state.glassesItems.get(601);
 		state.shirtItems.item = state.shirtItems.get(701);
 		state.eyesItems.item = state.eyesItems.get(101);
-		state.dressUpItems.item = (OutfitItem) state.outfits.get(601); // a cow, for adults
+		state.dressUpItems.item = (OutfitItem) state.dressUpItems.get(601); // a cow, for adults
 		app.currentView.product.refresh();
 		for (Object worn : worn(app)) {
 			assertNotNull(worn);

@@ -5,7 +5,7 @@ import me.pou8.app.purchase.FoodType;
 import me.pou8.app.purchase.ShopItem;
 
 /**
- * The pet's outfits (GameState.outfits) and the one worn (item, GameState.dressUpItems.item).
+ * The pet's outfits (GameState.dressUpItems) and the one worn (item).
  */
 public class DressUpItems extends WornItems<OutfitItem> {
 

@@ -77,7 +77,7 @@ public class GameState implements Serializable {
 	/** The potions by id with their amounts. */
 	public Inventory inventory = new Inventory(this);
 	/** The outfits (get, find) and the one worn (dressUpItems.item). */
-	public DressUpItems dressUpItems = new DressUpItems(), outfits = dressUpItems;
+	public DressUpItems dressUpItems = new DressUpItems();
 	/** The stores of the customise menu's other families, each with the item worn (item). */
 	public WornItems bodyColors = WearCatalog.store(WearCatalog.BODY), eyesItems = WearCatalog.store(WearCatalog.EYES),
 			itemsItems = WearCatalog.store(WearCatalog.ITEMS), clothesItems = WearCatalog.store(WearCatalog.CLOTHES),

@@ -68,16 +68,16 @@ public class CowOutfitGoal extends Challenge {
 		// the same scratch arrays for both calls.
 		switch(id){
 		case 111: //white cow
-			gs.outfits.get(601).unlock(gs, view);
+			gs.dressUpItems.get(601).unlock(gs, view);
 			break;
 		case 112: { //blue and yellow cow
 			SparseArray raw = new SparseArray();
 			SparseArray result = new SparseArray();
-			gs.outfits.find(602, raw, result).unlock(gs, view);
-			gs.outfits.find(603, raw, result).unlock(gs, view);
+			gs.dressUpItems.find(602, raw, result).unlock(gs, view);
+			gs.dressUpItems.find(603, raw, result).unlock(gs, view);
 			break; }
 		case 113://pink cow
-			gs.outfits.get(604).unlock(gs, view);
+			gs.dressUpItems.get(604).unlock(gs, view);
 			break; } }
 	
 	@Override

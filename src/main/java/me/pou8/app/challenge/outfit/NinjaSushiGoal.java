@@ -63,8 +63,8 @@ public class NinjaSushiGoal extends Challenge {
 		case 141: {
 			SparseArray raw = new SparseArray();
 			SparseArray result = new SparseArray();
-			gs.outfits.find(501, raw, result).unlock(gs, view);
-			gs.outfits.find(502, raw, result).unlock(gs, view);
+			gs.dressUpItems.find(501, raw, result).unlock(gs, view);
+			gs.dressUpItems.find(502, raw, result).unlock(gs, view);
 			break; } } }
 	
 	@Override

@@ -7,7 +7,7 @@ import me.pou8.app.game.customize.WearButton;
 import me.pou8.app.game.customize.WearSession;
 
 /**
- * The customise menu's entry of the outfits (GameState.outfits): opens the outfit tree.
+ * The customise menu's entry of the outfits (GameState.dressUpItems): opens the outfit tree.
  */
 public class DressUpButton extends WearButton {
 
