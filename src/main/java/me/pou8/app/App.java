@@ -63,8 +63,6 @@ public class App extends Activity {
 	public static float aspectRatio = 16 / 9f;
 	/** Screen pixels per unit of a 480 pixel wide screen (the short side). */
 	public static float widthScale = 1;
-	/** Screen pixels per unit, as widthScale. */
-	public static float px = 1;
 
 	public GameState gameState;
 	public AppView currentView;
@@ -127,7 +125,7 @@ public class App extends Activity {
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		float shortSide = Math.min(metrics.widthPixels, metrics.heightPixels);
 		aspectRatio = Math.max(metrics.widthPixels, metrics.heightPixels) / shortSide;
-		widthScale = px = shortSide / 480f;
+		widthScale = shortSide / 480f;
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
 		loadSettings(sp);
 		soundPlayer = new SoundPlayer(this);

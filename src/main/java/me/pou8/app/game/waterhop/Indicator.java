@@ -21,9 +21,9 @@ public class Indicator extends Sprite {
 		leftSprite = new Sprite(left);
 		// Both arrows sit centered above the indicator with a 5 px gap, in coordinates local to
 		// it.
-		leftSprite.setPosition(localCenterX - leftSprite.localCenterX, -(5 * App.px) - leftSprite.height);
+		leftSprite.setPosition(localCenterX - leftSprite.localCenterX, -(5 * App.widthScale) - leftSprite.height);
 		rightSprite = new Sprite(right);
-		rightSprite.setPosition(localCenterX - rightSprite.localCenterX, -(5 * App.px) - rightSprite.height);
+		rightSprite.setPosition(localCenterX - rightSprite.localCenterX, -(5 * App.widthScale) - rightSprite.height);
 	}
 	
 	@Override
