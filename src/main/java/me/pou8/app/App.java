@@ -165,10 +165,10 @@ public class App extends Activity {
 	protected void onResume() {
 		super.onResume();
 		if (facebookCoinsPending) {
-			gameState.coinStore.fishFeeBonus.add(CoinStore.getFacebookLimit());
+			gameState.coinStore.facebookCoins.add(CoinStore.getFacebookLimit());
 		}
 		if (twitterCoinsPending) {
-			gameState.coinStore.fishTrophies.add(CoinStore.getTwitterLimit());
+			gameState.coinStore.twitterCoins.add(CoinStore.getTwitterLimit());
 		}
 		if (facebookCoinsPending || twitterCoinsPending) {
 			facebookCoinsPending = twitterCoinsPending = false;

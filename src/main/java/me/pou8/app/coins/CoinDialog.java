@@ -31,12 +31,12 @@ public class CoinDialog extends Scene
             items.add(new VideoOfferItem(this));
         }
         
-        if (state.coinStore.fishFeeBonus.get() < CoinStore.getFacebookLimit())
+        if (state.coinStore.facebookCoins.get() < CoinStore.getFacebookLimit())
         {
             items.add(new FacebookOfferItem(this));
         }
         
-        if (state.coinStore.fishTrophies.get() < CoinStore.getTwitterLimit())
+        if (state.coinStore.twitterCoins.get() < CoinStore.getTwitterLimit())
         {
             items.add(new TwitterOfferItem(this));
         }

@@ -31,8 +31,8 @@ public class CoinStore extends MenuScreen
     public Counter fishPrice = new Counter();
     public Counter fishGold =  new Counter();
     public Counter fishFee = new Counter();
-    public Counter fishFeeBonus = new Counter();
-    public Counter fishTrophies = new Counter();
+    public Counter facebookCoins = new Counter();
+    public Counter twitterCoins = new Counter();
     public Counter fishVault = new Counter();
 
     /**
@@ -41,12 +41,12 @@ public class CoinStore extends MenuScreen
     public static final int getVideoLimit() { return 20; }
     
     /**
-     * CoinDialog lists the Twitter offer only while fishTrophies is below this value.
+     * CoinDialog lists the Twitter offer only while twitterCoins is below this value.
      */
     public static final int getTwitterLimit() { return 500; }
     
     /**
-     * CoinDialog lists the Facebook offer only while fishFeeBonus is below this value.
+     * CoinDialog lists the Facebook offer only while facebookCoins is below this value.
      */
     public static final int getFacebookLimit() { return 500; }
     
@@ -75,8 +75,8 @@ public class CoinStore extends MenuScreen
             .key("fP").value(fishPrice.get())
             .key("fG").value(fishGold.get())
             .key("fF").value(fishFee.get())
-            .key("fFb").value(fishFeeBonus.get())
-            .key("fTw").value(fishTrophies.get())
+            .key("fFb").value(facebookCoins.get())
+            .key("fTw").value(twitterCoins.get())
             .key("fVA").value(fishVault.get())
             .endObject();
             
@@ -113,8 +113,8 @@ public class CoinStore extends MenuScreen
                 fishPrice.set(json.optInt("fP"));
                 fishGold.set(json.optInt("fG"));
                 fishFee.set(json.optInt("fF"));
-                fishFeeBonus.set(json.optInt("fFb"));
-                fishTrophies.set(json.optInt("fTw"));
+                facebookCoins.set(json.optInt("fFb"));
+                twitterCoins.set(json.optInt("fTw"));
                 fishVault.set(json.optInt("fVA"));
                 
                 if (gameVersion < 74) // saves before version 74 keep pack counts under "p"
@@ -187,7 +187,7 @@ public class CoinStore extends MenuScreen
     public int getUpgradeTotal()
     {
         // The sum of all ten fish counters. It is written as "c" and counts toward the balance.
-        return fishLevel.get() + fishAmount.get() + fishTotal.get() + fishCount.get() + fishPrice.get() + fishGold.get() + fishFee.get() + fishFeeBonus.get() + fishTrophies.get() + fishVault.get();
+        return fishLevel.get() + fishAmount.get() + fishTotal.get() + fishCount.get() + fishPrice.get() + fishGold.get() + fishFee.get() + facebookCoins.get() + twitterCoins.get() + fishVault.get();
     }
 
     public CoinStore(GameState state)

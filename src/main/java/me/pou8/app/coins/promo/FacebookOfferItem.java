@@ -36,8 +36,8 @@ public class FacebookOfferItem extends Button2
     {
         app.soundPlayer.play(Sfx.CLICK);
         
-        // Recomputed on every tap, so the flag is false once fishFeeBonus has reached the limit.
-        app.facebookCoinsPending = state.coinStore.fishFeeBonus.get() < CoinStore.getFacebookLimit();
+        // Recomputed on every tap, so the flag is false once facebookCoins has reached the limit.
+        app.facebookCoinsPending = state.coinStore.facebookCoins.get() < CoinStore.getFacebookLimit();
         
         app.openUrl("https://facebook.com/exampleapp");
     }

@@ -36,8 +36,8 @@ public class TwitterOfferItem extends Button2
     {
         app.soundPlayer.play(Sfx.CLICK);
         
-        // Recomputed on every tap, so the flag is false once fishTrophies has reached the limit.
-        app.twitterCoinsPending = state.coinStore.fishTrophies.get() < CoinStore.getTwitterLimit();
+        // Recomputed on every tap, so the flag is false once twitterCoins has reached the limit.
+        app.twitterCoinsPending = state.coinStore.twitterCoins.get() < CoinStore.getTwitterLimit();
         
         app.openUrl("https://twitter.com/exampleapphq");
     }
