@@ -91,11 +91,11 @@ public class StatsData
             {
                 // Migrate game stats
                 Game 
-                    fG = (Game)pet.games.get(1),
-                    jG = (Game)pet.games.get(2),
-                    ffG = (Game)pet.games.get(3),
-                    mG = (Game)pet.games.get(4),
-                    sG = (Game)pet.games.get(5);
+                    fG = pet.games.get(1),
+                    jG = pet.games.get(2),
+                    ffG = pet.games.get(3),
+                    mG = pet.games.get(4),
+                    sG = pet.games.get(5);
                 // Version 1 and 2 saves use letter-based keys, while version 3 uses the game's
                 // index, e.g. "g2P" for game 2's play count.
                 if (version < 3)

@@ -7,7 +7,6 @@ import me.pou8.app.AppView;
 import me.pou8.app.R;
 import me.pou8.app.challenge.Challenge;
 import me.pou8.app.growth.GameState;
-import me.pou8.app.model.game.Game;
 import me.pou8.app.util.Counter;
 
 /**
@@ -23,12 +22,12 @@ public class ColorTapGoal extends Challenge {
 	
 	@Override
 	public boolean isComplete(GameState gs) {
-		return ((Game)gs.games.find(12)).best.get() >= threshold.get(); }
+		return gs.games.find(12).best.get() >= threshold.get(); }
 	
 	@Override
 	public float getProgress(GameState gs) {
 		// Not capped: best 150 against threshold 100 gives 1.5.
-		return (float) ((Game)gs.games.find(12)).best.get() / threshold.get(); }
+		return (float) gs.games.find(12).best.get() / threshold.get(); }
 	
 	@Override
 	public String getRewardText() {

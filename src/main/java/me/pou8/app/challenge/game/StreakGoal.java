@@ -5,7 +5,6 @@ import me.pou8.app.AppView;
 import me.pou8.app.R;
 import me.pou8.app.challenge.Challenge;
 import me.pou8.app.growth.GameState;
-import me.pou8.app.model.game.Game;
 import me.pou8.app.util.Counter;
 
 /**
@@ -21,12 +20,12 @@ public class StreakGoal extends Challenge {
 	
 	@Override
 	public boolean isComplete(GameState gs) {
-		return ((Game)gs.games.find(15)).best.get() >= threshold.get(); }
+		return gs.games.find(15).best.get() >= threshold.get(); }
 	
 	@Override
 	public float getProgress(GameState gs) {
 		// Not capped: best 150 against threshold 100 gives 1.5.
-		return (float) ((Game)gs.games.find(15)).best.get() / threshold.get(); }
+		return (float) gs.games.find(15).best.get() / threshold.get(); }
 	
 	@Override
 	public String getRewardText() {
