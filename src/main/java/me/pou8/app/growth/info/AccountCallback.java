@@ -17,17 +17,17 @@ import me.pou8.app.network.account.screen.AccountScreen;
 class AccountCallback implements ResultListener
 {
     /** The instance of {@link AccountItem} this belongs to */
-    final AccountItem imp;
-    private final AppView c;
-    private final App a;
-    private final GameState p;
+    final AccountItem item;
+    private final AppView view;
+    private final App app;
+    private final GameState state;
     
-    AccountCallback(AccountItem imp, AppView c, App a, GameState p)
+    AccountCallback(AccountItem item, AppView view, App app, GameState state)
     {
-        this.imp = imp;
-        this.c = c;
-        this.a = a;
-        this.p = p;
+        this.item = item;
+        this.view = view;
+        this.app = app;
+        this.state = state;
     }
 
     @Override
@@ -35,6 +35,6 @@ class AccountCallback implements ResultListener
     {
         // The scene is read from the item when the result arrives, so the screen returns to the
         // item's current scene.
-        c.showDialog(new AccountScreen(a, p, c, imp.dialog, result));
+        view.showDialog(new AccountScreen(app, state, view, item.dialog, result));
     }
 }

@@ -17,24 +17,24 @@ import me.pou8.app.network.challenge.ChallengeScreen;
 class FriendsCallback implements ResultListener
 {
     /** The instance of {@link FriendsItem} this belongs to */
-    final FriendsItem imp;
-    private final AppView c;
-    private final App a;
-    private final GameState p;
+    final FriendsItem item;
+    private final AppView view;
+    private final App app;
+    private final GameState state;
     
-    FriendsCallback(FriendsItem imp, AppView c, App a, GameState p)
+    FriendsCallback(FriendsItem item, AppView view, App app, GameState state)
     {
-        this.imp = imp;
-        this.c = c;
-        this.a = a;
-        this.p = p;
+        this.item = item;
+        this.view = view;
+        this.app = app;
+        this.state = state;
     }
 
     @Override
     public void onResult(Account result)
     {
         // The arguments match FriendsItem's direct path, with the delivered account in place of
-        // p.account.
-        c.showDialog(new ChallengeScreen(a, p, c, imp.dialog, result, true, null));
+        // state.account.
+        view.showDialog(new ChallengeScreen(app, state, view, item.dialog, result, true, null));
     }
 }

@@ -1,7 +1,6 @@
 package me.pou8.app.growth.info;
 
 import me.pou8.app.StringCallback;
-import me.pou8.app.util.callback.ActionCallback;
 
 /**
  * The StringCallback that passes the entered name on to the session.
@@ -13,17 +12,17 @@ import me.pou8.app.util.callback.ActionCallback;
 class InfoCallback implements StringCallback
 {
     /** The instance of {@link InfoScreen} this belongs to */
-    final InfoScreen imp;
+    final InfoScreen screen;
 
-    InfoCallback(InfoScreen imp)
+    InfoCallback(InfoScreen screen)
     {
-        this.imp = imp;
+        this.screen = screen;
     }
 
     @Override
     public void onText(String result)
     {
         // The entered text is passed to the session unchanged, with no completion callback.
-        this.imp.app.session.setNickname(result, (ActionCallback) null);
+        this.screen.app.session.setNickname(result, null);
     }
 }
