@@ -1,10 +1,7 @@
 package me.pou8.app.growth.info;
 
-import me.pou8.app.App;
-import me.pou8.app.AppView;
 import me.pou8.app.R;
 import me.pou8.app.audio.Sfx;
-import me.pou8.app.growth.GameState;
 import me.pou8.app.engine.Assets;
 import me.pou8.app.engine.screen.MenuItem;
 import me.pou8.app.engine.widget.Scene;
@@ -30,16 +27,13 @@ public class AccountItem extends MenuItem
     @Override
     public void onClick(float px, float py)
     {
-        App a = app;
-        GameState p = state;
-        AppView c = view;
-        a.soundPlayer.play(Sfx.CLICK);
+        app.soundPlayer.play(Sfx.CLICK);
         
         // Without a loaded account, the screen opens later from AccountCallback once the session
         // delivers one; otherwise it opens at once.
-        if (p.account == null)
-            a.session.resolveUser(new AccountCallback(this, c, a, p));
+        if (state.account == null)
+            app.session.resolveUser(new AccountCallback(this, view, app, state));
         else
-            c.showDialog(new AccountScreen(a, p, c, dialog, (Account)p.account));
+            view.showDialog(new AccountScreen(app, state, view, dialog, (Account)state.account));
     }
 }

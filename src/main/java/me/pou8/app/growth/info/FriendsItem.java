@@ -1,10 +1,7 @@
 package me.pou8.app.growth.info;
 
-import me.pou8.app.App;
-import me.pou8.app.AppView;
 import me.pou8.app.R;
 import me.pou8.app.audio.Sfx;
-import me.pou8.app.growth.GameState;
 import me.pou8.app.engine.Assets;
 import me.pou8.app.engine.screen.MenuItem;
 import me.pou8.app.engine.widget.Scene;
@@ -29,16 +26,13 @@ public class FriendsItem extends MenuItem
     @Override
     public void onClick(float px, float py)
     {
-        App a = app;
-        GameState p = state;
-        AppView c = view;
-        a.soundPlayer.play(Sfx.CLICK);
+        app.soundPlayer.play(Sfx.CLICK);
         
         // Same pattern as AccountItem: with no account the challenge screen is opened from
-        // FriendsCallback with the loaded result instead of p.account.
-        if (p.account == null)
-            a.session.resolveUser(new FriendsCallback(this, c, a, p));
+        // FriendsCallback with the loaded result instead of state.account.
+        if (state.account == null)
+            app.session.resolveUser(new FriendsCallback(this, view, app, state));
         else
-            c.showDialog(new ChallengeScreen(a, p, c, dialog, p.account, true, null));
+            view.showDialog(new ChallengeScreen(app, state, view, dialog, state.account, true, null));
     }
 }
