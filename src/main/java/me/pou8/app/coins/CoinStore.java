@@ -88,7 +88,7 @@ public class CoinStore extends MenuScreen
     }
     
     @Override
-    public void fromJson(String s, int resources, int gameVersion)
+    public void fromJson(String s, int version, int revision)
     {
         // An empty string leaves every counter at its current value.
         boolean emptySave = s.equals("");
@@ -108,8 +108,8 @@ public class CoinStore extends MenuScreen
                 fishLevel.set(json.optInt("fL"));
                 fishAmount.set(json.optInt("fA"));
                 fishTotal.set(json.optInt("fT"));
-                // Saves below version 111 keep this count under "fS"; later saves use "fC".
-                fishCount.set(gameVersion < 111 ? json.optInt("fS") : json.optInt("fC"));
+                // Saves below revision 111 keep this count under "fS"; later saves use "fC".
+                fishCount.set(revision < 111 ? json.optInt("fS") : json.optInt("fC"));
                 fishPrice.set(json.optInt("fP"));
                 fishGold.set(json.optInt("fG"));
                 fishFee.set(json.optInt("fF"));
@@ -117,7 +117,7 @@ public class CoinStore extends MenuScreen
                 twitterCoins.set(json.optInt("fTw"));
                 fishVault.set(json.optInt("fVA"));
                 
-                if (gameVersion < 74) // saves before version 74 keep pack counts under "p"
+                if (revision < 74) // saves before revision 74 keep pack counts under "p"
                 {
                     // getJSONArray throws if "p" is absent, and the catch below then skips every
                     // remaining step, including the balance check.
@@ -142,12 +142,12 @@ public class CoinStore extends MenuScreen
                 }
                 else
                 {
-                    loadItems(json, resources, gameVersion);
+                    loadItems(json, version, revision);
                 }
                 
                 // Must run after the pack counts are loaded, since bonusCoins is rebuilt from
                 // them. Two 6,000 packs bought add 12,000.
-                if (gameVersion < 62)
+                if (revision < 62)
                 {
                     gold.set(200);
                     

@@ -57,14 +57,14 @@ public class CloudInventory
 	 * cloud.
 	 */
 	@Override
-	public void fromJson(String data, int messageVersion, int currentVersion)
+	public void fromJson(String data, int version, int revision)
 	{
 		if (!data.equals(""))
 		{
 			try
 			{
 				JSONObject json = new JSONObject(data);
-				loadItems(json, messageVersion, currentVersion);
+				loadItems(json, version, revision);
 				
 				int cloudId;
 				cloudId = json.optInt("a");

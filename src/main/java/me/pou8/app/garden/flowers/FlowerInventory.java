@@ -88,10 +88,10 @@ public void setFlower(int slot, Flower flower)
 
 
 @Override
-public void fromJson(String data, int messageVersion, int currentVersion)
+public void fromJson(String data, int version, int revision)
 {
-	// When currentVersion is below 111, the data is ignored and the defaults apply.
-	if (currentVersion < 111)
+	// When revision is below 111, the data is ignored and the defaults apply.
+	if (revision < 111)
 	{
 		resetToDefault();
 	}
@@ -100,7 +100,7 @@ public void fromJson(String data, int messageVersion, int currentVersion)
 		try
 		{
 			JSONObject json = new JSONObject(data);
-			loadItems(json, messageVersion, currentVersion);
+			loadItems(json, version, revision);
 
 			try
 			{
