@@ -17,13 +17,13 @@ public class PetOutfit extends ShopItem{
 	public PetOutfit(int t){ super(t); }
 	
 	// Maps codes stored by older versions to the current code scheme.
-	public static int resolveCode(int code, int unused, int version){
+	public static int resolveCode(int code, int version, int revision){
 		// Because of this else, an old code from 801 to 819 gets only this mapping and skips every
 		// later step. For example, 805 becomes 5 * 1000 + 800 = 5800.
-		if(version < 165 && code > 800 && code < 820){
+		if(revision < 165 && code > 800 && code < 820){
 			code = (code - 800) * 1000 + 800;
 		}else{
-			if(version < 181){
+			if(revision < 181){
 				// Returns at once, so these codes skip the later migration steps.
 				if(code == 301){
 					return OutfitVariant.variant(300, 13);
@@ -35,7 +35,7 @@ public class PetOutfit extends ShopItem{
 					return OutfitVariant.variant(300, 19);
 				}
 			}
-			if(version < 184){
+			if(revision < 184){
 				// 211 is tested before the 201 to 212 range, so it maps into the 230 family rather
 				// than 201.
 				if(code == 211){
@@ -82,7 +82,7 @@ public class PetOutfit extends ShopItem{
 				}
 			}
 			// Steps run in sequence, so a code rewritten by an earlier step is checked again here.
-			if(version < 188){
+			if(revision < 188){
 				if(code >= 841 && code <= 860){
 					code -= 840;
 					// The old code keeps its offset as part 1 and gains part 2 = 18. For example,
@@ -90,7 +90,7 @@ public class PetOutfit extends ShopItem{
 					code = code * 1000 + 1800000 + 841;
 				}
 			}
-			if(version < 204){
+			if(revision < 204){
 				if(code == 9230){
 					// 9230 has part 1 = 9. 901230 has part 1 = 1 and part 2 = 9.
 					code = 901230;
