@@ -16,7 +16,7 @@ public class HatBuyAction extends ItemShopDialog {
     }
 
     @Override
-    protected void finishPurchase(boolean z) {
+    protected void finishPurchase(boolean owned) {
         // Makes the item the selected hat and flags the state modified and changed. Skipped while
         // showAdult is set or when the hat is already selected.
         if (!this.showAdult && this.session.manager.selectedHat != this.item) {
@@ -24,11 +24,11 @@ public class HatBuyAction extends ItemShopDialog {
             this.state.modified = true;
             this.state.changed = true;
         }
-        // When z is false, the product is refreshed rather than left showing this hat.
-        if (!z) {
+        // When owned is false, the product is refreshed rather than left showing this hat.
+        if (!owned) {
             this.session.product.refresh();
         }
-        super.finishPurchase(z);
+        super.finishPurchase(owned);
     }
 
     @Override

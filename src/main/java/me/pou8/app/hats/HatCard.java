@@ -39,7 +39,7 @@ public class HatCard extends ListItem {
     public void update(double d) { }
 
     @Override
-    public void onClick(float f, float f2) {
+    public void onClick(float x, float y) {
         this.app.soundPlayer.play(Sfx.CLICK);
         this.view.showDialog(new HatBuyAction(this.app, this.state, this.view, this.dialog, this.hat, this.session));
     }

@@ -19,7 +19,7 @@ public class HatCategoryButton extends MenuItem {
     }
 
     @Override
-    public void onClick(float f, float f2) {
+    public void onClick(float x, float y) {
         this.app.soundPlayer.play(Sfx.CLICK);
         // A null item list marks a leaf category, which opens its hat list. Otherwise another
         // category page opens.

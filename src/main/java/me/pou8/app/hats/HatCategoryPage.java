@@ -7,7 +7,6 @@ import me.pou8.app.App;
 import me.pou8.app.AppView;
 import me.pou8.app.engine.widget.Dialog2;
 import me.pou8.app.engine.widget.Scene;
-import me.pou8.app.game.purchase.FoodCategory;
 import me.pou8.app.growth.GameState;
 
 /**
@@ -39,7 +38,7 @@ public class HatCategoryPage extends Scene {
         ArrayList arrayList2 = this.category == null ? this.session.manager.catalog.getCategories() : this.preset != null ? this.preset : this.category.getItems();
         Iterator it = arrayList2.iterator();
         while (it.hasNext()) {
-            arrayList.add(new HatCategoryButton(this, (HatCategory) ((FoodCategory) it.next()), this.session));
+            arrayList.add(new HatCategoryButton(this, (HatCategory) it.next(), this.session));
         }
         // Icons load in the background after every button exists.
         new CategoryLoaderThread(this, arrayList).start();

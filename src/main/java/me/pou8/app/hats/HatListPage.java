@@ -6,7 +6,6 @@ import java.util.Iterator;
 import me.pou8.app.App;
 import me.pou8.app.AppView;
 import me.pou8.app.engine.widget.Dialog2;
-import me.pou8.app.engine.ui.ListItem;
 import me.pou8.app.engine.widget.Scene;
 import me.pou8.app.purchase.FoodType;
 import me.pou8.app.growth.GameState;
@@ -49,7 +48,7 @@ public class HatListPage extends Scene {
         if (this.ready) {
             Iterator it = this.items.iterator();
             while (it.hasNext()) {
-                ((HatCard) ((ListItem) it.next())).refresh();
+                ((HatCard) it.next()).refresh();
             }
         }
         super.refresh();

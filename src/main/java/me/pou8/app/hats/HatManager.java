@@ -26,12 +26,12 @@ public class HatManager extends Item {
      * load can remain. The selected hat id goes through adjustId so old ids still resolve.
      */
     @Override
-    public void load(String str, int version, int build) {
-        if (!str.equals("")) {
+    public void load(String data, int version, int build) {
+        if (!data.equals("")) {
             try {
-                JSONObject jSONObject = new JSONObject(str);
-                load(jSONObject, version, build);
-                this.selectedHat = (HatItemView) findById(this.catalog.adjustId(jSONObject.optInt("a"), version, build));
+                JSONObject json = new JSONObject(data);
+                load(json, version, build);
+                this.selectedHat = (HatItemView) findById(this.catalog.adjustId(json.optInt("a"), version, build));
             } catch (Exception e) {
             }
         }

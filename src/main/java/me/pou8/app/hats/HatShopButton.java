@@ -14,7 +14,7 @@ public class HatShopButton extends IconButton {
     }
 
     @Override
-    public void onClick(float f, float f2) {
+    public void onClick(float x, float y) {
         this.app.soundPlayer.play(Sfx.CLICK);
         // Opens the top-level page with remove enabled and a fresh session for each click.
         this.view.showDialog(new HatCategoryPage(this.app, this.state, this.view, this.dialog, true, null, null, new HatSession(this.state.hats, this.shopData)));

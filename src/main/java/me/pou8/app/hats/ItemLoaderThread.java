@@ -3,7 +3,6 @@ package me.pou8.app.hats;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import me.pou8.app.engine.ui.ListItem;
 
 /**
  * Calls loadHat on each card in list order, so icon decoding and caching stay off the drawing
@@ -13,17 +12,16 @@ class ItemLoaderThread extends Thread {
     final HatListPage page;
     private final ArrayList items;
 
-    ItemLoaderThread(HatListPage hatListPage, ArrayList arrayList) {
+    ItemLoaderThread(HatListPage hatListPage, ArrayList items) {
         this.page = hatListPage;
-        this.items = arrayList;
+        this.items = items;
     }
 
     @Override
     public void run() {
         Iterator it = this.items.iterator();
         while (it.hasNext()) {
-            HatCard hatCard = (HatCard) ((ListItem) it.next());
-            hatCard.loadHat();
+            ((HatCard) it.next()).loadHat();
         }
     }
 }

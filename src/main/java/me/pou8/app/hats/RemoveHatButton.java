@@ -16,7 +16,7 @@ public class RemoveHatButton extends MenuItem {
     }
 
     @Override
-    public void onClick(float f, float f2) {
+    public void onClick(float x, float y) {
         this.app.soundPlayer.play(Sfx.CLICK);
         // Clears both the worn hat and the product preview, marked for the next save, then refreshes the view.
         this.session.manager.selectedHat = null;
