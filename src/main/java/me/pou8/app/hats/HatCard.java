@@ -1,6 +1,7 @@
 package me.pou8.app.hats;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import me.pou8.app.App;
 import me.pou8.app.R;
@@ -30,9 +31,9 @@ public class HatCard extends ListItem {
         this.session = hatSession;
         // Left empty here and filled by loadHat on the loader thread.
         this.hatImage = new Sprite(null);
-        this.nameLabel = new TextLabel("", 30.0f, -1, 6.0f, -16777216, scene.app.typeface, 250.0f * this.scale);
+        this.nameLabel = new TextLabel("", 30.0f, Color.WHITE, 6.0f, Color.BLACK, scene.app.typeface, 250.0f * this.scale);
         this.statusIcon = new Sprite(null);
-        this.statusLabel = new TextLabel("", 25.0f, -1, 4.0f, -16777216, this.app.typeface);
+        this.statusLabel = new TextLabel("", 25.0f, Color.WHITE, 4.0f, Color.BLACK, this.app.typeface);
     }
 
     @Override

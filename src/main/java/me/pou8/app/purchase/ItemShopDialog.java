@@ -1,6 +1,7 @@
 package me.pou8.app.purchase;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.Layout;
 
@@ -56,7 +57,7 @@ public abstract class ItemShopDialog extends Dialog2 {
         super(app, me, view, parent, true);
         this.preview = true;
         this.items = items;
-        this.titleView = new TextLabel("", 35.0f, -1, 6.0f, -16777216, app.typeface, 300.0f * this.scale);
+        this.titleView = new TextLabel("", 35.0f, Color.WHITE, 6.0f, Color.BLACK, app.typeface, 300.0f * this.scale);
         this.titleView.setAlign(Paint.Align.CENTER);
         if (parent != null) {
             this.backIcon = new Sprite(Assets.load("dialog/back.png"));
@@ -66,7 +67,7 @@ public abstract class ItemShopDialog extends Dialog2 {
         this.nextIcon = new Sprite(Assets.load("icons/next.png"));
         // The bitmap is chosen per item in setItem().
         this.buyIcon = new Sprite(null);
-        this.priceView = new TextLabel("", 30.0f, -256, 5.0f, -16777216, app.typeface);
+        this.priceView = new TextLabel("", 30.0f, Color.YELLOW, 5.0f, Color.BLACK, app.typeface);
         this.priceView.setAlign(Paint.Align.RIGHT);
         setItem(item);
     }
@@ -86,12 +87,12 @@ public abstract class ItemShopDialog extends Dialog2 {
         if (owned) {
             this.buyIcon.setBitmap(Assets.load("dialog/ok.png"));
             this.priceView.setText(App.getStringById(R.string.owned));
-            this.priceView.setColor(-1);
+            this.priceView.setColor(Color.WHITE);
         } else if (this.locked) {
             this.buyIcon.setBitmap(Assets.load("dialog/buy_locked.png"));
             int level = item.getLimit();
             // Levels above the table's maximum show the special label instead of a number.
-            this.priceView.setText(level > GameState.maxLevel.get() ? App.getStringById(R.string.special) : new StringBuilder(String.valueOf(App.getStringById(R.string.level))).append(" ").append(level).toString());
+            this.priceView.setText(level > GameState.maxLevel.get() ? App.getStringById(R.string.special) : App.getStringById(R.string.level) + " " + level);
             this.priceView.setColor(-33024);
         } else if (price >= 0) {
             this.buyIcon.setBitmap(Assets.load("dialog/buy_coin.png"));
@@ -148,12 +149,12 @@ public abstract class ItemShopDialog extends Dialog2 {
 
     private void layoutLocked() {
         // The width is the gap between the arrow icons minus paddingX on both sides.
-        this.lockedText = new TextBlock(this.app.getString(R.string.locked_text).replace("#", "" + MenuItem.getUnlockPrice()), ((this.nextIcon.x - this.prevIcon.x) - this.prevIcon.width) - (this.paddingX * 2.0f), Layout.Alignment.ALIGN_CENTER, 30, -256, 5.0f, -16777216, this.app.typeface);
+        this.lockedText = new TextBlock(this.app.getString(R.string.locked_text).replace("#", "" + MenuItem.getUnlockPrice()), ((this.nextIcon.x - this.prevIcon.x) - this.prevIcon.width) - (this.paddingX * 2.0f), Layout.Alignment.ALIGN_CENTER, 30, Color.YELLOW, 5.0f, Color.BLACK, this.app.typeface);
         this.lockedText.setPosition(this.prevIcon.x + this.prevIcon.width + this.paddingX, this.centerY - (this.lockedText.getHeight() / 2.0f));
     }
 
     private void layoutAdult() {
-        this.adultText = new TextBlock(new StringBuilder(String.valueOf(this.app.getString(R.string.adult_needs))).append(" ").append(this.app.getResources().getString(R.string.adult_use)).toString(), ((this.nextIcon.x - this.prevIcon.x) - this.prevIcon.width) - (this.paddingX * 2.0f), Layout.Alignment.ALIGN_CENTER, 30, -256, 5.0f, -16777216, this.app.typeface);
+        this.adultText = new TextBlock(this.app.getString(R.string.adult_needs) + " " + this.app.getResources().getString(R.string.adult_use), ((this.nextIcon.x - this.prevIcon.x) - this.prevIcon.width) - (this.paddingX * 2.0f), Layout.Alignment.ALIGN_CENTER, 30, Color.YELLOW, 5.0f, Color.BLACK, this.app.typeface);
         this.adultText.setPosition(this.prevIcon.x + this.prevIcon.width + this.paddingX, (this.centerY - (this.adultText.getHeight() / 2.0f)) - (25.0f * this.scale));
         this.adultButton.setPosition(this.centerX - (this.adultButton.width / 2.0f), this.adultText.y + this.adultText.getHeight() + (20.0f * this.scale));
     }

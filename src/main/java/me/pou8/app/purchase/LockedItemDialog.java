@@ -1,6 +1,7 @@
 package me.pou8.app.purchase;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.Layout;
 
@@ -34,15 +35,15 @@ public class LockedItemDialog extends Dialog2 {
         super(app, me, view, parent, true);
         this.item = item;
         this.onDone = onDone;
-        this.lockedLabel = new TextLabel(new StringBuilder(String.valueOf(app.getResources().getString(R.string.locked))).append("!").toString(), 35.0f, -1, 6.0f, -65536, app.typeface, 300.0f * this.scale);
+        this.lockedLabel = new TextLabel(app.getResources().getString(R.string.locked) + "!", 35.0f, Color.WHITE, 6.0f, Color.RED, app.typeface, 300.0f * this.scale);
         this.lockedLabel.setAlign(Paint.Align.CENTER);
         // The back icon exists only when there is a parent to return to; onTouch() and draw() check
         // it for null.
         if (parent != null) {
             this.backIcon = new Sprite(Assets.load("dialog/back.png"));
         }
-        this.waitButton = new TextButton(App.getStringById(R.string.wait_button), 25, -256, app.typeface, 210.0f * this.scale);
-        this.unlockButton = new TextButton(App.getStringById(R.string.unlock_button), 25, -16711936, app.typeface, 210.0f * this.scale);
+        this.waitButton = new TextButton(App.getStringById(R.string.wait_button), 25, Color.YELLOW, app.typeface, 210.0f * this.scale);
+        this.unlockButton = new TextButton(App.getStringById(R.string.unlock_button), 25, Color.GREEN, app.typeface, 210.0f * this.scale);
     }
 
     @Override
@@ -67,7 +68,7 @@ public class LockedItemDialog extends Dialog2 {
         this.lockedLabel.setPosition(this.centerX, this.top + (5.0f * this.paddingY));
         // Rebuilt on every layout so its wrap width follows the dialog; '#' in the text becomes
         // the unlock price.
-        this.lockedText = new TextBlock(this.app.getResources().getString(R.string.locked_text).replace("#", "" + MenuItem.getUnlockPrice()), (this.right - this.left) - (this.paddingX * 2.0f), Layout.Alignment.ALIGN_CENTER, 35, -256, 6.0f, -16777216, this.app.typeface);
+        this.lockedText = new TextBlock(this.app.getResources().getString(R.string.locked_text).replace("#", "" + MenuItem.getUnlockPrice()), (this.right - this.left) - (this.paddingX * 2.0f), Layout.Alignment.ALIGN_CENTER, 35, Color.YELLOW, 6.0f, Color.BLACK, this.app.typeface);
         this.lockedText.setPosition(this.left + this.paddingX, this.lockedLabel.y + (40.0f * this.scale));
         if (this.backIcon != null) {
             this.backIcon.setPosition(this.left + this.paddingX, this.top + this.paddingY);
