@@ -22,15 +22,13 @@ public Flower(int categoryId, int itemId, int coinPrice, int requiredLevel)
  */
 public static int offsetX(int flowerType)
 {
-	int offsetX = flowerType == 40 ? -8 : 0;
-	return offsetX;
+	return flowerType == 40 ? -8 : 0;
 }
 
 
 public static int offsetY(int flowerType)
 {
-	int offsetY = flowerType == 40 ? 12 : 0;
-	return offsetY;
+	return flowerType == 40 ? 12 : 0;
 }
 
 
