@@ -20,15 +20,15 @@ class DeleteImageCallback implements BooleanCallback {
 	public void onResult(boolean success) {
 		// On success the button becomes green Save again; on failure it stays Delete.
 		if (success) {
-			dialog.statusLabel.setText(App.getStringById(R.string.save));
-			dialog.statusLabel.setColor(Color.GREEN);
+			dialog.saveButton.setText(App.getStringById(R.string.save));
+			dialog.saveButton.setColor(Color.GREEN);
 			dialog.saved = false;
 		} else {
-			dialog.statusLabel.setText(App.getStringById(R.string.delete));
+			dialog.saveButton.setText(App.getStringById(R.string.delete));
 		}
 		// The outer callback runs before the label is enabled and busy is cleared.
 		callback.onResult(success);
-		dialog.statusLabel.enable();
+		dialog.saveButton.enable();
 		dialog.busy = false;
 	}
 }

@@ -30,10 +30,10 @@ public class PhotoDialog extends Dialog2 {
 	protected boolean busy;
 	
 	// Save or delete button, also shows the progress
-	TextButton statusLabel;
+	TextButton saveButton;
 	
 	// Share button
-	private TextButton actionButton;
+	private TextButton shareButton;
 	
 	// The preview
 	private Sprite preview;
@@ -68,10 +68,10 @@ public class PhotoDialog extends Dialog2 {
 		preview.setScale(0.5f, 0.5f);
 		
 		// Status label
-		statusLabel = new TextButton("", 30, Color.GREEN, app.typeface, 220 * density);
+		saveButton = new TextButton("", 30, Color.GREEN, app.typeface, 220 * density);
 		
 		// Action button
-		actionButton = new TextButton(App.getStringById(R.string.share), 30, Color.YELLOW, app.typeface, 220 * density);
+		shareButton = new TextButton(App.getStringById(R.string.share), 30, Color.YELLOW, app.typeface, 220 * density);
 	}
 	
 	/**
@@ -83,8 +83,8 @@ public class PhotoDialog extends Dialog2 {
 		// While busy, repeat taps are ignored; busy is cleared only when the delete callback runs.
 		if (!busy) {
 			busy = true;
-			statusLabel.setText(App.getStringById(R.string.deleting));
-			statusLabel.disable();
+			saveButton.setText(App.getStringById(R.string.deleting));
+			saveButton.disable();
 			// Label stays disabled until DeleteImageCallback enables it again.
 			app.deleteImage(photoPath, new DeleteImageCallback(this, callback));
 		}
@@ -98,8 +98,8 @@ public class PhotoDialog extends Dialog2 {
 		// Same busy guard as deleteImage; SaveImageCallback clears it.
 		if (!busy) {
 			busy = true;
-			statusLabel.setText(App.getStringById(R.string.saving));
-			statusLabel.disable();
+			saveButton.setText(App.getStringById(R.string.saving));
+			saveButton.disable();
 			// Saves the current bitmap to path, not to name.
 			app.saveImage(bitmap, path, new SaveImageCallback(this, callback));
 		}
@@ -118,9 +118,9 @@ public class PhotoDialog extends Dialog2 {
 		preview.setCenter(centerX, top + (bottom - top) / 2 - margin);
 		
 		// Status button
-		statusLabel.setPosition(left + padding, bottom - margin * 2 - statusLabel.height);
-		if (actionButton != null)
-			actionButton.setPosition(right - padding - actionButton.width, statusLabel.getY());
+		saveButton.setPosition(left + padding, bottom - margin * 2 - saveButton.height);
+		if (shareButton != null)
+			shareButton.setPosition(right - padding - shareButton.width, saveButton.getY());
 	}
 	
 	@Override
@@ -140,8 +140,8 @@ public class PhotoDialog extends Dialog2 {
 		// Button status
 		this.path = path;
 		this.saved = saved;
-		statusLabel.setText(App.getStringById(saved ? R.string.delete : R.string.save));
-		statusLabel.setColor(saved ? Color.RED : Color.GREEN);
+		saveButton.setText(App.getStringById(saved ? R.string.delete : R.string.save));
+		saveButton.setColor(saved ? Color.RED : Color.GREEN);
 	}
 	
 	@Override
@@ -150,9 +150,9 @@ public class PhotoDialog extends Dialog2 {
 		closeButton.draw(g);
 		photosButton.draw(g);
 		preview.draw(g);
-		statusLabel.draw(g);
-		if (actionButton != null)
-			actionButton.draw(g);
+		saveButton.draw(g);
+		if (shareButton != null)
+			shareButton.draw(g);
 	}
 
 	/**
@@ -173,7 +173,7 @@ public class PhotoDialog extends Dialog2 {
 		}
 		
 		// Save or delete
-		else if (statusLabel.contains(x, y)) {
+		else if (saveButton.contains(x, y)) {
 			app.soundPlayer.play(Sfx.CLICK);
 			// An unsaved photo is saved; a saved one is deleted by name.
 			if (!saved)
@@ -183,7 +183,7 @@ public class PhotoDialog extends Dialog2 {
 		}
 		
 		// Share
-		else if (actionButton != null && actionButton.contains(x, y)) {
+		else if (shareButton != null && shareButton.contains(x, y)) {
 			app.soundPlayer.play(Sfx.CLICK);
 			// Sharing an unsaved photo saves it first, then shares the path the save returns.
 			if (!saved)

@@ -21,17 +21,17 @@ class SaveImageCallback implements ResultCallback {
 		// On success the button turns into red Delete, and name takes the saved path for later
 		// delete or share.
 		if (result != null) {
-			dialog.statusLabel.setText(App.getStringById(R.string.delete));
-			dialog.statusLabel.setColor(Color.RED);
+			dialog.saveButton.setText(App.getStringById(R.string.delete));
+			dialog.saveButton.setColor(Color.RED);
 			dialog.name = result;
 			dialog.saved = true;
 		} else {
 			// On failure the text returns to Save and the color stays green.
-			dialog.statusLabel.setText(App.getStringById(R.string.save));
+			dialog.saveButton.setText(App.getStringById(R.string.save));
 		}
 		// The outer callback runs before the label is enabled and busy is cleared.
 		callback.onResult(result);
-		dialog.statusLabel.enable();
+		dialog.saveButton.enable();
 		dialog.busy = false;
 	}
 }
