@@ -23,7 +23,7 @@ public class LipstickView extends Tile {
     private LipstickItem item;
     private Product product;
 
-    private TextLabel valueLabel;
+    private TextLabel nameLabel;
 
     private Sprite icon;
     private TextLabel label;
@@ -35,9 +35,9 @@ public class LipstickView extends Tile {
         this.item = item;
         this.product = product;
 
-        valueLabel = new TextLabel(item.getName(parent.app), 30f, Color.WHITE, 5f, Color.BLACK, app.typeface);
-        // valueLabel must be placed before updateLabels, which positions the icon relative to it.
-        valueLabel.setPosition(10f * scale, height / 2f - 10f * scale);
+        nameLabel = new TextLabel(item.getName(parent.app), 30f, Color.WHITE, 5f, Color.BLACK, app.typeface);
+        // nameLabel must be placed before updateLabels, which positions the icon relative to it.
+        nameLabel.setPosition(10f * scale, height / 2f - 10f * scale);
 
         updateLabels();
     }
@@ -68,7 +68,7 @@ public class LipstickView extends Tile {
 
         // Icon and label are rebuilt on every call, so their positions are recomputed each time;
         // draw uses whichever were built last.
-        icon.setPosition(valueLabel.x, valueLabel.y + 20f * scale);
+        icon.setPosition(nameLabel.x, nameLabel.y + 20f * scale);
         label.setPosition(icon.x + icon.width + 5f * scale, icon.y + icon.height - 2f * scale);
     }
 
@@ -90,7 +90,7 @@ public class LipstickView extends Tile {
         // Tile background is drawn first so the text and icon stay on top.
         super.draw(canvas);
 
-        valueLabel.draw(canvas);
+        nameLabel.draw(canvas);
 
         icon.draw(canvas);
         label.draw(canvas);

@@ -25,7 +25,7 @@ public class MustacheView extends Tile {
     private MustacheItem item;
     private Product product;
 
-    private TextLabel valueLabel;
+    private TextLabel nameLabel;
 
     private Sprite icon;
     private TextLabel label;
@@ -35,9 +35,9 @@ public class MustacheView extends Tile {
         this.item = item;
         this.product = product;
 
-        valueLabel = new TextLabel(item.getName(parent.app), 30f, Color.WHITE, 5f, Color.BLACK, app.typeface);
+        nameLabel = new TextLabel(item.getName(parent.app), 30f, Color.WHITE, 5f, Color.BLACK, app.typeface);
         // Must be set before updateLabels, which places the icon relative to it.
-        valueLabel.setPosition(10f * scale, height / 2f - 10f * scale);
+        nameLabel.setPosition(10f * scale, height / 2f - 10f * scale);
 
         updateLabels();
     }
@@ -64,7 +64,7 @@ public class MustacheView extends Tile {
         }
 
         // Rebuilt on each call, so the positions follow the newly created icon.
-        icon.setPosition(valueLabel.x, valueLabel.y + 20f * scale);
+        icon.setPosition(nameLabel.x, nameLabel.y + 20f * scale);
         label.setPosition(icon.x + icon.width + 5f * scale, icon.y + icon.height - 2f * scale);
     }
 
@@ -85,7 +85,7 @@ public class MustacheView extends Tile {
         // Background first, then text and icon on top.
         super.draw(canvas);
 
-        valueLabel.draw(canvas);
+        nameLabel.draw(canvas);
 
         icon.draw(canvas);
         label.draw(canvas);
