@@ -41,7 +41,7 @@ public class LipstickButton extends Dialog3 {
     public void onClick(float posX, float posY) {
         app.soundPlayer.play(Sfx.CLICK);
 
-        view.showDialog(new LipstickList(app, super.state, view, dialog, type, product));
+        view.showDialog(new LipstickList(app, state, view, dialog, type, product));
     }
 
     @Override

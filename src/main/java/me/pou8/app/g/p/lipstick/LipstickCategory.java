@@ -20,6 +20,6 @@ public class LipstickCategory extends IconButton {
         app.soundPlayer.play(Sfx.CLICK);
 
         // Opened with remove allowed.
-        view.showDialog(new LipstickMenu(app, super.state, view, dialog, true, product));
+        view.showDialog(new LipstickMenu(app, state, view, dialog, true, product));
     }
 }

@@ -29,7 +29,7 @@ public class LipstickList extends Scene {
         // Product.
         ArrayList list = new ArrayList();
 
-        ArrayList items = super.state.lipsticks.getItems(type);
+        ArrayList items = state.lipsticks.getItems(type);
         int size = items.size();
 
         for (int i = 0; i < size; i = i + 1) {

@@ -29,7 +29,7 @@ public class LipstickMenu extends Scene {
         ArrayList list = new ArrayList();
 
         // Remove appears first, and only when allowed and a lipstick is selected.
-        if (showRemove && super.state.lipsticks.selected != null) {
+        if (showRemove && state.lipsticks.selected != null) {
             list.add(new RemoveLipstickButton(this, product));
         }
 

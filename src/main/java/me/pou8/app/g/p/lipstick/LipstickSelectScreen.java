@@ -33,10 +33,10 @@ public class LipstickSelectScreen extends ItemSelector {
     protected void select(MenuItem item, boolean free) {
         // State is marked changed and dirty only when the selection really differs, which avoids
         // saves that change nothing.
-        if (super.state.lipsticks.selected != (LipstickItem) item) {
-            super.state.lipsticks.selected = (LipstickItem) item;
-            super.state.changed = true;
-            super.state.modified = true;
+        if (state.lipsticks.selected != (LipstickItem) item) {
+            state.lipsticks.selected = (LipstickItem) item;
+            state.changed = true;
+            state.modified = true;
         }
 
         product.refresh();
@@ -48,7 +48,7 @@ public class LipstickSelectScreen extends ItemSelector {
     public void onClose() {
         // Reverts the preview to the stored selection, so an item that was browsed but not chosen
         // is not left shown; a null selection clears it.
-        product.lipstick.setItem(super.state.lipsticks.selected);
+        product.lipstick.setItem(state.lipsticks.selected);
         super.onClose();
     }
 }

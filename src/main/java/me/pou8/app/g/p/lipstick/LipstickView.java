@@ -79,9 +79,9 @@ public class LipstickView extends Tile {
         // Locked items open the unlock dialog, which gets a listener so this tile's labels refresh
         // after the action.
         if (item.locked) {
-            view.showDialog(new PurchaseMenu(app, super.state, view, dialog, new ActionHolder(item, new RefreshListener(this))));
+            view.showDialog(new PurchaseMenu(app, state, view, dialog, new ActionHolder(item, new RefreshListener(this))));
         } else {
-            view.showDialog(new LipstickSelectScreen(app, super.state, view, dialog, item, product));
+            view.showDialog(new LipstickSelectScreen(app, state, view, dialog, item, product));
         }
     }
 

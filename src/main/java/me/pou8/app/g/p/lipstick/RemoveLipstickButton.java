@@ -19,9 +19,9 @@ public class RemoveLipstickButton extends RemoveButton {
         app.soundPlayer.play(Sfx.CLICK);
 
         // Clears both the stored selection and the preview, marked for the next save, before returning.
-        super.state.lipsticks.selected = null;
-        super.state.changed = true;
-        super.state.modified = true;
+        state.lipsticks.selected = null;
+        state.changed = true;
+        state.modified = true;
         product.lipstick.setItem((LipstickItem) null);
         view.goBack();
     }

@@ -21,6 +21,6 @@ public class MustacheButton extends Button2 {
     public void onClick(float posX, float posY) {
         app.soundPlayer.play(Sfx.CLICK);
 
-        view.showDialog(new MustacheList(app, super.state, view, dialog, type, product));
+        view.showDialog(new MustacheList(app, state, view, dialog, type, product));
     }
 }

@@ -20,6 +20,6 @@ public class MustacheCategory extends IconButton {
         app.soundPlayer.play(Sfx.CLICK);
 
         // Opened with remove allowed.
-        view.showDialog(new MustacheMenu(app, super.state, view, dialog, true, product));
+        view.showDialog(new MustacheMenu(app, state, view, dialog, true, product));
     }
 }

@@ -28,7 +28,7 @@ public class MustacheList extends Scene {
         // One view per item, in getItems order, all sharing one Product.
         ArrayList list = new ArrayList();
 
-        ArrayList items = super.state.mustaches.getItems(type);
+        ArrayList items = state.mustaches.getItems(type);
         int size = items.size();
 
         for (int i = 0; i < size; i = i + 1) {

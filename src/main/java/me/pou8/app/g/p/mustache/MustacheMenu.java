@@ -26,7 +26,7 @@ public class MustacheMenu extends Scene {
         ArrayList list = new ArrayList();
 
         // Remove appears first, only when allowed and a mustache is selected.
-        if (showRemove && super.state.mustaches.selected != null) {
+        if (showRemove && state.mustaches.selected != null) {
             list.add(new RemoveMustacheButton(this, product));
         }
 

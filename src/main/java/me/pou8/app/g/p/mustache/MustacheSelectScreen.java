@@ -32,10 +32,10 @@ public class MustacheSelectScreen extends ItemSelector {
     @Override
     protected void select(MenuItem item, boolean free) {
         // Flags are set only on a real change, so reselecting the same item triggers no save.
-        if (super.state.mustaches.selected != (MustacheItem) item) {
-            super.state.mustaches.selected = (MustacheItem) item;
-            super.state.changed = true;
-            super.state.modified = true;
+        if (state.mustaches.selected != (MustacheItem) item) {
+            state.mustaches.selected = (MustacheItem) item;
+            state.changed = true;
+            state.modified = true;
         }
 
         product.refresh();
@@ -45,7 +45,7 @@ public class MustacheSelectScreen extends ItemSelector {
     @Override
     public void onClose() {
         // Restores the stored selection so a browsed preview does not remain; null clears it.
-        product.setMustache(super.state.mustaches.selected);
+        product.setMustache(state.mustaches.selected);
         super.onClose();
     }
 }

@@ -74,9 +74,9 @@ public class MustacheView extends Tile {
 
         // After an unlock action, the listener refreshes this tile's labels.
         if (item.locked) {
-            view.showDialog(new PurchaseMenu(app, super.state, view, dialog, new ActionHolder(item, new RefreshListener(this))));
+            view.showDialog(new PurchaseMenu(app, state, view, dialog, new ActionHolder(item, new RefreshListener(this))));
         } else {
-            view.showDialog(new MustacheSelectScreen(app, super.state, view, dialog, item, product));
+            view.showDialog(new MustacheSelectScreen(app, state, view, dialog, item, product));
         }
     }
 

@@ -19,9 +19,9 @@ public class RemoveMustacheButton extends RemoveButton {
         app.soundPlayer.play(Sfx.CLICK);
 
         // Clears the stored selection and the preview, marked for the next save, before returning.
-        super.state.mustaches.selected = null;
-        super.state.changed = true;
-        super.state.modified = true;
+        state.mustaches.selected = null;
+        state.changed = true;
+        state.modified = true;
         product.setMustache((MustacheItem) null);
         view.goBack();
     }
