@@ -1,7 +1,6 @@
 package me.pou8.app.dressup;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import me.pou8.app.App;
 import me.pou8.app.purchase.FoodType;
@@ -607,8 +606,8 @@ public class PetOutfit extends ShopItem{
 		case 527:
 			if(partOf(code, 1) != 0 && partOf(code, 2) != 0 && partOf(code, 3) == 0){
 				sub = new ArrayList();
-				for(Integer c : (List<Integer>) Palettes.codes(true, null)){
-					sub.add(new OutfitVariant(this, FoodType.variantOf(code, c.intValue(), 7), null, 1.0f));
+				for(Integer c : Palettes.codes(true, null)){
+					sub.add(new OutfitVariant(this, FoodType.variantOf(code, c, 7), null, 1.0f));
 				}
 				return sub;
 			}
