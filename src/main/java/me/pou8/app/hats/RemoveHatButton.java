@@ -22,7 +22,7 @@ public class RemoveHatButton extends MenuItem {
         this.session.manager.selectedHat = null;
         this.state.modified = true;
         this.state.changed = true;
-        this.session.product.select((HatItemView) null);
+        this.session.product.select(null);
         this.view.refresh();
     }
 }

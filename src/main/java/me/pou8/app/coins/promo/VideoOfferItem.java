@@ -44,7 +44,7 @@ public class VideoOfferItem extends Button2
             }
             else
             {
-                app.showTitledMessage((String) null, App.getStringById(R.string.no_videos_to_watch));
+                app.showTitledMessage(null, App.getStringById(R.string.no_videos_to_watch));
             }
     }
 

@@ -1,6 +1,5 @@
 package me.pou8.app.garden.flowers;
 
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
@@ -85,7 +84,7 @@ final void updateLabel()
 	}
 	else
 	{
-		label.setBitmap((Bitmap)null);
+		label.setBitmap(null);
 		caption.text = App.getStringById(R.string.owned);
 	}
 

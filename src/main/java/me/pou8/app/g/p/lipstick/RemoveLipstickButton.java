@@ -22,7 +22,7 @@ public class RemoveLipstickButton extends RemoveButton {
         state.lipsticks.selected = null;
         state.changed = true;
         state.modified = true;
-        product.lipstick.setItem((LipstickItem) null);
+        product.lipstick.setItem(null);
         view.goBack();
     }
 }

@@ -22,7 +22,7 @@ public class RemoveMustacheButton extends RemoveButton {
         state.mustaches.selected = null;
         state.changed = true;
         state.modified = true;
-        product.setMustache((MustacheItem) null);
+        product.setMustache(null);
         view.goBack();
     }
 }

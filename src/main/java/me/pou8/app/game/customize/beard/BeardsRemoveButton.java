@@ -4,7 +4,6 @@ import me.pou8.app.audio.Sfx;
 import me.pou8.app.character.model.Product;
 import me.pou8.app.engine.widget.Scene;
 import me.pou8.app.game.RemoveButton;
-import me.pou8.app.purchase.ShopItem;
 
 public class BeardsRemoveButton extends RemoveButton {
 
@@ -19,10 +18,9 @@ public class BeardsRemoveButton extends RemoveButton {
 	public void onClick(float x, float y) {
 		app.soundPlayer.play(Sfx.CLICK);
 		
-		// Clears both the saved choice and the drawn beard, then refreshes the view; the cast
-		// picks the ShopItem overload of setBeard.
+		// Clears both the saved choice and the drawn beard, then refreshes the view.
 		state.beardItems.item = null;
-		product.setBeard((ShopItem)null);
+		product.setBeard(null);
 		
 		view.refresh();
 	}
